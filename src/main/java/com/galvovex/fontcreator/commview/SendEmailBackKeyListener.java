@@ -1,0 +1,23 @@
+package com.galvovex.fontcreator.commview;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class SendEmailBackKeyListener implements DialogInterface.OnKeyListener {
+    final SendEmailDialog.Builder builder;
+
+    SendEmailBackKeyListener(SendEmailDialog.Builder builder) {
+        this.builder = builder;
+    }
+
+    /**
+     * Back dismisses the dialog. Returning false lets the event continue to default handling.
+     */
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.dismiss();
+        }
+
+        return false;
+    }
+}

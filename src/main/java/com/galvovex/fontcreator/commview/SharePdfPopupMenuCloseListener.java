@@ -1,0 +1,31 @@
+package com.galvovex.fontcreator.commview;
+
+import android.view.animation.Animation;
+
+/**
+ * Marks the menu as closing while its slide-out runs, then dismisses the window when the slide-out
+ * ends.
+ */
+class SharePdfPopupMenuCloseListener implements Animation.AnimationListener {
+    final SharePdfPopupMenu menu;
+
+    SharePdfPopupMenuCloseListener(SharePdfPopupMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        menu.closing = true;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Cleared before dismiss, so a later show and hide on the same instance can animate again.
+        menu.closing = false;
+        menu.dismiss();
+    }
+}

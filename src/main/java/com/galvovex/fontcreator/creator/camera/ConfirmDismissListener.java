@@ -1,0 +1,19 @@
+package com.galvovex.fontcreator.creator.camera;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the confirmation dialog through its positive button.
+ */
+class ConfirmDismissListener implements android.content.DialogInterface.OnClickListener {
+    final CommRequestResultTask owner;
+
+    ConfirmDismissListener(CommRequestResultTask jo1) {
+        owner = jo1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.galvovex.fontcreator.creator.camera;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog; no other state changes.
+ */
+class FailDialogDismissListener implements DialogInterface.OnClickListener {
+
+    final ResponseRunnable runnable;
+
+    FailDialogDismissListener(ResponseRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

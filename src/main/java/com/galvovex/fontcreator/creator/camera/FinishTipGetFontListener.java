@@ -1,0 +1,31 @@
+package com.galvovex.fontcreator.creator.camera;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.galvovex.fontcreator.R;
+
+/**
+ * Opens the get-font screen for the owner activity's font, passing font_id and font_name, then
+ * dismisses the tip.
+ */
+class FinishTipGetFontListener implements DialogInterface.OnClickListener {
+    final ShowFinishTipRunnable owner;
+
+    FinishTipGetFontListener(final ShowFinishTipRunnable runnable) {
+        super();
+        this.owner = runnable;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+        final Intent intent = new Intent(this.owner.owner, ActivityPersonalFontCreateCameraGetFont.class);
+        intent.putExtra("font_id", this.owner.owner.fontId);
+        intent.putExtra("font_name", this.owner.owner.fontName);
+        this.owner.owner.startActivity(intent);
+        // Bottom slide-in transition; it must directly follow startActivity to apply to that
+        // launch.
+        this.owner.owner.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
+        dialogInterface.dismiss();
+    }
+}

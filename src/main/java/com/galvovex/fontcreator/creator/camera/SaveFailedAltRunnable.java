@@ -1,0 +1,22 @@
+package com.galvovex.fontcreator.creator.camera;
+
+import android.widget.Toast;
+
+import com.galvovex.fontcreator.commview.ToastUtil;
+
+/**
+ * UI-thread notice that saving the alternate capture failed; it only shows a toast.
+ */
+class SaveFailedAltRunnable implements Runnable {
+    private final PhotoEnhanceAltTask owner;
+
+    
+    SaveFailedAltRunnable(PhotoEnhanceAltTask owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        ToastUtil.showToast(owner.activity, "保存失败，请重新拍摄",Toast.LENGTH_SHORT);
+    }
+}

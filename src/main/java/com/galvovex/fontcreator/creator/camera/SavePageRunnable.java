@@ -1,0 +1,35 @@
+package com.galvovex.fontcreator.creator.camera;
+
+import com.galvovex.fontcreator.Logger;
+
+/**
+ * Writes the captured page on a worker and then refreshes the preview on the UI thread. On failure
+ * only the stack trace is printed; no UI update is posted.
+ */
+class SavePageRunnable implements Runnable {
+    final byte[] previewBytes;
+    final ActivityPersonalFontCreateCameraTakePic.PageTaskHolder holder;
+    final byte[] data;
+    final int[] rotationInfo;
+    
+    SavePageRunnable(ActivityPersonalFontCreateCameraTakePic.PageTaskHolder h,
+ byte[] data, int[] rotationInfo,
+            byte[] previewBytes) {
+        this.holder = h;
+        this.data = data;
+        this.rotationInfo = rotationInfo;
+        this.previewBytes = previewBytes;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            holder.activity.saveFrameToFile(data,
+                    data.length, ActivityPersonalFontCreateCameraTakePic.computeBaseline(holder.activity,rotationInfo));
+            Logger.logError("-----------saveToSDCard", "end1  ...");
+           holder.activity.runOnUiThread(new RefreshPreviewRunnable(this));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.galvovex.fontcreator.creator.camera;
+
+import com.galvovex.fontcreator.commview.LoadingDialogHelper;
+import com.galvovex.fontcreator.commview.NormalDialog;
+
+/**
+ * Split failure: the loading dialog is dismissed first, then a one-button notice asks the user to
+ * retry.
+ */
+class SplitFailTask implements Runnable {
+    final Step2CameraCallback owner;
+
+    SplitFailTask(Step2CameraCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        LoadingDialogHelper.getInstance().dismiss();
+        new NormalDialog.Builder(this.owner.cameraActivity).setTitle("提示").setMessage("无法切分，请重试。", 3).setPositiveButton("好的", new SplitFailDismissListener(this)).create().show();
+    }
+}

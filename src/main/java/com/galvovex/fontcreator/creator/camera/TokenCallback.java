@@ -1,0 +1,32 @@
+package com.galvovex.fontcreator.creator.camera;
+
+import com.galvovex.fontcreator.ThreadPoolManager;
+import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
+import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.util.ActivityStack;
+
+/**
+ * Receives the upload token. super runs first, and processing stops if the activity is gone.
+ */
+class TokenCallback extends PersonalFontCallback {
+
+    final ActivityPersonalFontCreateCameraStep1 activity;
+
+    TokenCallback(ActivityPersonalFontCreateCameraStep1 activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onAliyunTokenReceived(boolean result, PersonalFontCreateGetAliyunTokenResult tokenResult) {
+        super.onAliyunTokenReceived(result, tokenResult);
+
+        if (!ActivityStack.containsActivity(activity)) {
+            return;
+        }
+
+        // Decoding and client setup run on the pool thread, not the UI thread.
+        ThreadPoolManager.getInstance().execute(new TokenRunnable(this, result, tokenResult));
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.galvovex.fontcreator.creator.write;
+
+import android.view.View;
+
+class ProtocolLoadTask implements Runnable {
+	final ProtocolCheckTask host;
+
+	ProtocolLoadTask(ProtocolCheckTask paramProtocolCheckTask) {
+		this.host = paramProtocolCheckTask;
+	}
+
+	@Override
+	public void run() {
+		host.activity.webView.loadUrl("http://app.example/proto/protocol.html");
+		host.activity.webView.setVisibility(View.VISIBLE);
+		host.activity.protocolLayout.setVisibility(View.VISIBLE);
+		host.activity.loadingView.setVisibility(View.GONE);
+	}
+}

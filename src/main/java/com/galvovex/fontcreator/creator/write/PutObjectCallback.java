@@ -1,0 +1,72 @@
+package com.galvovex.fontcreator.creator.write;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.a.a.a.a.e_2;
+import com.galvovex.fontcreator.R;
+import com.galvovex.fontcreator.Logger;
+import com.galvovex.fontcreator.commview.ToastUtil;
+
+class PutObjectCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.a.d.s> {
+
+	final ActivityPersonalFontCreateGetFont owner;
+
+	PutObjectCallback(ActivityPersonalFontCreateGetFont paramActivityPersonalFontCreateGetFont) {
+		this.owner = paramActivityPersonalFontCreateGetFont;
+	}
+
+	@Override
+	public void a(com.a.a.a.a.d.r requests, com.a.a.a.a.d.s putObjectResult ) {
+        //请求成功
+		Log.e("PutObject", "UploadSuccess  " + owner.stepState);
+		Log.d("ETag", putObjectResult.a());
+		Log.d("RequestId", putObjectResult.h());
+		Message localMessage1 = new Message();
+		localMessage1.what = 1;
+		// With N = fileNames.size() there are N+1 uploads. For N=5, stepState 6 gives
+		// (2+5-6)*100/6 = 16, and stepState 1 gives 100.
+		localMessage1.arg1 = ((2 + owner.fileNames.size() - owner.stepState) * 100 / (1 + owner.fileNames.size()));
+		owner.refreshHandler.sendMessage(localMessage1);
+		// Each success starts the next upload, so the uploads run strictly one after another.
+		if (owner.stepState > 1) {
+			owner.stepState = (-1 + owner.stepState);
+			// Decrementing first maps stepState 6 to fileNames[4], sent as fontPath + "5.png".
+			// Images go last to first, with 1-based remote names.
+			com.a.a.a.a.d.r localPutObjectRequest = new com.a.a.a.a.d.r(owner.ossBucket, owner.fontPath + owner.stepState + ".png", (String) owner.fileNames.get(-1 + owner.stepState));
+			localPutObjectRequest.a(owner.fontInfoListener);
+			owner.ossOptions = owner.uploadClient.a(localPutObjectRequest, owner.fontInfoCallback);
+		} else {
+            //已经传完
+			Message localMessage2 = new Message();
+			localMessage2.what = 3;
+			owner.refreshHandler.sendMessage(localMessage2);
+			// Message 3 marks completion, and ossOptions is cleared since nothing is pending.
+			owner.ossOptions = null;
+		}
+	}
+
+	/**
+	 * A failure ends the chain. The remaining images are not retried here.
+	 */
+	@Override
+	public void a(com.a.a.a.a.d.r requests,com.a.a.a.a.b_2 paramClientException, e_2 paramServiceException2) {
+        //请求出错
+		Log.e("PutObject", "UploadFailure  " + owner.stepState);
+		if (paramClientException != null) {
+            //本地异常如网络异常等？
+			paramClientException.printStackTrace();
+		}
+		if (paramServiceException2 != null) {
+            //服务异常
+			Logger.logError("ErrorCode", paramServiceException2.b());
+			Logger.logError("RequestId", paramServiceException2.c());
+			Logger.logError("HostId", paramServiceException2.d());
+			Logger.logError("RawMessage", paramServiceException2.e());
+		}
+		ToastUtil.showToast(owner, R.string.network_bad, ToastUtil.LENGTH_LONG);
+		if ((owner.waitDialog != null) && (owner.waitDialog.isShowing())) {
+			owner.waitDialog.dismiss();
+		}
+	}
+}

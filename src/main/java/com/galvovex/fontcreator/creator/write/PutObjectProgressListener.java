@@ -1,0 +1,24 @@
+package com.galvovex.fontcreator.creator.write;
+
+import android.util.Log;
+
+/**
+ *添加进度回调
+ *
+ */
+class PutObjectProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d.r> {
+
+	final ActivityPersonalFontCreateGetFont owner;
+
+	PutObjectProgressListener(ActivityPersonalFontCreateGetFont paramActivityPersonalFontCreateGetFont) {
+		this.owner = paramActivityPersonalFontCreateGetFont;
+	}
+
+	/**
+	 * Only logs. Unlike the resumable listener, it sends no progress message to the handler.
+	 */
+	@Override
+	public void a(com.a.a.a.a.d.r requests, long paramLong1, long paramLong2) {
+		Log.d("PutObject", "currentSize: " + paramLong1 + " totalSize: " + paramLong2);
+	}
+}

@@ -1,0 +1,19 @@
+package com.galvovex.fontcreator.creator.write;
+
+import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
+import com.galvovex.fontcreator.util.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * UI-thread step used when export failed. It shows the font's null.png in the first cell.
+ */
+class ShowPlaceholderRunnable implements Runnable {
+    final LoadCharImageRunnable owner;
+
+    ShowPlaceholderRunnable(LoadCharImageRunnable owner) { this.owner = owner; }
+
+    @Override
+    public void run() {
+        ImageLoader.getInstance().displayImage(("file://" + GlyphFiles.getGrzkDir(owner.adapter.fontId + "") + "null.png"), owner.holder.image1, ImageOptions.getInstance().getDisplayOptions());
+    }
+}

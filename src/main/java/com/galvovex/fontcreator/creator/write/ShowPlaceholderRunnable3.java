@@ -1,0 +1,19 @@
+package com.galvovex.fontcreator.creator.write;
+
+import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
+import com.galvovex.fontcreator.util.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * UI-thread step used when the character is not written. It shows null.png in the second cell.
+ */
+class ShowPlaceholderRunnable3 implements Runnable {
+    final LoadCharImageRunnable2 owner;
+
+    ShowPlaceholderRunnable3(LoadCharImageRunnable2 owner) { this.owner = owner; }
+
+    @Override
+    public void run() {
+        ImageLoader.getInstance().displayImage(("file://" + GlyphFiles.getGrzkDir(owner.adapter.fontId + "") + "null.png"), owner.holder.image2, ImageOptions.getInstance().getDisplayOptions());
+    }
+}

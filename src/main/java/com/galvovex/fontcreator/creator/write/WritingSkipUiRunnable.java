@@ -1,0 +1,19 @@
+package com.galvovex.fontcreator.creator.write;
+
+class WritingSkipUiRunnable
+  implements Runnable
+{
+  final WritingSkipRunnable outer;
+
+  WritingSkipUiRunnable(WritingSkipRunnable runnable)
+  {
+    this.outer = runnable;
+  }
+
+  @Override
+  public void run()
+  {
+    // Same navigation call as the previous path, with true. The next path passes false.
+    ActivityPersonalFontCreateWriting.onNavigated(this.outer.writing, true);
+  }
+}

@@ -1,0 +1,26 @@
+package com.galvovex.fontcreator.main.view;
+
+import android.os.Message;
+
+/**
+ * percent holds the listener's totalByte. toPercent converts it, and DownloadHandler applies what
+ * 1 only when the value is higher.
+ */
+class DownloadProgressPoster implements Runnable {
+    final DownloadProgressListener listener;
+    final int percent;
+
+    DownloadProgressPoster(DownloadProgressListener listener, int percent) {
+        this.listener = listener;
+        this.percent = percent;
+    }
+
+    @Override
+    public void run() {
+        int downloadState = listener.owner.fontListManager.toPercent(percent);
+        Message msg = new Message();
+        msg.what = 1;
+        msg.arg1 = downloadState;
+        listener.owner.handler.sendMessage(msg);
+    }
+}

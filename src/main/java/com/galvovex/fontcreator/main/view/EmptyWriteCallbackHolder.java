@@ -1,0 +1,19 @@
+package com.galvovex.fontcreator.main.view;
+
+import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
+
+/**
+ * Dialog callback whose onCallback does nothing, so firing it has no effect.
+ */
+class EmptyWriteCallbackHolder implements DialogBuilder.DialogCallback {
+	final MainCreateMineView mineView;
+	
+	EmptyWriteCallbackHolder(MainCreateMineView v) {
+		mineView = v;
+	}
+
+	@Override
+	public void onCallback() {
+	}
+	
+}

@@ -1,0 +1,32 @@
+package com.galvovex.fontcreator.main.view;
+
+import android.graphics.Bitmap;
+
+import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
+import com.galvovex.fontcreator.util.BitmapUtil;
+
+/**
+ * Saves the item picture at quality 100, named by the font id in the view's downloadInfo when this
+ * runs, not by the item's ziku id. Any error, including a null downloadInfo, is only logged.
+ */
+class SaveBitmapRunnable implements Runnable {
+	final FontDetailRunnable owner;
+
+	SaveBitmapRunnable(FontDetailRunnable paramFontDetailRunnable) {
+		this.owner = paramFontDetailRunnable;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Bitmap bitmap = BitmapUtil
+					.loadBitmap(this.owner.owner.item.getZiku_pic());
+			if (bitmap != null)
+				BitmapUtil.saveBitmap(bitmap,
+						GlyphFiles.getFontNamePngPath(""
+								+ this.owner.owner.owner.downloadInfo.getFont_id()), 100);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

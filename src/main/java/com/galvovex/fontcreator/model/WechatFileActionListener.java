@@ -1,0 +1,44 @@
+package com.galvovex.fontcreator.model;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.galvovex.fontcreator.Logger;
+
+import java.util.HashMap;
+
+/**
+ * Unlike WechatActionListener, this forwards success, failure and cancel to the callback, all
+ * under Wechat.NAME. The callback must be non-null.
+ */
+class WechatFileActionListener implements PlatformActionListener {
+	final ShareSdkHelper owner;
+	final ShareResultCallback callback;
+
+	WechatFileActionListener(ShareSdkHelper owner,
+			ShareResultCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onError(Platform arg0, int arg1, Throwable arg2) {
+		callback.onFailure(Wechat.NAME);
+		arg2.printStackTrace();
+		Logger.logError("", "onError");
+
+	}
+
+	@Override
+	public void onComplete(Platform arg0, int arg1,
+			HashMap<String, Object> arg2) {
+		callback.onSuccess(Wechat.NAME);
+		Logger.logError("", "onComplete");
+	}
+
+	@Override
+	public void onCancel(Platform arg0, int arg1) {
+		callback.onCancel(Wechat.NAME);
+	}
+}

@@ -1,0 +1,41 @@
+package com.galvovex.fontcreator.personal;
+
+import android.text.TextUtils;
+
+import com.galvovex.fontcreator.R;
+import com.galvovex.fontcreator.commbean.CommRequestResponse;
+import com.galvovex.fontcreator.commview.LoadingDialogHelper;
+import com.galvovex.fontcreator.commview.NormalDialog;
+import com.galvovex.fontcreator.commview.ToastUtil;
+
+class UploadResultRunnable implements Runnable {
+
+	final ActivityPersonalCallback callback;
+	final boolean succeeded;
+	final CommRequestResponse response;
+
+	UploadResultRunnable(ActivityPersonalCallback personalCallback, boolean succeeded, CommRequestResponse response) {
+		this.callback = personalCallback;
+		this.succeeded = succeeded;
+		this.response = response;
+	}
+
+	@Override
+	public void run() {
+		LoadingDialogHelper.getInstance().dismiss();
+		if (!succeeded) {
+			new NormalDialog.Builder(callback.personalActivity).setTitleRes(R.string.persinal_change_main_uploadheadfailed)
+					.setMessageRes(R.string.persinal_change_main_updoadfailedtip, 3).setPositiveButtonRes(R.string.tip_dlg_ok, new UploadFailedDismissListener(this))
+					.setCancelable3(false).create().show();
+			return;
+		}
+		if (response == null || TextUtils.isEmpty(response.result) || "1".equals(response.result)) {
+			new NormalDialog.Builder(callback.personalActivity).setTitleRes(R.string.persinal_change_main_uploadheadfailed).setMessageRes(R.string.persinal_change_main_uploadfailed, 3)
+					.setPositiveButtonRes(R.string.tip_dlg_ok, new UploadErrorDismissListener(this)).setCancelable3(false).create().show();
+			return;
+		}
+		ToastUtil.showToast(callback.personalActivity, R.string.persinal_change_main_uploadhead_success, ToastUtil.LENGTH_LONG);
+		callback.personalActivity.headImage.setImageBitmap(callback.personalActivity.pendingBitmap);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.galvovex.fontcreator.settings.myfonts;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+
+class FontStyle0ClickListener implements android.view.View.OnClickListener{
+    final FontDetailActivity activity;
+    final RadioButton radioA;
+    final RadioButton radioB;
+    final RadioButton radioC;
+    final Button confirmButton;
+    FontStyle0ClickListener(FontDetailActivity activity, RadioButton radioA, RadioButton radioB,
+            RadioButton radioC, Button confirmButton) {
+        this.activity = activity;
+        this.radioA = radioA;
+        this.radioB = radioB;
+        this.radioC = radioC;
+        this.confirmButton = confirmButton;
+    }
+
+    @Override
+    public void onClick(View v) {
+        radioA.setChecked(false);
+        radioB.setChecked(false);
+        radioC.setChecked(true);
+        activity.selectedOption = 0;
+        confirmButton.setEnabled(true);
+    }
+}
