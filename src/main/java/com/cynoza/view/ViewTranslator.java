@@ -2,7 +2,7 @@ package com.cynoza.view;
 
 import android.view.View;
 
-import com.cynoza.view.animation.TranslationProxy;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 public final class ViewTranslator {
 
@@ -20,18 +20,18 @@ public final class ViewTranslator {
 	}
 
 	public static float getTranslationY(View view) {
-		// While TranslationProxy.ACTIVE is set, both get and set go through the proxy, so each
+		// While AnimatorProxy.NEEDS_PROXY is set, both get and set go through the proxy, so each
 		// reads back what the other wrote.
-		if (TranslationProxy.ACTIVE) {
-			return TranslationProxy.wrap(view).getTranslationY();
+		if (AnimatorProxy.NEEDS_PROXY) {
+			return AnimatorProxy.wrap(view).getTranslationY();
 		} else {
 			return ViewTranslatorImpl.getTranslationY(view);
 		}
 	}
 
 	public static void setTranslationY(View view, float translationY) {
-		if (TranslationProxy.ACTIVE) {
-			TranslationProxy.wrap(view).setTranslationY(translationY);
+		if (AnimatorProxy.NEEDS_PROXY) {
+			AnimatorProxy.wrap(view).setTranslationY(translationY);
 		} else {
 			ViewTranslatorImpl.setTranslationY(view, translationY);
 		}

@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.main;
 import android.app.Activity;
 import android.os.Message;
 
-import archive.zip.core.exception.FileOperationException;
+import net.lingala.zip4j.exception.ZipException;
 
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.util.FileUtils;
@@ -45,7 +45,7 @@ class LocalFontLoadRunnable implements Runnable {
                             GlyphFiles.renameGrzkFiles(parent.host.selectedItem.getZiku_id());
                         }
                     }
-                } catch (FileOperationException e) {
+                } catch (ZipException e) {
                     e.printStackTrace();
                 }
 
@@ -79,7 +79,7 @@ class LocalFontLoadRunnable implements Runnable {
                 try {
                     files = FileUtils.unzip(GlyphFiles.getGrzkZipPath(parent.host.selectedItem.getZiku_id()),
                             GlyphFiles.getCameraCharsDir(parent.host.selectedItem.getZiku_id()), "", true);
-                } catch (FileOperationException e) {
+                } catch (ZipException e) {
                     e.printStackTrace();
                 }
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a.a.a.a.c_2;
-import com.cynoza.view.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.FontConfig;
 import com.galvovex.fontcreator.MainApplication;
@@ -673,7 +673,7 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 				// Clamped to minScroll (-headerHeight), so the header moves up at most its own
 				// height. With scrollHeight 530 and header 200, pos is -200.
 				pos = Math.max(-scrollHeight, minScroll);
-				a_2.a(header, pos);
+				ViewHelper.setTranslationY(header, pos);
 				if(viewPager.getCurrentItem()==0){
 					// scrollOffsets has two slots, so only tabs 0 and 1 are remembered.
 					scrollOffsets[0]=Math.max(-scrollHeight, minScroll);

@@ -38,7 +38,7 @@ class CharPrevPageChangeListener implements ViewPager.OnPageChangeListener {
                     // its offset from the header.
                     if (Math.abs(activity.location[1]) < activity.currentPage){
                         // 按头部当前的位移同步切入页的列表位置
-                        int delta = activity.currentPage + (int) com.b.a.a_2.a(activity.headerView);
+                        int delta = activity.currentPage + (int) com.nineoldandroids.view.ViewHelper.getTranslationY(activity.headerView);
 
                         // Fragment 0 is cast to OnListScrollListener, so it must implement that
                         // interface.
@@ -66,8 +66,8 @@ class CharPrevPageChangeListener implements ViewPager.OnPageChangeListener {
                     if (Math.abs(activity.location[0]) < activity.currentPage){
                         // For example, currentPage 200 and a header reading of -150 give a delta
                         // of 50.
-                        int delta = activity.currentPage + (int) com.b.a.a_2.a(activity.headerView);
-                        Logger.logError("0未滑动到顶端", "transy=" + (int) com.b.a.a_2.a(activity.headerView)
+                        int delta = activity.currentPage + (int) com.nineoldandroids.view.ViewHelper.getTranslationY(activity.headerView);
+                        Logger.logError("0未滑动到顶端", "transy=" + (int) com.nineoldandroids.view.ViewHelper.getTranslationY(activity.headerView)
                                                       + "  - " + delta);
                         // Fragment 1 is cast to OnListScrollListener, so it must implement that
                         // interface.

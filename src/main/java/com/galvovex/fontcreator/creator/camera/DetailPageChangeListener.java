@@ -2,7 +2,7 @@ package com.galvovex.fontcreator.creator.camera;
 
 import android.support.v4.view.ViewPager;
 
-import com.cynoza.view.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.creator.write.OnListScrollListener;
@@ -39,9 +39,9 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
                 // Nothing to realign when both pages already share the same header offset.
                 if(this.owner.scrollOffsets[1] != this.owner.scrollOffsets[0]) {
                     // If the other page's header is not fully collapsed, move this list to the
-                    // value from a_2.a(header) plus scrollRange, e.g. -120 + 300 = 180.
+                    // value from ViewHelper.getTranslationY(header) plus scrollRange, e.g. -120 + 300 = 180.
                     if(Math.abs(this.owner.scrollOffsets[1]) < this.owner.scrollRange) {
-                        ((OnListScrollListener) this.owner.scrollListeners.get(0)).onScrollStateChanged2(((int) a_2.a(this.owner.header)) + this.owner.scrollRange);
+                        ((OnListScrollListener) this.owner.scrollListeners.get(0)).onScrollStateChanged2(((int) ViewHelper.getTranslationY(this.owner.header)) + this.owner.scrollRange);
                         break;
                     }
 
@@ -57,8 +57,8 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
                 Logger.logError("", "mHeaderTrans[1]=" + this.owner.scrollOffsets[1] + "  lastScrollY=" + this.owner.scrollOffset + "  mMinHeaderHeight=" + this.owner.scrollRange);
                 if(this.owner.scrollOffsets[1] != this.owner.scrollOffsets[0]) {
                     if(Math.abs(this.owner.scrollOffsets[0]) < this.owner.scrollRange) {
-                        int targetY = ((int) a_2.a(this.owner.header)) + this.owner.scrollRange;
-                        Logger.logError("0未滑动到顶端", "transy=" + ((int) a_2.a(this.owner.header)) + "  - " + targetY);
+                        int targetY = ((int) ViewHelper.getTranslationY(this.owner.header)) + this.owner.scrollRange;
+                        Logger.logError("0未滑动到顶端", "transy=" + ((int) ViewHelper.getTranslationY(this.owner.header)) + "  - " + targetY);
                         // The second list listener may not be registered yet, and get(1) would
                         // throw without this check.
                         if(this.owner.scrollListeners.size() > 1) {

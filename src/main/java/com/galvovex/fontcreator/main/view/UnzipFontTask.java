@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.main.view;
 import android.app.Activity;
 import android.os.Message;
 
-import a.a.a.c.a_2;
+import net.lingala.zip4j.exception.ZipException;
 
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.util.FileUtils;
@@ -46,7 +46,7 @@ class UnzipFontTask implements Runnable {
                             GlyphFiles.renameGrzkFiles(handler.owner.pendingItem.getZiku_id());
                         }
                     }
-                } catch (a_2 e) {
+                } catch (ZipException e) {
                     e.printStackTrace();
                 }
                 // Progress 2 is posted after unzipping, and the database step then posts 5.
@@ -78,7 +78,7 @@ class UnzipFontTask implements Runnable {
                 File[] mFiles = null;
                 try {
                     mFiles = FileUtils.unzip(GlyphFiles.getGrzkZipPath(handler.owner.pendingItem.getZiku_id()), GlyphFiles.getCameraCharsDir(handler.owner.pendingItem.getZiku_id()), "", true);
-                } catch (a_2 e) {
+                } catch (ZipException e) {
                     e.printStackTrace();
                 }
 

@@ -52,7 +52,7 @@ class TtfDownloadTask implements Runnable {
                                 File downloadTtf = new File(activity.ttfFilePath);
                                 files[0].renameTo(downloadTtf);
                             }
-                        } catch (a.a.a.c.a_2 e) {
+                        } catch (net.lingala.zip4j.exception.ZipException e) {
                             e.printStackTrace();
                         }
                     }
