@@ -45,9 +45,9 @@ class CameraDetailHandler extends Handler {
                 // Any updateState other than -1 sends the created-font info with a level computed
                 // here. -1 takes the other path, which needs a non-empty uploadName.
                 if (detail.updateState != -1) {
-                    int writtenCount = UserFontDatabase.databaseName().getWrittenCount(detail.userId, detail.fontId);
-                    int advancedCount = UserFontDatabase.databaseName().getAdvancedCount(detail.userId, detail.fontId);
-                    int intermediateCount = UserFontDatabase.databaseName().getIntermediateCount(detail.userId, detail.fontId);
+                    int writtenCount = UserFontDatabase.databaseName().countWritten(detail.userId, detail.fontId);
+                    int advancedCount = UserFontDatabase.databaseName().countWrittenLevel0(detail.userId, detail.fontId);
+                    int intermediateCount = UserFontDatabase.databaseName().countWrittenLevel2(detail.userId, detail.fontId);
                     int level;
                     // Level is 3 once any advanced character exists. An intermediate or beginner
                     // count moves up one level when the matching shared-preferences flag, keyed by

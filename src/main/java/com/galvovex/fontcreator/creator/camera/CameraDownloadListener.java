@@ -51,7 +51,7 @@ class CameraDownloadListener extends DownloadListener {
         // The downloading flag is cleared for every failure, even one for a font or level not on
         // screen.
         UserFontDatabase userFontDatabase = UserFontDatabase.databaseName();
-        userFontDatabase.setPdfDownloading(UserSession.getInstance().getUserId(),fontId, downloadType, 0);
+        userFontDatabase.updatePdfDownloading(UserSession.getInstance().getUserId(),fontId, downloadType, 0);
 
         if(fontId == activity.fontId && downloadType == activity.currentLevel) {
             activity.runOnUiThread(new DownloadFailedRunnable(this, downloadType, fontId));

@@ -40,9 +40,9 @@ class UploadHandler extends Handler {
                 // A selectedLevel of -1 means no level is chosen. In that case the upload info is
                 // posted instead of fetching created-font info.
                 if (activity.selectedLevel != -1) {
-                    int finishCount = UserFontDatabase.databaseName().getFinishedCharCount(activity.userId, activity.fontId);
-                    int grzk = UserFontDatabase.databaseName().getAdvancedCharCount(activity.userId, activity.fontId);
-                    int zhongji = UserFontDatabase.databaseName().getIntermediateCharCount(activity.userId, activity.fontId);
+                    int finishCount = UserFontDatabase.databaseName().countWritten(activity.userId, activity.fontId);
+                    int grzk = UserFontDatabase.databaseName().countWrittenLevel0(activity.userId, activity.fontId);
+                    int zhongji = UserFontDatabase.databaseName().countWrittenLevel2(activity.userId, activity.fontId);
                     // first is 3 if any advanced chars exist. With intermediate chars only, it is
                     // 3 if the "<fontName>中级<fontId>" flag is set, else 2. Otherwise it is 2 if
                     // the "<fontName>初级<fontId>" flag is set, else 1. For example, fontName "Kai"

@@ -864,17 +864,17 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
             case 1:
                 pendingList = new ArrayList<CharEntry>();
                 pendingList.clear();
-                pendingList = UserFontDatabase.getInstance().getPendingLevel1Chars(userId,
+                pendingList = UserFontDatabase.getInstance().getUnwrittenLevel1Chars(userId,
                         fontId);
 
                 break;
             case 2:
                 pendingList = new ArrayList<CharEntry>();
                 pendingList.clear();
-                pendingList = UserFontDatabase.getInstance().getPendingLevel1Chars(userId,
+                pendingList = UserFontDatabase.getInstance().getUnwrittenLevel1Chars(userId,
                         fontId);
                 ArrayList<CharEntry> pendingList2 = UserFontDatabase.getInstance()
-                        .getPendingLevel2Chars(userId, fontId);
+                        .getUnwrittenLevel2Chars(userId, fontId);
                 if (pendingList2 != null) {
                     if (pendingList2.size() > 0) {
                         pendingList.addAll(pendingList2);
@@ -884,17 +884,17 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
             case 3:
                 pendingList = new ArrayList<CharEntry>();
                 pendingList.clear();
-                pendingList = UserFontDatabase.getInstance().getPendingLevel1Chars(userId,
+                pendingList = UserFontDatabase.getInstance().getUnwrittenLevel1Chars(userId,
                         fontId);
                 ArrayList<CharEntry> pendingList2_2 = UserFontDatabase.getInstance()
-                        .getPendingLevel2Chars(userId, fontId);
+                        .getUnwrittenLevel2Chars(userId, fontId);
                 if (pendingList2_2 != null) {
                     if (pendingList2_2.size() > 0) {
                         pendingList.addAll(pendingList2_2);
                     }
                 }
                 ArrayList<CharEntry> pendingList3 = UserFontDatabase.getInstance()
-                        .getPendingLevel0Chars(userId, fontId);
+                        .getUnwrittenLevel0Chars(userId, fontId);
                 if (pendingList3 != null) {
                     if (pendingList3.size() > 0) {
                         pendingList.addAll(pendingList3);

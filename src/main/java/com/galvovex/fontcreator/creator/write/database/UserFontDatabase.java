@@ -48,6 +48,10 @@ public class UserFontDatabase extends FontDbHelper {
 
     }
 
+    public static UserFontDatabase getInstance() {
+        return databaseName();
+    }
+
     /**
      * 检查表是否存在
      */
