@@ -8,13 +8,13 @@ public class PersonalFontLibStyleList {
     /**
      * The public field and the accessors reach the same list, so both paths see changes.
      */
-    public List<PersonalFontLibStyleInfo> style;
+    public List<PersonalFontCreateStyleItem> style;
 
-    public List<PersonalFontLibStyleInfo> getStyle() {
+    public List<PersonalFontCreateStyleItem> getStyle() {
         return style;
     }
 
-    public void setStyle(List<PersonalFontLibStyleInfo> style) {
+    public void setStyle(List<PersonalFontCreateStyleItem> style) {
         this.style = style;
     }
 }

@@ -145,7 +145,7 @@ public class CopywritingPopupMenu extends PopupWindow implements View.OnClickLis
 		case R.id.layout_popmenus_copywriting_contour:
 			FontConfig.getInstance().setContourShown(
 					!FontConfig.getInstance().isContourShown());
-			contourImage.setImageResource(FontConfig.getInstance().isContourShown() ? R.drawable.ic_copywriting_chosen : 0);
+			contourImage.setImageResource(FontConfig.getInstance().isContourShown() ? R.drawable.ic_copywriting_contour_p : R.drawable.ic_copywriting_contour_n);
 
 			contourText.setTextColor(FontConfig.getInstance().isContourShown() ? 0xFF43B1B5 : 0xFF646464);
 			if (listener != null) {

@@ -89,7 +89,7 @@ public class DemoPath
   private int pressType = 43969;
   PathShowListener listener;
   private Map wordMap;
-  private boolean usePress = false;
+  boolean usePress = false;
   private boolean insertMd5;
   private boolean saveFingerInfo;
   int strokeCount = 0;
@@ -1696,7 +1696,15 @@ public class DemoPath
       }
       else
       {
-        ToastUtil.showToast(getContext(), R.string.personalfont_fontcreate_writing_get_contour_error, ToastUtil.DEFAULT_DURATION);
+        // saveOrDeleteChar runs on pool threads, so the toast is posted to the view's thread.
+        post(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            ToastUtil.showToast(getContext(), R.string.personalfont_fontcreate_writing_get_contour_error, ToastUtil.LENGTH_LONG);
+          }
+        });
       }
       if (writenPathFile.exists()){
         writenPathFile.delete();
@@ -1737,6 +1745,7 @@ public class DemoPath
   class DemoPathState extends Thread
   {
     public Handler handler;
+    final DemoPath demoPath = DemoPath.this;
 
     DemoPathState()
     {

@@ -28,8 +28,8 @@ public class LoadingDialogHelper {
     }
 
     /**
-     * Lazily created shared instance; every show() replaces the dialog it holds, so dismiss() and
-     * setMessage() only reach the most recent one.
+     * Lazily created shared instance; every show() closes and replaces the dialog it holds, so
+     * dismiss() and setMessage() reach the one showing.
      */
     public static LoadingDialogHelper getInstance() {
         if (instance == null) {
@@ -53,6 +53,8 @@ public class LoadingDialogHelper {
             DialogInterface.OnKeyListener onkey,
             DialogInterface.OnDismissListener cancelListener) {
 
+        // A dialog still showing from an earlier show() is closed before it is replaced.
+        dismiss();
         // isDim picks a style with or without a dimmed background.
         progressDialog = new ProgressDialog(context, isDim ? R.style.progressdialog_backdim
                 : R.style.progressdialog_backnotdim);

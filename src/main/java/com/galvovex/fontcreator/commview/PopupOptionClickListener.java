@@ -20,7 +20,7 @@ class PopupOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is passed as the DialogInterface argument, with BUTTON_NEGATIVE (-2) as the
         // button.
-        holder.listener.onClick(listener, DialogInterface.BUTTON_NEGATIVE);
+        holder.closeListener.onClick(listener, DialogInterface.BUTTON_NEGATIVE);
     }
 
 }

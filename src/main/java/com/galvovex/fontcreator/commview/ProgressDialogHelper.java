@@ -25,8 +25,8 @@ public class ProgressDialogHelper {
         
     }
     /**
-     * Lazily created shared instance; every show() replaces the dialog it holds, so dismiss() only
-     * reaches the most recent one.
+     * Lazily created shared instance; every show() closes and replaces the dialog it holds, so
+     * dismiss() reaches the one showing.
      */
     public static ProgressDialogHelper getInstance() {
         if (instance == null) {
@@ -42,6 +42,8 @@ public class ProgressDialogHelper {
             DialogInterface.OnKeyListener onkey,
             DialogInterface.OnDismissListener cancelListener) {
         
+        // A dialog still showing from an earlier show() is closed before it is replaced.
+        dismiss();
         // isDim picks a style with or without a dimmed background.
         progressDialog = new ProgressDialog(context, isDim ? R.style.progressdialog_backdim
                 : R.style.progressdialog_backnotdim);

@@ -45,10 +45,10 @@ class SaveBitmapRunnable implements Runnable {
             outputStream.flush();
             outputStream.close();
             bitmap.recycle();
-            // onStrokeSaved(false) is sent only after a successful write; on any exception the
+            // onStrokeCommitted(false) is sent only after a successful write; on any exception the
             // trace is printed and the listener is not called.
             if (demoPath.listener != null) {
-                demoPath.listener.onStrokeSaved(false);
+                demoPath.listener.onStrokeCommitted(false);
             }
         } catch (Exception e) {
             e.printStackTrace();

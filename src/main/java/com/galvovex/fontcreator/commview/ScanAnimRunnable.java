@@ -1,7 +1,7 @@
 package com.galvovex.fontcreator.commview;
 
 /**
- * Restarts the scan on the animation's scanTarget as it is when run.
+ * Restarts the scan on the animation's maxOffset as it is when run.
  */
 class ScanAnimRunnable implements Runnable {
     final CameraScanAnim scanAnim;
@@ -12,6 +12,6 @@ class ScanAnimRunnable implements Runnable {
 
     @Override
     public void run() {
-        scanAnim.startScan(scanAnim.scanTarget);
+        scanAnim.startScan(scanAnim.maxOffset);
     }
 }

@@ -60,10 +60,10 @@ class StrokeMoveHandler extends Handler {
                 float oldWidth = msg.getData().getFloat("old_width");
                 float oldTime = msg.getData().getFloat("old_t");
                 float time = msg.getData().getFloat("t");
-                // Manhattan distance truncated, then divided by strokeSpacing: |dx| + |dy| = 10.7
-                // with strokeSpacing 2 gives 10 / 2 = 5 steps.
+                // Manhattan distance truncated, then divided by getTianchong_a(): |dx| + |dy| = 10.7
+                // with a spacing of 2 gives 10 / 2 = 5 steps.
                 int steps = (int) (Math.abs(x - oldX) + Math.abs(y - oldY));
-                steps /= pathState.demoPath.strokeSpacing;
+                steps /= pathState.demoPath.getTianchong_a();
                 int moveType = msg.getData().getInt("moveType");
                 // Only move types 0 and 1 draw. At least 2 steps are used, so a tiny move still
                 // places two dot clusters.

@@ -33,6 +33,7 @@ public class ToastUtil {
 		if (toast == null) {
 			toast = Toast.makeText(context, message, showTime);
 			toast.show();
+			lastMessage = message;
 			lastShowTime = System.currentTimeMillis();
 		} else {
 
@@ -41,19 +42,22 @@ public class ToastUtil {
 			// 当上次的内容不相同时，直接跳过间隔时间显示
 			if (message.equals(lastMessage)) {
 
-				// The same text is shown again only when more than showTime has passed since
-				// lastShowTime, compared in milliseconds.
-				if (currentTime - lastShowTime > showTime) {
+				// The same text is shown again only when the toast of that length (about 2 s
+				// short, 3.5 s long) has run out since lastShowTime.
+				if (currentTime - lastShowTime > (showTime == LENGTH_LONG ? 3500 : 2000)) {
+					toast.setDuration(showTime);
 					toast.show();
+					lastShowTime = currentTime;
 				}
 			} else {
 				// New text is shown at once, without waiting.
 				lastMessage = message;
 				toast.setText(message);
+				toast.setDuration(showTime);
 				toast.show();
+				lastShowTime = currentTime;
 			}
 		}
-		lastShowTime = currentTime;
 	}
 
 	public static void showToast(Context context, int resId, int showTime) {

@@ -26,7 +26,7 @@ class WidthBarTouchListener implements android.view.View.OnTouchListener {
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
             if (progressBar.listener != null) {
-                progressBar.listener.onProgressChanged(progressBar.progress);
+                progressBar.listener.onProgress(progressBar.progress);
             }
             break;
         }

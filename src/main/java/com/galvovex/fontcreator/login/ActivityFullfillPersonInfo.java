@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.base.lang.text.util.StringChecks;
 import com.galvovex.fontcreator.AppPaths;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.R;
@@ -110,7 +109,7 @@ public class ActivityFullfillPersonInfo extends Activity implements OnClickListe
 	private void submitProfile() {
 		nickName = nickNameEdit.getText().toString().trim();
 		mail = mailEdit.getText().toString().trim();
-		if (!StringChecks.isEmpty(nickName)) {
+		if (!TextUtils.isEmpty(nickName)) {
 			FontCreateStatusManager.getInstance().checkContentSafe(nickName, writeCallback);
 		} else {
 			saveProfile();
@@ -119,11 +118,11 @@ public class ActivityFullfillPersonInfo extends Activity implements OnClickListe
 
 	final void saveProfile() {
 		EventTracker.reportEvent(this, null, 118);
-		if (StringChecks.isEmpty(mail) || isValidEmail(mail)) {
+		if (TextUtils.isEmpty(mail) || isValidEmail(mail)) {
 			if (avatarBitmap != null) {// 修改了头像
 				uploadProfile(Base64Encoder.encode(BitmapUtil.bitmapToBytes(avatarBitmap)), nickName, mail);
 			} else {// 没有修改头像
-				if (!(StringChecks.isEmpty(nickName) && StringChecks.isEmpty(mail))) {
+				if (!(TextUtils.isEmpty(nickName) && TextUtils.isEmpty(mail))) {
 					uploadProfile("", nickName, mail);
 				} else {// 啥都没改
 					returnToMain();

@@ -124,7 +124,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
      * Locks both fields and the button together and switches the label. Every early return in
      * attemptLogin must call this with true, or the form stays locked.
      */
-    private void setLoginEnabled(boolean enable) {
+    void setLoginEnabled(boolean enable) {
         phoneEdit.setEnabled(enable);
         pwdEdit.setEnabled(enable);
         ensureText.setEnabled(enable);
@@ -191,13 +191,13 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
         LogicLogin.getInstance().requestFontWriterLogin(phone, PasswordEncoder.encode(pwd), new PhoneRegisterCallback(ActivityLogin.this, phone));
     }
 
-    private void loadPersonalInfo(int uid) {
+    void loadPersonalInfo(int uid) {
         PersonalLogic.getInstance().requestPersonalDetailInfo(uid, new LoginDetailCallback(ActivityLogin.this, uid));
     }
 
-    private void showUnregisteredDialog(String phone) {
+    void showUnregisteredDialog(String phone) {
         // The dialog is not cancelable, so the user must choose either cancel or register.
-        NormalDialog dialog = new NormalDialog.Builder(ActivityLogin.this).setCancelable(false)
+        NormalDialog dialog = new NormalDialog.Builder(ActivityLogin.this).setCancelable3(false)
                 .setNegativeButton("取消", new DismissDialogClickListener(this))
                 .setTitle("该手机号未注册  ")
                 .setPositiveButton("去注册", new RegisterDialogClickListener(this, phone))

@@ -188,7 +188,7 @@ public class ActivityLoginAddPersonalInfo extends Activity implements View.OnCli
                 .setPositiveButton("相册", new AlbumClickListener(this))
                 .setNeutralButton("拍照", new CameraClickListener(this))
                 .setNegativeButton("取消", new CancelClickListener(this))
-                .setCancelable(false)
+                .setCancelable3(false)
                 .create();
         dialog.show();
     }
@@ -243,7 +243,7 @@ public class ActivityLoginAddPersonalInfo extends Activity implements View.OnCli
                             NormalDialog dialog = new NormalDialog.Builder(ActivityLoginAddPersonalInfo.this).setTitle("提示")
                                     .setMessageRes(R.string.network_bad, 3)
                                     .setPositiveButton("确定", new ConfirmClickListener(this))
-                                    .setCancelable(false).create();
+                                    .setCancelable3(false).create();
                             dialog.show();
                             return;
                         }
@@ -268,6 +268,7 @@ public class ActivityLoginAddPersonalInfo extends Activity implements View.OnCli
                             // Only a successful encode sets headImageKey and headBitmap. On
                             // failure, both keep their earlier values.
                             headImageKey = Base64Encoder.encode(mCompressBytes);
+                            headImage.setImageBitmap(headBitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showToast(ActivityLoginAddPersonalInfo.this, "更换头像失败", ToastUtil.LENGTH_LONG);

@@ -57,14 +57,14 @@ public class ActivityLoginAgreementH5Show extends Activity implements View.OnCli
             errorLayout.setVisibility(View.VISIBLE);
             errorImage.setImageResource(R.drawable.agreement_net_err);
         } else {
-            ThreadPoolManager.getInstance().execute(new UrlCheckRunnable(this));
+            ThreadPoolManager.getInstance().execute(new AgreementPageClient(this));
         }
         findViewById(R.id.head_left_layout).setOnClickListener(this);
         ((TextView) findViewById(R.id.head_name_text)).setText("平台协议");
     }
 
     // 返回200表示地址可用，否则返回0
-    private int checkUrlStatus(String pathUrl) {
+    int checkUrlStatus(String pathUrl) {
         // Blocking call, for background threads only. It returns 200 only for an HTTP 200
         // response. Any exception, missing response or other status gives 0. Connect and read each
         // time out after 500 ms.

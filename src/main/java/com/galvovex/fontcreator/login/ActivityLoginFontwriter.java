@@ -33,7 +33,7 @@ public class ActivityLoginFontwriter extends Activity implements View.OnClickLis
     /**
      * One callback instance serves every login attempt of this activity.
      */
-    private LoginCallback loginCallback = new FontwriterLoginCallback(this);
+    private LoginCallback loginCallback = new LoginFontwriterCallback(this);
 
     /*
      * (non-Javadoc)

@@ -76,16 +76,16 @@ public class ActivityPhoneNumBinding extends Activity implements View.OnClickLis
         SMSSDK.registerEventHandler(new EventHandler() {
 
             // The SDK callback is moved onto the UI thread because every outcome updates views.
-            // Both branches pass the same arguments, so onSmsEvent tells outcomes apart by the
-            // event value alone.
+            // Both branches pass the result code, so onSmsEvent tells outcomes apart by the result
+            // and, on success, by the Boolean data.
             public void afterEvent(final int event, final int result, final Object data) {
                 //调自己的回调方法
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (result == SMSSDK.RESULT_COMPLETE) {
-                            onSmsEvent(event, data);
+                            onSmsEvent(result, data);
                         } else {
-                            onSmsEvent(event, data);
+                            onSmsEvent(result, data);
                         }
                     }
                 });
@@ -356,6 +356,9 @@ public class ActivityPhoneNumBinding extends Activity implements View.OnClickLis
      * as JSON with a "detail" field.
      */
     final void onSmsEvent(int event, Object data) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -442,7 +445,7 @@ public class ActivityPhoneNumBinding extends Activity implements View.OnClickLis
         EventTracker.reportEvent(this, null, 115);
         // The binding request runs on the shared thread pool, off the UI thread. The views stay
         // locked until a result handler unlocks them.
-        ThreadPoolManager.getInstance().execute(new PhoneBindingTask(this, phoneNum, pwd));
+        ThreadPoolManager.getInstance().execute(new BindRequestRunnable(this, phoneNum, pwd));
     }
 
     /**
@@ -461,7 +464,6 @@ public class ActivityPhoneNumBinding extends Activity implements View.OnClickLis
                 }
                 switch (event) {
                     case SMSSDK.RESULT_COMPLETE: {
-                        boolean smart = (Boolean) data;
                         if (data instanceof Throwable) {
                             Throwable throwable = (Throwable) data;
                             throwable.printStackTrace();
@@ -478,7 +480,7 @@ public class ActivityPhoneNumBinding extends Activity implements View.OnClickLis
                             return;
                         } else {
                             // On success the views stay locked and the screen stays open.
-                            if (smart) {
+                            if ((Boolean) data) {
 
                                 ToastUtil.showToast(ActivityPhoneNumBinding.this, "验证码已正确校验", ToastUtil.LENGTH_LONG);
                             }

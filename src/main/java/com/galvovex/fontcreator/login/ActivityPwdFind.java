@@ -67,16 +67,16 @@ public class ActivityPwdFind extends Activity implements View.OnClickListener {
         //注册事件回调监听
         SMSSDK.registerEventHandler(new EventHandler() {
 
-            // Moves the SDK callback onto the UI thread. Both branches forward the same arguments,
-            // so only the event value distinguishes outcomes.
+            // Moves the SDK callback onto the UI thread. Both branches forward the result code, so
+            // the result and, on success, the Boolean data distinguish outcomes.
             public void afterEvent(final int event, final int result, final Object data) {
                 //调自己的回调方法
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (result == SMSSDK.RESULT_COMPLETE) {
-                            onSmsEvent(event, data);
+                            onSmsEvent(result, data);
                         } else {
-                            onSmsEvent(event, data);
+                            onSmsEvent(result, data);
                         }
                     }
                 });
@@ -255,6 +255,9 @@ public class ActivityPwdFind extends Activity implements View.OnClickListener {
      * message should be JSON with "detail".
      */
     final void onSmsEvent(int event, Object data) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -315,7 +318,6 @@ public class ActivityPwdFind extends Activity implements View.OnClickListener {
                 }
                 switch (event) {
                     case SMSSDK.RESULT_COMPLETE: {
-                        boolean smart = (Boolean) data;
                         if (data instanceof Throwable) {
                             Throwable throwable = (Throwable) data;
                             throwable.printStackTrace();
@@ -333,7 +335,7 @@ public class ActivityPwdFind extends Activity implements View.OnClickListener {
                         } else {
                             // Only a true result closes the screen and tells the user to log in
                             // with the new password.
-                            if (smart) {
+                            if ((Boolean) data) {
                                 ToastUtil.showToast(ActivityPwdFind.this,"修改密码成功，请登录",ToastUtil.LENGTH_LONG);
                                 finish();
                             }

@@ -55,12 +55,12 @@ public class ActivityPwdSetting extends Activity implements View.OnClickListener
                 runOnUiThread(new Runnable() {
                     public void run() {
                         // The result decides the route: RESULT_COMPLETE goes to onSmsEvent,
-                        // anything else to onStatusEvent. Each of these then switches again on the
-                        // event value.
+                        // anything else to onStatusEvent. Each of these then switches on the
+                        // result code it is given.
                         if (result == SMSSDK.RESULT_COMPLETE) {
-                            onSmsEvent(event, data);
+                            onSmsEvent(result, data);
                         } else {
-                            onStatusEvent(event, data);
+                            onStatusEvent(result, data);
                         }
                     }
                 });

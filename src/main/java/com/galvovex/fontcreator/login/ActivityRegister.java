@@ -42,7 +42,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener{
 	 * Set only when a code request passes validation; submitCode sends this value, not the current
 	 * field text, so the code is checked against the number it was sent to.
 	 */
-	private String phoneNum;
+	String phoneNum;
 	//验证码编辑框
 	EditText fixNumEdit;
 	//获取验证码按钮
@@ -241,6 +241,9 @@ public class ActivityRegister extends Activity implements View.OnClickListener{
 	}
 
 	final void handleSmsEvent(int event, Object data) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
         // Views may only be changed on the UI thread, so the event is handed over with
         // runOnUiThread whatever thread calls this.
         runOnUiThread(new RegisterVerifyRunnable(this,event,data));

@@ -87,6 +87,9 @@ public class ActivityVerifyPhoneNum extends Activity implements View.OnClickList
 
 
     final void handleSmsEvent(final int event, final Object data) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
         runOnUiThread(new SmsEventRunnable(this,event,data));
 	}
 

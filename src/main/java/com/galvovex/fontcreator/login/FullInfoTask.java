@@ -41,11 +41,11 @@ class FullInfoTask implements Runnable {
                 UserSession.getInstance().setUserName(nickNameInput);
             }
 
-            ToastUtil.showRes(parent.activity, R.string.full_fill_update_success, 1);
+            ToastUtil.showToast(parent.activity, R.string.full_fill_update_success, 1);
             // Event 120 records success and 121 records failure.
-            EventTracker.onEvent(parent.activity, null, 120);
+            EventTracker.reportEvent(parent.activity, null, 120);
         } else {
-            ToastUtil.showRes(parent.activity, R.string.full_fill_net_bad, 1);
+            ToastUtil.showToast(parent.activity, R.string.full_fill_net_bad, 1);
             // Codes -1, -3 and -4 are only logged. The user sees the same toast for every failure.
             if (bean != null && bean.getCode() == -1) {//参数非法
                 Log.d("FullfillPersonInfo", "参数有误");
@@ -56,7 +56,7 @@ class FullInfoTask implements Runnable {
             if (bean != null && bean.getCode() == -4) {//修改信息失败
                 Log.d("FullfillPersonInfo", "修改信息失败");
             }
-            EventTracker.onEvent(parent.activity, null, 121);
+            EventTracker.reportEvent(parent.activity, null, 121);
         }
         // Both outcomes open ActivityMain and finish this screen.
         parent.activity.startActivity(new Intent(parent.activity, ActivityMain.class));

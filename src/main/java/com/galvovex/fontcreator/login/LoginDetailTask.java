@@ -32,18 +32,18 @@ class LoginDetailTask implements Runnable {
                 // The user id comes from the earlier login response, not from info.
                 UserSession.getInstance().setUserId(parent.userId);
 
-                UserSession.getInstance().setLoginName(info.login_name);
-                UserSession.getInstance().setUserImgUrl(info.user_img_url);
+                UserSession.getInstance().setNickName(info.login_name);
+                UserSession.getInstance().setToken(info.user_img_url);
                 UserSession.getInstance().setUserName(info.user_name);
 
-                ToastUtil.show(parent.activity, "登录成功", 1);
+                ToastUtil.showToast(parent.activity, "登录成功", 1);
                 // This screen is not finished after ActivityMain starts.
                 parent.activity.startActivity(new Intent(parent.activity, ActivityMain.class));
 
             } else {
                 // On failure nothing is written to UserSession.
-                parent.activity.prepareLogin(true);// 为点击后的登录做准备
-                ToastUtil.show(parent.activity, "获取个人信息失败", ToastUtil.DEFAULT_TYPE);
+                parent.activity.setLoginEnabled(true);// 为点击后的登录做准备
+                ToastUtil.showToast(parent.activity, "获取个人信息失败", ToastUtil.LENGTH_SHORT);
             }
         }
     }

@@ -35,7 +35,7 @@ class LoginPhoneResultRunnable implements Runnable {
             UserSession.getInstance().setToken(response.user_img_url);
             UserSession.getInstance().setLoggedIn(Integer.parseInt(response.is_phone_reg) != 0);
             ToastUtil.showToast(callback.parent.activity, "登录成功", ToastUtil.LENGTH_LONG);
-            ActivityStack.finishActivitiesOf(LoginFlowActivity.class);
+            ActivityStack.finishActivitiesOf(ActivityLoginChooser.class);
             callback.parent.activity.finish();
             if (Integer.parseInt(response.is_new) == 1) {
                 callback.parent.activity.startActivity(new Intent(callback.parent.activity,

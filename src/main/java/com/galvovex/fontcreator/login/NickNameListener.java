@@ -13,6 +13,6 @@ class NickNameListener implements EditTextLimiter.TextChangeListener {
     }
 
     @Override
-    public void onChange() {
+    public void onTextChanged() {
     }
 }

@@ -30,7 +30,7 @@ class PersonalDetailRunnable implements Runnable {
                 ToastUtil.showToast(callback.activity, "注册成功", 1);
                 callback.activity.startActivity(new Intent(callback.activity, com.galvovex.fontcreator.login.ActivityFullfillPersonInfo.class));
             } else {
-                callback.activity.setUiShowing(true);
+                callback.activity.setInputsEnabled(true);
                 ToastUtil.showToast(callback.activity, "获取个人信息失败", ToastUtil.LENGTH_LONG);
             }
         }

@@ -17,19 +17,19 @@ class PhoneBindResultRunnable implements Runnable {
     public void run() {
         // Views are re-enabled before the stack check, so they come back even when no feedback
         // follows.
-        controller.host.activity.setViewsEnabled(true);
+        controller.runnable.activity.setViewsEnabled(true);
         // Skips all feedback once the activity has left the stack.
-        if (ActivityStack.containsActivity(controller.host.activity)) {
+        if (ActivityStack.containsActivity(controller.runnable.activity)) {
             // Only code 0 sets result 9 and closes the screen. Code -4 and every other outcome
             // just show a toast.
-            if (success && response.getCode() == 0) {
-                ToastUtil.showToast(controller.host.activity, "\u624B\u673A\u53F7\u7ED1\u5B9A\u6210\u529F", 1);
-                controller.host.activity.setResult(9);
-                controller.host.activity.finish();
-            } else if (success && response.getCode() == -4) {
-                ToastUtil.showToast(controller.host.activity, "\u8BE5\u624B\u673A\u53F7\u5DF2\u7ECF\u88AB\u5176\u4ED6\u7528\u6237\u7ED1\u5B9A", 1);
+            if (success && response != null && response.getCode() == 0) {
+                ToastUtil.showToast(controller.runnable.activity, "\u624B\u673A\u53F7\u7ED1\u5B9A\u6210\u529F", 1);
+                controller.runnable.activity.setResult(9);
+                controller.runnable.activity.finish();
+            } else if (success && response != null && response.getCode() == -4) {
+                ToastUtil.showToast(controller.runnable.activity, "\u8BE5\u624B\u673A\u53F7\u5DF2\u7ECF\u88AB\u5176\u4ED6\u7528\u6237\u7ED1\u5B9A", 1);
             } else {
-                ToastUtil.showToast(controller.host.activity, "\u624B\u673A\u53F7\u7ED1\u5B9A\u5931\u8D25", 1);
+                ToastUtil.showToast(controller.runnable.activity, "\u624B\u673A\u53F7\u7ED1\u5B9A\u5931\u8D25", 1);
             }
         }
     }

@@ -104,7 +104,7 @@ public class QqLoginHelper implements Handler.Callback, PlatformActionListener, 
 
                 // The loading dialog stays open here. QqLoginCallback later closes it through
                 // notifySuccess or notifyFailure.
-                LogicLogin.getInstance().loginThirdParty("1", userId, userName, userIcon, "", callback);
+                LogicLogin.getInstance().checkThirdAccountLogin("1", userId, userName, userIcon, "", callback);
 
                 break;
             }

@@ -25,7 +25,7 @@ class QqLoginSuccessTask implements Runnable {
         // the catch also turns that into notifyFailure.
         if (success && response != null && response.user_id != null && !response.user_id.equals("")) {
             try {
-                PersonalLogic.getInstance().getPersonalInfo(Integer.parseInt(response.user_id), new QqPersonalInfoCallback(this));
+                PersonalLogic.getInstance().requestPersonalInfo(Integer.parseInt(response.user_id), new QqPersonalInfoCallback(this));
             } catch (Exception e) {
                 parent.owner.notifyFailure();
             }

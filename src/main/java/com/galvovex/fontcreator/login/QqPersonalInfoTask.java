@@ -31,8 +31,8 @@ class QqPersonalInfoTask implements Runnable {
             // Removing the Weibo and WeChat accounts is best effort. A failure is only printed,
             // and the login still goes ahead.
             try {
-                ShareSdkHelper.getInstance().removeAccount(SinaWeibo.NAME);
-                ShareSdkHelper.getInstance().removeAccount(Wechat.NAME);
+                ShareSdkHelper.getInstance().removeAccount2(SinaWeibo.NAME);
+                ShareSdkHelper.getInstance().removeAccount2(Wechat.NAME);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -40,8 +40,8 @@ class QqPersonalInfoTask implements Runnable {
             // user_id must be numeric here, because parseInt is not inside a try.
             UserSession.getInstance().setUserId(Integer.parseInt(info.user_id + ""));
             UserSession.getInstance().setUserName(info.user_name);
-            UserSession.getInstance().setUserImgUrl(info.user_img_url);
-            UserSession.getInstance().setGuest(false);
+            UserSession.getInstance().setToken(info.user_img_url);
+            UserSession.getInstance().setLoggedIn(false);
 
             parent.parent.parent.owner.notifySuccess();
         } else {

@@ -18,6 +18,12 @@ class RegisterCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        // After an SMS error (codeRequested) the countdown stops and the views stay unlocked.
+        if (activity.codeRequested) {
+            cancel();
+            onFinish();
+            return;
+        }
         // Seconds are truncated: 59,900 ms left shows 59.
         activity.sendFixNumView.setText((new StringBuilder()).append("\u5012\u8BA1\u65F6").append(millisUntilFinished / 1000L).append("s").toString());
         activity.sendFixNumView.setEnabled(false);

@@ -21,15 +21,15 @@ class RegisterEnsureResultRunnable implements Runnable {
 
     public void run() {
         if (!ActivityStack.containsActivity(callback.activity)) {
-            callback.activity.setUiShowing(true);
+            callback.activity.setInputsEnabled(true);
         } else if (success && response != null && response.getCode() == 0) {
-            callback.activity.setupFontInfo(Integer.parseInt(response.getData().user_id));
+            callback.activity.requestAccountInfo(Integer.parseInt(response.getData().user_id));
             EventTracker.reportEvent(callback.activity, null, 93);
         } else if (success && response != null && response.getCode() == -1) {
             callback.activity.showRegisteredDialog(callback.activity.phone);
-            callback.activity.setUiShowing(true);
+            callback.activity.setInputsEnabled(true);
         } else {
-            callback.activity.setUiShowing(true);
+            callback.activity.setInputsEnabled(true);
             ToastUtil.showToast(callback.activity, R.string.network_bad, 0);
         }
     }

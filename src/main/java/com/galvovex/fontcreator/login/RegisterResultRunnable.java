@@ -22,7 +22,7 @@ class RegisterResultRunnable implements Runnable {
 
     public void run() {
         if (ActivityStack.containsActivity(callback.activity)) {
-            callback.activity.setUiShowing(true);
+            callback.activity.setInputsEnabled(true);
             if (success && response != null && response.getCode() == 0) {
                 callback.activity.startActivity((new Intent(callback.activity, com.galvovex.fontcreator.login.ActivityRegisterEnsure.class))
                         .putExtra("phone", callback.phone));

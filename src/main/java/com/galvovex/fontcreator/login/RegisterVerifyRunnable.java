@@ -16,10 +16,10 @@ class RegisterVerifyRunnable implements Runnable {
     public void run() {
         // -1 is SMSSDK.RESULT_COMPLETE
         if (result == -1) {
-            // On a completed check, event 91 is reported before the trimmed phone is checked for
+            // On a completed check, event 91 is reported before the verified phone is checked for
             // registration. A failure reports 92, re-enables inputs and shows a toast.
             EventTracker.reportEvent(activity, null, 91);
-            String phone = activity.phoneEdit.getText().toString().trim();
+            String phone = activity.phoneNum;
             activity.checkPhoneRegistered(phone);
         } else {
             ((Throwable) data).printStackTrace();

@@ -26,7 +26,7 @@ class SafeCheckTask implements Runnable {
         if (success) {
             if (safeBean != null) {
                 if (safeBean.is_safe == 0) {
-                    helper.activity.onSafeCheckPassed();
+                    helper.activity.saveProfile();
                 } else {
                     ToastUtil.showToast(helper.activity, R.string.check_info, 1);
                 }

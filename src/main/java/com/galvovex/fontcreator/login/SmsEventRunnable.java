@@ -2,35 +2,29 @@ package com.galvovex.fontcreator.login;
 
 import android.widget.Toast;
 
-import com.galvovex.fontcreator.util.EventTracker;
+import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 
-/**
- * Handles a verification result on the UI thread. -1 submits the binding; any other value reports
- * a wrong code.
- */
 class SmsEventRunnable implements Runnable {
-    final ActivityPhoneNumBinding activity;
+
     final int event;
     final Object data;
+    final ActivityVerifyPhoneNum activity;
 
-    SmsEventRunnable(ActivityPhoneNumBinding activity, int event, Object data) {
-        this.activity = activity;
+    SmsEventRunnable(ActivityVerifyPhoneNum activity, int event, Object data) {
         this.event = event;
+        this.activity = activity;
         this.data = data;
     }
 
     @Override
     public void run() {
+        // -1: the SMS SDK reports success
         if (this.event == -1) {
-            this.activity.submitBinding();
-            EventTracker.reportEvent(this.activity, null, 113);
+            LoadingDialogHelper.getInstance().show(activity, "", false, false, null, null);
+            LogicLogin.getInstance().checkAccount(activity.phoneNum, new LoginPhoneCallback(this));
         } else {
-            ((Throwable) this.data).printStackTrace();
-            // Re-enables the views so the user can correct the code.
-            this.activity.setViewsEnabled(true);
-            Toast.makeText(this.activity, "验证码不正确", Toast.LENGTH_SHORT).show();
-            EventTracker.reportEvent(this.activity, null, 114);
+            ((Throwable) data).printStackTrace();
+            Toast.makeText(activity, "验证码不正确", 0).show();
         }
-
     }
 }

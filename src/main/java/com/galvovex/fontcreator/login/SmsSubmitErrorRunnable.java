@@ -31,7 +31,7 @@ class SmsSubmitErrorRunnable implements Runnable {
                 activity.worker = null;
             }
             // countdownStopped is set before the inputs are re-enabled.
-            activity.countdownStopped = true;
+            activity.requesting = true;
             activity.phoneEdit.setEnabled(true);
             activity.sendCodeView.setEnabled(true);
             ((Throwable) data).printStackTrace();

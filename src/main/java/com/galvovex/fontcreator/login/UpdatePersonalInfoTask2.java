@@ -33,13 +33,13 @@ class UpdatePersonalInfoTask2 implements Runnable {
             // -1 returns without finishing, so the user stays on this screen to enter another
             // nickname.
             if (Integer.parseInt(response.result) == -1) {
-                ToastUtil.show(parent.activity, "该昵称已经被占用，请重新输入~", ToastUtil.DEFAULT_TYPE);
+                ToastUtil.showToast(parent.activity, "该昵称已经被占用，请重新输入~", ToastUtil.LENGTH_SHORT);
                 return;
             }
             // 改善个人信息成功
-            ToastUtil.show(parent.activity, "修改个人信息成功", ToastUtil.DEFAULT_TYPE);
+            ToastUtil.showToast(parent.activity, "修改个人信息成功", ToastUtil.LENGTH_SHORT);
         } else {
-            ToastUtil.show(parent.activity, "修改个人信息失败，网络或服务器错误", ToastUtil.DEFAULT_TYPE);
+            ToastUtil.showToast(parent.activity, "修改个人信息失败，网络或服务器错误", ToastUtil.LENGTH_SHORT);
         }
 
         // Success and general failure both finish this screen and open ActivityMain.

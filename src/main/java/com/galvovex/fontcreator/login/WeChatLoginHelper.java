@@ -121,9 +121,9 @@ public class WeChatLoginHelper implements Handler.Callback, PlatformActionListen
                 // shows the collected ids and data, the dialog closes, and the listener is not
                 // called.
                 if (extra != null && !TextUtils.isEmpty(extra.unionid)) {
-                    LogicLogin.getInstance().loginThirdParty("2", userId, userName, userIcon, extra.unionid, callback);
+                    LogicLogin.getInstance().checkThirdAccountLogin("2", userId, userName, userIcon, extra.unionid, callback);
                 } else {
-                    ToastUtil.show(activity, "" + text, ToastUtil.DEFAULT_TYPE);
+                    ToastUtil.showToast(activity, "" + text, ToastUtil.LENGTH_SHORT);
                     LoadingDialogHelper.getInstance().dismiss();
                 }
                 break;
@@ -133,14 +133,14 @@ public class WeChatLoginHelper implements Handler.Callback, PlatformActionListen
                 // Error and cancel both show a toast and close the dialog, but the listener is not
                 // notified.
                 text = "" + "微信授权失败";
-                ToastUtil.show(activity, "" + text, ToastUtil.DEFAULT_TYPE);
+                ToastUtil.showToast(activity, "" + text, ToastUtil.LENGTH_SHORT);
                 LoadingDialogHelper.getInstance().dismiss();
                 break;
             }
             //取消
             case 3: {
                 text = "" + "微信授权取消";
-                ToastUtil.show(activity, "" + text, ToastUtil.DEFAULT_TYPE);
+                ToastUtil.showToast(activity, "" + text, ToastUtil.LENGTH_SHORT);
                 LoadingDialogHelper.getInstance().dismiss();
                 break;
             }

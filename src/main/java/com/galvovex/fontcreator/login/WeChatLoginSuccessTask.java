@@ -25,7 +25,7 @@ class WeChatLoginSuccessTask implements Runnable {
         // catch reports that as failure too.
         if (success && response != null && response.user_id != null && !response.user_id.equals("")) {
             try {
-                PersonalLogic.getInstance().getPersonalInfo(Integer.parseInt(response.user_id), new WeChatPersonalInfoCallback(this));
+                PersonalLogic.getInstance().requestPersonalInfo(Integer.parseInt(response.user_id), new WeChatPersonalInfoCallback(this));
             } catch (Exception e) {
                 parent.owner.notifyFailure();
             }

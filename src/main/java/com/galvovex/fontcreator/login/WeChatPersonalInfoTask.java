@@ -31,8 +31,8 @@ class WeChatPersonalInfoTask implements Runnable {
             // Removing the QZone and Weibo accounts is best effort. Errors are printed, and the
             // login continues.
             try {
-                ShareSdkHelper.getInstance().removeAccount(QZone.NAME);
-                ShareSdkHelper.getInstance().removeAccount(SinaWeibo.NAME);
+                ShareSdkHelper.getInstance().removeAccount2(QZone.NAME);
+                ShareSdkHelper.getInstance().removeAccount2(SinaWeibo.NAME);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -40,8 +40,8 @@ class WeChatPersonalInfoTask implements Runnable {
             // user_id must be numeric, because this parseInt is not caught.
             UserSession.getInstance().setUserId(Integer.parseInt(info.user_id + ""));
             UserSession.getInstance().setUserName(info.user_name);
-            UserSession.getInstance().setUserImgUrl(info.user_img_url);
-            UserSession.getInstance().setGuest(false);
+            UserSession.getInstance().setToken(info.user_img_url);
+            UserSession.getInstance().setLoggedIn(false);
 
             parent.parent.parent.owner.notifySuccess();
         } else {

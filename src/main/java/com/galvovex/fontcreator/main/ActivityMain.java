@@ -64,10 +64,10 @@ public class ActivityMain extends FragmentActivity implements
     boolean isAnimating;
 
     /**
-     * 0 selects all fonts. A positive value is a style_id when selectedIsStyle is true and a
-     * sub_id otherwise.
+     * Integer.MIN_VALUE selects all fonts. Any other value is a style_id when selectedIsStyle is
+     * true and a sub_id otherwise (style ids include 0 and -1).
      */
-    int selectedId;
+    int selectedId = Integer.MIN_VALUE;
     boolean selectedIsStyle;
 
     /**
@@ -127,6 +127,7 @@ public class ActivityMain extends FragmentActivity implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.galvovex.fontcreator.UPDATE_FONT_FINISHED_COUNTS");
         intentFilter.addAction("com.galvovex.fontcreator.UPDATE_FONT_LIST");
+        intentFilter.addAction("com.galvovex.fontcreator.UPDATE_MESSAGE_LIST");
         registerReceiver(receiver, intentFilter);
 
         PushAliasManager.getInstance().addAlias(MainApplication.getInstance(), UserSession.getInstance().getUserId(), true);
@@ -497,9 +498,9 @@ public class ActivityMain extends FragmentActivity implements
     final void populateFontGroups() {
         contentScroll.setVisibility(View.VISIBLE);
         waitingLayout.setVisibility(View.GONE);
-        // A selectedId of 0 means all fonts. In that case the indicator beside the all-fonts text
-        // marks the selection; otherwise its visibility is left as it was.
-        if (selectedId == 0) {
+        // A selectedId of Integer.MIN_VALUE means all fonts. In that case the indicator beside the
+        // all-fonts text marks the selection; otherwise its visibility is left as it was.
+        if (selectedId == Integer.MIN_VALUE) {
             // 全部字体
             selectedIndicator.setVisibility(View.VISIBLE);
             selectedView = selectedIndicator;
@@ -576,7 +577,7 @@ public class ActivityMain extends FragmentActivity implements
             // Only the cell whose id matches and whose kind (style or theme) matches
             // selectedIsStyle shows the mark. If nothing matches, selectedView keeps its previous
             // value.
-            if (selectedId > 0 && selectedIsStyle) {
+            if (selectedId != Integer.MIN_VALUE && selectedIsStyle) {
             	if (selectedId == itemStyle.style_id) {
             		ico.setVisibility(View.VISIBLE);
             		selectedView = ico;
@@ -650,7 +651,7 @@ public class ActivityMain extends FragmentActivity implements
             layout.addView(ico);
             //init
             ico.setVisibility(View.GONE);
-            if (selectedId > 0 && !selectedIsStyle) {
+            if (selectedId != Integer.MIN_VALUE && !selectedIsStyle) {
             	if (selectedId == itemGroup.sub_id) {
             		ico.setVisibility(View.VISIBLE);
             		selectedView = ico;
@@ -675,7 +676,7 @@ public class ActivityMain extends FragmentActivity implements
     /**
      * The retry listener is set on each error, replacing any earlier one.
      */
-    private void showError(String message) {
+    void showError(String message) {
         contentScroll.setVisibility(View.GONE);
         waitingProgress.setVisibility(View.GONE);
         waitingLayout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class BigPicResultRunnable implements Runnable {
 			ThreadPoolManager.getInstance().execute(new BigPicSaveRunnable(this));
 		}
 		// 加载小字帖
-		PicCacheManager.getInstance().loadPics(parent.item.getZiku_id(), new SmallPicDownloadCallback(this));
+		PicCacheManager.getInstance().getAllSmallPics(parent.item.getZiku_id(), new SmallPicDownloadCallback(this));
 
 	}
 }

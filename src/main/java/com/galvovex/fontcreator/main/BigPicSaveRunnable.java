@@ -19,8 +19,7 @@ class BigPicSaveRunnable implements Runnable {
 		try {
 			Bitmap local = BitmapUtil.loadBitmap(parent.parent.item.getZiku_pic());
 			if (local != null) {
-				// The file name comes from downloadInfo's font id, not from the item's id.
-				BitmapUtil.saveBitmap(local, GlyphFiles.getFontNamePngPath("" + parent.parent.outer.downloadInfo.getFont_id()), 100);
+				BitmapUtil.saveBitmap(local, GlyphFiles.getFontNamePngPath("" + parent.parent.item.getZiku_id()), 100);
 			}
 		} catch (Exception e) {
 			// Errors are swallowed, so a failed cover save never stops the flow.

@@ -24,15 +24,17 @@ final class CameraDetailJumpRunnable implements Runnable {
 		// 输出日志
 		Logger.logInfo("ActivityPersonalFontCreateDetail", "Fragment2");
 		// 创建跳转到拍照字体详情页的意图
-		Intent mIntent = new Intent(owner.parent.adapter.context, ActivityPersonalFontCreateCameraDetailNew.class);
+		Intent mIntent = new Intent(owner.parent.host.context, ActivityPersonalFontCreateCameraDetailNew.class);
 		// 添加启动ActivityPersonalFontCreateCameraDetailNew时的参数
-		mIntent.putExtra("font_id", Integer.valueOf(owner.parent.adapter.selectedItem.getZiku_id()));
-		mIntent.putExtra("font_name", owner.parent.adapter.selectedItem.getZiku_name());
+		mIntent.putExtra("font_id", Integer.valueOf(owner.parent.host.selectedItem.getZiku_id()));
+		mIntent.putExtra("font_name", owner.parent.host.selectedItem.getZiku_name());
+		mIntent.putExtra("split_pic_url", owner.parent.host.selectedItem.getSmallpicurl());
+		mIntent.putExtra("zoom_param", owner.parent.host.selectedItem.getZoom());
 		// Here the page starts before the dialog closes, the reverse of the handwriting jump.
-		owner.parent.adapter.context.startActivity(mIntent);
-		if (owner.parent.adapter.dialog != null) {
-			owner.parent.adapter.dialog.setProgress(100);
-			owner.parent.adapter.dialog.dismiss();
+		owner.parent.host.context.startActivity(mIntent);
+		if (owner.parent.host.dialog != null) {
+			owner.parent.host.dialog.setProgress(100);
+			owner.parent.host.dialog.dismiss();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.galvovex.fontcreator.main;
 
 import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
-import com.galvovex.fontcreator.main.download.DownloadManager;
+import com.galvovex.fontcreator.main.download.Downloader;
 import com.galvovex.fontcreator.model.UserSession;
 
 /**
@@ -15,9 +15,9 @@ class CancelDownloadCallback implements DialogBuilder.DialogCallback {
 	}
 
 	@Override
-	public void onAction() {
+	public void onCancel() {
 		// 暂停下载
-		DownloadManager.getInstance().setPaused(UserSession.getInstance().getUserId(), Integer.valueOf(parent.item.getZiku_id()), true);
+		Downloader.getInstance().stopDownload(UserSession.getInstance().getUserId(), Integer.valueOf(parent.item.getZiku_id()), true);
 
 		parent.owner.dialog.dismiss();
 	}

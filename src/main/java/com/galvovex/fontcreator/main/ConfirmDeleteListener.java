@@ -30,12 +30,12 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // With no connection, only a toast is shown. No request is sent and the row stays in the
         // list.
         if(!NetworkUtils.isAnyNetworkConnected(MainApplication.getInstance())){
-            ToastUtil.showToast(parent.parent.adapter.context, R.string.network_bad, ToastUtil.SHOW_MODE);
+            ToastUtil.showToast(parent.parent.adapter.context, R.string.network_bad, ToastUtil.LENGTH_LONG);
         } else {
             // The loading dialog stays up until DeleteResultRunnable dismisses it after the
             // response arrives.
             LoadingDialogHelper.getInstance().show(parent.parent.adapter.context, "", true, false, null, null);
-            FontDeleteApi.getInstance().deleteFontMaking(
+            MainLogic.getInstance().deleteFontMaking(
                     UserSession.getInstance().getUserId(),
                     parent.parent.item.getZiku_id(),
                     new DeleteResponseCallback(ConfirmDeleteListener.this));

@@ -30,7 +30,7 @@ class CreateFontClickListener implements View.OnClickListener
             EventTracker.reportEvent(activity, null, 22);
             // This dialog is dismissed in CameraStepLaunchTask once the query result arrives.
             LoadingDialogHelper.getInstance().show(activity, "", false, false, null, null);
-            MainLogic.getInstance().getMainMenu(UserSession.getInstance().getUserId(), 1, true, new CreateFontResultCallback(this));
+            MainLogic.getInstance().getMainFontMakingList(UserSession.getInstance().getUserId(), 1, true, new CreateFontResultCallback(this));
         }
     }
 }

@@ -609,7 +609,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener
                         // Merging before the assignment keeps newer local progress across a
                         // reload.
                         mergeLocalProgress(fontCreating);
-                        localCreating = fontCreating;
+                        if (refresh) localCreating = fontCreating;
 
                         if (successed && fontCreating != null)
                         {
@@ -698,9 +698,11 @@ public class CreateFragment extends Fragment implements View.OnClickListener
                         // A result not marked fromMyask is handled like a failure.
                         if (fromMyask && list != null && list.zk != null)
                         {
-                            // An empty result keeps the current fontList and shows it again.
+                            // An empty result keeps the current fontList and shows it again; with
+                            // no list yet, the empty one is shown.
                             if (list.zk.size() <= 0)
                             {
+                                if (fontList == null) fontList = list;
                                 showFontList(refresh && moreDataAvailable);
                             }
                             else
@@ -897,13 +899,13 @@ public class CreateFragment extends Fragment implements View.OnClickListener
     //上传结果通知
     OSSCompletedCallback<PutObjectRequest, PutObjectResult> uploadCallback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>()
     {
-        // On success, the cached picture for this user and font is cleared.
+        // On success, the server is told the cover of this user and font was uploaded (save_titlepic).
         // generateMissingPictures then starts the next item without a picture.
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result)
         {
             Logger.logError("test pic", "onSuccess~~~~" + currentFontId);
-            PicCacheManager.getInstance().clearCache("" + UserSession.getInstance().getUserId(), currentFontId, null);
+            PicCacheManager.getInstance().uploadLocalFontnamePic("" + UserSession.getInstance().getUserId(), currentFontId, null);
             generateMissingPictures();
         }
 

@@ -7,7 +7,7 @@ import com.galvovex.fontcreator.commbean.CommRequestResponse;
 /**
  * Hands the delete result over to the UI thread.
  */
-class DeleteResponseCallback extends CommRequestCallback {
+class DeleteResponseCallback extends MainResultCallback {
 
     final ConfirmDeleteListener parent;
 

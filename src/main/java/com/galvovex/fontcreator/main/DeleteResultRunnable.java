@@ -29,7 +29,7 @@ class DeleteResultRunnable implements Runnable {
             // 删除成功
             if (success && result != null && result.result.equals("0")) {
                 ToastUtil.showToast(parent.parent.parent.parent.adapter.context,
-                        "删除成功", ToastUtil.SHOW_MODE);
+                        "删除成功", ToastUtil.LENGTH_LONG);
                 // The row is removed by the position captured when the delete button was bound, so
                 // the list must not be reordered while the request runs.
                 parent.parent.parent.parent.adapter.items.remove(parent.parent.parent.parent.position);
@@ -51,7 +51,7 @@ class DeleteResultRunnable implements Runnable {
                 }
             } else {
                 ToastUtil.showToast(parent.parent.parent.parent.adapter.context,
-                        "删除失败", ToastUtil.SHOW_MODE);
+                        "删除失败", ToastUtil.LENGTH_LONG);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,8 +51,8 @@ class DownloadProgressListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadResumed(int downloadId) {
-        super.onDownloadResumed(downloadId);
+    public void onDownloadPaused(int downloadId) {
+        super.onDownloadPaused(downloadId);
 
         Logger.logVerbose("", "onDownloading");
         if (host.downloadInfo != null) {

@@ -18,7 +18,7 @@ class EmptyDialogCallback implements DialogBuilder.DialogCallback {
 	 * Intentionally empty; the local-data sync dialog needs a callback but has no action.
 	 */
 	@Override
-	public void onCallback() {
+	public void onCancel() {
 	}
 
 }

@@ -21,7 +21,7 @@ class FontGroupStyleClickListener implements View.OnClickListener {
         }
         activity.selectedId = item.style_id;
         activity.selectedIsStyle = true;
-        activity.selectedView = v.findViewById(R.id.image_tick);
+        activity.selectedView = v.findViewById(1);
         activity.selectedView.setVisibility(View.VISIBLE);
 
         try {

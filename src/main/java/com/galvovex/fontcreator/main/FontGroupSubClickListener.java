@@ -21,7 +21,7 @@ class FontGroupSubClickListener implements View.OnClickListener {
         }
         activity.selectedId = item.sub_id;
         activity.selectedIsStyle = false;
-        activity.selectedView = v.findViewById(R.id.image_tick);
+        activity.selectedView = v.findViewById(1);
         activity.selectedView.setVisibility(View.VISIBLE);
 
         try {

@@ -50,7 +50,7 @@ class FontListResultTask implements Runnable {
 			} else {
 				// pageIndex advances only on a non-empty page, so an empty or failed page is asked
 				// for again.
-				owner.fragment.pageIndex++;
+				owner.fragment.page++;
 				if (refresh) {
 					owner.fragment.fontList = fontList;
 				} else {

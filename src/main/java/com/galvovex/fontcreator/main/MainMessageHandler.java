@@ -41,7 +41,7 @@ class MainMessageHandler extends Handler {
                 break;
             case 2:
                 ToastUtil.showToast(host.context, R.string.persinalfont_fontcreate_get_grzk_failed,
-                        ToastUtil.SHOW_MODE);
+                        ToastUtil.LENGTH_LONG);
                 if (host.dialog != null && host.dialog.isShowing()) {
                     host.dialog.dismiss();
                 }
@@ -73,7 +73,7 @@ class MainMessageHandler extends Handler {
                 break;
             case 4:
                 ToastUtil.showToast(host.context, R.string.persinalfont_fontcreate_unzip_grzk_failed,
-                        ToastUtil.SHOW_MODE);
+                        ToastUtil.LENGTH_LONG);
                 break;
         }
     }
@@ -114,9 +114,9 @@ class MainMessageHandler extends Handler {
             // The char table is built only when it is missing. Later calls reuse the existing
             // table and only update its written marks.
             if (!UserFontDatabase.getInstance().tableExists(charTableName)) {
-                host.fontCharList = new ArrayList<String>();
-                host.addChars(fontName);
-                host.collectLevelFontIds(host.fontCharList);
+                host.fontCharList = new ArrayList<>();
+                host.loadCharacters(fontName);
+                host.buildCharList(host.fontCharList);
                 UserFontDatabase.getInstance().createFontCharTable(userId, intFontId, host.charList);
             }
 

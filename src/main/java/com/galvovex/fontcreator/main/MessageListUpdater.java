@@ -6,12 +6,12 @@ import com.galvovex.fontcreator.commview.ToastUtil;
 import com.galvovex.fontcreator.model.UserSession;
 
 class MessageListUpdater implements Runnable {
-    final MessageCallback owner;
+    final MessageListCallback owner;
     final boolean isRefresh;
     final boolean isSuccess;
     final MessageList messageList;
 
-    MessageListUpdater(MessageCallback owner, boolean isRefresh, boolean isSuccess, MessageList messageList) {
+    MessageListUpdater(MessageListCallback owner, boolean isRefresh, boolean isSuccess, MessageList messageList) {
         this.owner = owner;
         this.isRefresh = isRefresh;
         this.isSuccess = isSuccess;

@@ -231,7 +231,7 @@ public class MyFontListAdapter extends BaseAdapter {
 				return;
 			}
 			LoadingDialogHelper.getInstance().show(context, "", false, false, null, null);
-			PicCacheManager.getInstance().downloadBigPic(UserSession.getInstance().getUserId() + "", item.getZiku_id(), new BigPicDownloadCallback(this, item));
+			PicCacheManager.getInstance().fetchBigPic(UserSession.getInstance().getUserId() + "", item.getZiku_id(), new BigPicDownloadCallback(this, item));
 		} else {
 			Logger.logInfo("ActivityPersonalFontCreateDetail", "Fragment1");
 			// Any open camera detail screen is finished first, so only one instance is left after

@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.main;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.commbean.FontCreatingItem;
 import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
-import com.galvovex.fontcreator.main.download.DownloadManager;
+import com.galvovex.fontcreator.main.download.Downloader;
 import com.galvovex.fontcreator.model.UserSession;
 
 /**
@@ -19,10 +19,10 @@ class PauseDownloadCallback implements DialogBuilder.DialogCallback {
 	}
 
 	@Override
-	public void onAction() {
+	public void onCancel() {
 		Logger.logError("pauseDownloadGRZK", "--------------------");
 		// 暂停下载
-		DownloadManager.getInstance().setPaused(UserSession.getInstance().getUserId(), Integer.valueOf(item.getZiku_id()), true);
+		Downloader.getInstance().stopDownload(UserSession.getInstance().getUserId(), Integer.valueOf(item.getZiku_id()), true);
 		owner.dialog.dismiss();
 	}
 

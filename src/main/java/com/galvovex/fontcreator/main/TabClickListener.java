@@ -12,12 +12,12 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hides the previously selected view, then makes the indicator the new selection with id
-        // 0.
+        // Integer.MIN_VALUE (all fonts).
         if (activity.selectedView != null)
             activity.selectedView.setVisibility(View.GONE);
         activity.selectedIndicator.setVisibility(View.VISIBLE);
 
-        activity.selectedId = 0;
+        activity.selectedId = Integer.MIN_VALUE;
         activity.selectedView = activity.selectedIndicator;
         // Index 1 must hold a MainFontlibFragment. If the cast or lookup fails, it is caught and
         // the tab switch still completes.

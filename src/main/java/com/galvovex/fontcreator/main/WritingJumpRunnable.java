@@ -31,8 +31,8 @@ final class WritingJumpRunnable implements Runnable {
 		}
 
 		// 获得字体ID、字体名称
-		int the_ziku_id = Integer.valueOf(owner.parent.adapter.selectedItem.getZiku_id());
-		String the_ziku_name = owner.parent.adapter.selectedItem.getZiku_name();
+		int the_ziku_id = Integer.valueOf(owner.parent.host.selectedItem.getZiku_id());
+		String the_ziku_name = owner.parent.host.selectedItem.getZiku_name();
 		// 获得用户ID
 		int user_id = UserSession.getInstance().getUserId();
 
@@ -40,21 +40,21 @@ final class WritingJumpRunnable implements Runnable {
 		Logger.logInfo("ActivityPersonalFontCreateWriting", "Fragment2");
 
 		// 创建跳转到手写字体创建页的意图
-		Intent mIntent = new Intent(owner.parent.adapter.context, ActivityPersonalFontCreateWriting.class);
+		Intent mIntent = new Intent(owner.parent.host.context, ActivityPersonalFontCreateWriting.class);
 		
 		// 添加启动ActivityPersonalFontCreateWriting时的参数
 		mIntent.putExtra("font_id", the_ziku_id);
 		mIntent.putExtra("font_name", the_ziku_name);
-		mIntent.putExtra("download_count", owner.parent.adapter.selectedItem.getDownload_count());
-		mIntent.putExtra("complete_count", owner.parent.adapter.selectedItem.getComplete_count());
-		mIntent.putExtra("want_count", owner.parent.adapter.selectedItem.getWant_count());
-		mIntent.putExtra("style", owner.parent.adapter.selectedItem.getStyle_name());
-		mIntent.putExtra("from", owner.parent.adapter.selectedItem.getUser_name());
-		mIntent.putExtra("brush_type", owner.parent.adapter.selectedItem.getBrush_type());
+		mIntent.putExtra("download_count", owner.parent.host.selectedItem.getDownload_count());
+		mIntent.putExtra("complete_count", owner.parent.host.selectedItem.getComplete_count());
+		mIntent.putExtra("want_count", owner.parent.host.selectedItem.getWant_count());
+		mIntent.putExtra("style", owner.parent.host.selectedItem.getStyle_name());
+		mIntent.putExtra("from", owner.parent.host.selectedItem.getUser_name());
+		mIntent.putExtra("brush_type", owner.parent.host.selectedItem.getBrush_type());
 		// Appending "" turns a null picture into the text "null" rather than a null extra.
-		mIntent.putExtra("ziku_pic", owner.parent.adapter.selectedItem.getZiku_pic() + "");
+		mIntent.putExtra("ziku_pic", owner.parent.host.selectedItem.getZiku_pic() + "");
 		// 获得笔刷宽度，如果包含点号，则只取小数点左边的数字
-		String bs = owner.parent.adapter.selectedItem.getBrush_width();
+		String bs = owner.parent.host.selectedItem.getBrush_width();
 		Logger.logError("", bs + "->jump width");
 		// Only the part before the first dot is kept: "12.5" becomes "12", "8" stays "8", and ".5"
 		// becomes an empty string.
@@ -64,11 +64,11 @@ final class WritingJumpRunnable implements Runnable {
 		}
 		mIntent.putExtra("brush_width", bs);
 		mIntent.putExtra("brush_width", bs);
-		mIntent.putExtra("press_mode", owner.parent.adapter.selectedItem.getMode());
+		mIntent.putExtra("press_mode", owner.parent.host.selectedItem.getMode());
 
 		// 如果字体图片不为空，则设置GENERATE_DEFAULT_FONT_NAME_PIC
-		if (!"".equalsIgnoreCase(owner.parent.adapter.selectedItem.getZiku_pic())) {
-			SharedPrefsUtil.putBoolean2(owner.parent.adapter.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
+		if (!"".equalsIgnoreCase(owner.parent.host.selectedItem.getZiku_pic())) {
+			SharedPrefsUtil.putBoolean2(owner.parent.host.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
 		}
 
 		// 变量定义：index、step
@@ -121,12 +121,12 @@ final class WritingJumpRunnable implements Runnable {
 		mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// The progress dialog is closed before the new page starts.
-		if (owner.parent.adapter.dialog != null) {
-			owner.parent.adapter.dialog.setProgress(100);
-			owner.parent.adapter.dialog.dismiss();
+		if (owner.parent.host.dialog != null) {
+			owner.parent.host.dialog.setProgress(100);
+			owner.parent.host.dialog.dismiss();
 		}
 
 		// 启动新的Activity，把上述的意图参数传入
-		owner.parent.adapter.context.startActivity(mIntent);
+		owner.parent.host.context.startActivity(mIntent);
 	}
 }

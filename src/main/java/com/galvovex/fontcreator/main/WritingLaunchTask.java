@@ -7,7 +7,7 @@ import com.galvovex.fontcreator.creator.write.ActivityPersonalFontCreateWriting;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
 import com.galvovex.fontcreator.model.UserSession;
 import com.galvovex.fontcreator.util.ActivityStack;
-import com.galvovex.fontcreator.util.FontChars.CharEntry;
+import com.galvovex.fontcreator.util.CacheUtil.CharEntry;
 import com.galvovex.fontcreator.util.SharedPrefsUtil;
 
 import java.util.ArrayList;

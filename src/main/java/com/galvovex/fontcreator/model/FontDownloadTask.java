@@ -48,7 +48,7 @@ class FontDownloadTask implements Runnable {
             while ((count = input.read(data)) != -1) {
                 fos.write(data, 0, count);
                 totalSize += count;
-                percentage = totalSize * 100 / total;
+                percentage = total > 0 ? (int) (totalSize * 100L / total) : 0;
                 if (owner.items != null) {
                     for (DownloadListener cameraDownloadListener : owner.items) {
                         cameraDownloadListener.onProgress(type, itemId, percentage);

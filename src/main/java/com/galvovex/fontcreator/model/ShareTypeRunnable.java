@@ -21,7 +21,7 @@ class ShareTypeRunnable implements Runnable {
     @Override
     public void run() {
         LoadingDialogHelper.getInstance().dismiss();
-        if (success && pdfUrl.url != null) {
+        if (success && pdfUrl != null && pdfUrl.url != null) {
             // Any other type only closes the loading dialog.
             switch (owner.type) {
 

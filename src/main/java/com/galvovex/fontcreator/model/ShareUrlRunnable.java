@@ -24,7 +24,7 @@ class ShareUrlRunnable implements Runnable {
         // The loading dialog is closed first, on every path.
         LoadingDialogHelper.getInstance().dismiss();
         // Both a failed request and a missing url end in the same toast.
-        if (success && pdfUrl.url != null) {
+        if (success && pdfUrl != null && pdfUrl.url != null) {
             ShareSdkHelper.getInstance().shareToPlatform(owner.context, "Wechat",
                     owner.context.getString(R.string.view_opera_dlgshare_shareapptitle),
                     owner.context.getString(R.string.view_opera_dlgshare_shareappcontent),

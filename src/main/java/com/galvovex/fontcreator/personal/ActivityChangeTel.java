@@ -102,6 +102,9 @@ public class ActivityChangeTel extends Activity implements OnClickListener {
 	 * SMSSDK results can arrive off the main thread, so view work is posted with runOnUiThread.
 	 */
 	final void showSmsResult(final int event, final Object data) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 
 		runOnUiThread(new VerifyCodeErrorRunnable(this, event, data));
 

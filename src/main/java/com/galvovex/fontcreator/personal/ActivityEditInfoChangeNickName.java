@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.model.UserSession;
 import com.galvovex.fontcreator.util.ActivityStack;
 import com.galvovex.fontcreator.util.EditTextLimiter;
@@ -32,7 +32,7 @@ public class ActivityEditInfoChangeNickName extends Activity implements
 	ImageView clearButton;
 	int userId;
 	public PersonalCallback updateCallback = new ChangeNickNameCallback(this);
-	private PersonalFontCallback checkSafeCallback = new CheckSafeCallback(this);
+	private PersonalFontCreateInfoCallback checkSafeCallback = new CheckSafeCallback(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class ActivityEditInfoChangeNickName extends Activity implements
 					ActivityEditInfoChangeNickName.this,
 					R.string.persinal_change_nickname_doing_change, false,
 					true, null, null);
-			PersonalFontLogic.getInstance().checkContentSafe(nicknameEdit.getText().toString(), checkSafeCallback);
+			FontCreateStatusManager.getInstance().checkContentSafe(nicknameEdit.getText().toString(), checkSafeCallback);
 			break;
 		}
 

@@ -37,7 +37,7 @@ class ChangeEmailResultRunnable implements Runnable
 					.setTitle( "提示" )
 					.setMessageRes( R.string.persinal_change_email_server_error, 3 )
 					.setPositiveButtonRes( R.string.tip_dlg_ok, new EmailDialogDismissListener( this ) )
-					.setCancelable( false )
+					.setCancelable3( false )
 					.create();
 			dialog.show();
 		}
@@ -53,10 +53,10 @@ class ChangeEmailResultRunnable implements Runnable
 		else
 		{
 			NormalDialog changeFailedDlg = new NormalDialog.Builder( owner.activity )
-					.setTitle( R.string.tip_dlg_title )
+					.setTitleRes( R.string.tip_dlg_title )
 					.setMessageRes( R.string.persinal_change_email_failed, 3 )
 					.setPositiveButtonRes( R.string.tip_dlg_ok, new EmailDialogDismissListenerCopy( this ) )
-					.setCancelable( false )
+					.setCancelable3( false )
 					.create();
 			changeFailedDlg.show();
 		}

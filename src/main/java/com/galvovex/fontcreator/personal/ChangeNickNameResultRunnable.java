@@ -32,10 +32,10 @@ class ChangeNickNameResultRunnable implements Runnable
 		if( !success )
 		{
 			NormalDialog dialog = new NormalDialog.Builder( owner.activity )
-					.setTitle( R.string.tip_dlg_title )
+					.setTitleRes( R.string.tip_dlg_title )
 					.setMessageRes( R.string.persinal_change_nickname_server_error, 3 )
 					.setPositiveButtonRes( R.string.tip_dlg_ok, new NickNameDialogDismissListener( this ) )
-					.setCancelable( false )
+					.setCancelable3( false )
 					.create();
 			dialog.show();
 		}
@@ -51,10 +51,10 @@ class ChangeNickNameResultRunnable implements Runnable
 		else
 		{
 			NormalDialog dialog = new NormalDialog.Builder( owner.activity )
-					.setTitle( R.string.tip_dlg_title )
+					.setTitleRes( R.string.tip_dlg_title )
 					.setMessageRes( R.string.persinal_change_nickname_failed, 3 )
 					.setPositiveButtonRes( R.string.tip_dlg_ok, new NickNameDialogDismissListenerCopy( this ) )
-					.setCancelable( false )
+					.setCancelable3( false )
 					.create();
 			dialog.show();
 		}

@@ -28,7 +28,7 @@ class CheckSafeResultRunnable implements Runnable
 			{
 				if( safeInfo.is_safe == 0 )
 				{
-					PersonalLogic.getInstance().changeNickName( owner.activity.userId, owner.activity.nicknameEdit.getText().toString(), owner.activity.changeListener );
+					PersonalLogic.getInstance().changeNickName( owner.activity.userId, owner.activity.nicknameEdit.getText().toString(), owner.activity.updateCallback );
 				}
 				else
 				{// 没通过

@@ -1,7 +1,5 @@
 package com.galvovex.fontcreator.personal;
 
-import android.text.TextUtils;
-
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.CommRequestResponse;
 import com.galvovex.fontcreator.commview.LoadingDialogHelper;
@@ -29,7 +27,7 @@ class UploadResultRunnable implements Runnable {
 					.setCancelable3(false).create().show();
 			return;
 		}
-		if (response == null || TextUtils.isEmpty(response.result) || "1".equals(response.result)) {
+		if (response == null || !response.isSuccess()) {
 			new NormalDialog.Builder(callback.personalActivity).setTitleRes(R.string.persinal_change_main_uploadheadfailed).setMessageRes(R.string.persinal_change_main_uploadfailed, 3)
 					.setPositiveButtonRes(R.string.tip_dlg_ok, new UploadErrorDismissListener(this)).setCancelable3(false).create().show();
 			return;

@@ -1,6 +1,6 @@
 package com.galvovex.fontcreator.upload;
 
-class OssCredentials extends com.a.a.a.a.b.a.d {
+class OssCredentials extends com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider {
     final TokenResultTask TokenResultTask_this;
     final String accessKeyId;
     final String accessKeySecret;
@@ -21,10 +21,10 @@ class OssCredentials extends com.a.a.a.a.b.a.d {
      * throws, the trace is printed and null is returned.
      */
     @Override
-    public com.a.a.a.a.b.a.e a() {
-        com.a.a.a.a.b.a.e credit = null;
+    public com.alibaba.sdk.android.oss.common.auth.OSSFederationToken getFederationToken() {
+        com.alibaba.sdk.android.oss.common.auth.OSSFederationToken credit = null;
         try {
-            credit = new com.a.a.a.a.b.a.e(accessKeyId, accessKeySecret, securityToken, expiration);
+            credit = new com.alibaba.sdk.android.oss.common.auth.OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,9 +2,9 @@ package com.galvovex.fontcreator.upload;
 
 import android.util.Log;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d.r;
-import com.a.a.a.a.d.s;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
@@ -17,22 +17,22 @@ import java.util.Map;
  * charCodes. Every completion continues the chain through UploadResultHandler.
  */
 public class OssUploader {
-    c_2 oss;
+    OSS oss;
     String bucketName = "xiezitest";
     String endpoint = "http://oss-cn-beijing.aliyuncs.com";
-    AddWritingClickListener task;
+    UploadTask task;
     int uploadedCount;
 
-    com.a.a.a.a.a.b_2<r> uploadCallback = new SubTitleClickListener(this);
+    com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest> uploadCallback = new SubTitleClickListener(this);
 
-    com.a.a.a.a.a.a_2<r, s> completionCallback = new UploadResultHandler(this);
+    com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult> completionCallback = new UploadResultHandler(this);
 
     private PersonalFontCreateInfoCallback resultCallback = new TokenCallback(this);
-    com.a.a.a.a.b.a.b_2 credentialsProvider;
+    com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider credentialsProvider;
 
     private int retryCount;
 
-    public OssUploader(AddWritingClickListener task) {
+    public OssUploader(UploadTask task) {
         this.task = task;
         retryCount = 0;
         uploadedCount = 0;
@@ -51,27 +51,28 @@ public class OssUploader {
             //第一次上传主动
             if(task.fontNameObjectKey!=null){
                 Log.e("Aliyun Upload","upload fontname pic");
-                r put = new r(bucketName, task.fontNameObjectKey, task.fontNameFilePath);
-                put.a(uploadCallback);
-                oss.a(put, completionCallback);
+                PutObjectRequest put = new PutObjectRequest(bucketName, task.fontNameObjectKey, task.fontNameFilePath);
+                put.setProgressCallback(uploadCallback);
+                oss.asyncPutObject(put, completionCallback);
             }else if (task.pageObjectKey != null) {
-                r put = new r(bucketName, task.pageObjectKey, task.pageFilePath);
+                PutObjectRequest put = new PutObjectRequest(bucketName, task.pageObjectKey, task.pageFilePath);
                 Map<String,String> params = new HashMap<String,String>();
                 params.put("upload_type", "PAGE");
-                put.a(params);
-                put.a(uploadCallback);
-                oss.a(put, completionCallback);
+                put.setCallbackVars(params);
+                put.setProgressCallback(uploadCallback);
+                oss.asyncPutObject(put, completionCallback);
                 Logger.logError("Aliyun Upload","upload page");
             } else {
-                // This first character request uses charKeyPrefix alone as the key and passes
-                // upload_type CHAR with the code as a parameter.
-                r put = new r(bucketName, task.charKeyPrefix, task.charFilePathPrefix + task.charCodes.get(0) + ".png");
+                // The first character goes to charKeyPrefix + code + ".png" like the rest, with
+                // upload_type CHAR and the code as parameters; it leaves charCodes once sent.
+                PutObjectRequest put = new PutObjectRequest(bucketName, task.charKeyPrefix + task.charCodes.get(0) + ".png", task.charFilePathPrefix + task.charCodes.get(0) + ".png");
                 Map<String,String> _params = new HashMap<String,String>();
                 _params.put("upload_type", "CHAR");
                 _params.put("upload_code", task.charCodes.get(0)+"");
-                put.a(_params);
-                put.a(uploadCallback);
-                oss.a(put, completionCallback);
+                task.charCodes.remove(0);
+                put.setCallbackVars(_params);
+                put.setProgressCallback(uploadCallback);
+                oss.asyncPutObject(put, completionCallback);
                 Logger.logError("Aliyun Upload","upload char");
             }
         }

@@ -2,20 +2,20 @@ package com.galvovex.fontcreator.upload;
 
 import android.os.Environment;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d.t;
-import com.a.a.a.a.d.u_2;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 
 import java.io.File;
 
 public class ResumableUploader {
 
-    private c_2 ossClient;
+    private OSS ossClient;
     private String bucket;
     private String objectName;
     private String uploadPath;
 
-    public ResumableUploader(c_2 ossClient, String bucket, String objectName, String uploadPath) {
+    public ResumableUploader(OSS ossClient, String bucket, String objectName, String uploadPath) {
         this.ossClient = ossClient;
         this.bucket = bucket;
         this.objectName = objectName;
@@ -26,8 +26,8 @@ public class ResumableUploader {
      * Resume records go in oss_record under external storage, shared by every upload; the
      * directory is created here when missing, before the task is built with it.
      */
-    public com.a.a.a.a.c.d upload(com.a.a.a.a.a.b_2<t> progressCallback,
-                                        com.a.a.a.a.a.a_2<t, u_2> completionCallback) {
+    public com.alibaba.sdk.android.oss.internal.OSSAsyncTask upload(com.alibaba.sdk.android.oss.callback.OSSProgressCallback<ResumableUploadRequest> progressCallback,
+                                        com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult> completionCallback) {
         // 保存断点文件的文件夹，不存在时创建
         String recordDirectory =
                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/oss_record/";
@@ -36,11 +36,11 @@ public class ResumableUploader {
             file.mkdirs();
         }
 
-        t resumableTask =
-                new t(bucket, objectName, uploadPath, recordDirectory);
-        resumableTask.a(progressCallback);
+        ResumableUploadRequest resumableTask =
+                new ResumableUploadRequest(bucket, objectName, uploadPath, recordDirectory);
+        resumableTask.setProgressCallback(progressCallback);
 
-        return ossClient.a(resumableTask,
+        return ossClient.asyncResumableUpload(resumableTask,
                 completionCallback);
     }
 }

@@ -3,8 +3,8 @@ package com.galvovex.fontcreator.upload;
 import android.util.Base64;
 import android.util.Log;
 
-import com.a.a.a.a.d.r;
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
 
@@ -29,14 +29,15 @@ class TokenResultTask implements Runnable {
 
     @Override
     public void run() {
-        // A failed request or a null result calls onFailure(1, "") on every listener; the task is
-        // not removed from the queue here.
+        // A failed request or a null result calls onFailure(1, "") on every listener and takes the
+        // task out of the queue, so the next one can start.
         if (isOK) {
             if (result == null) {
                 ArrayList<UploadListener> listeners = UploadQueue.getInstance().getListeners();
                 for (int i = 0; i < listeners.size(); i++) {
                     listeners.get(i).onFailure(1, "");
                 }
+                UploadQueue.getInstance().removeTask(TokenCallback_this.OssUploader_this.task);
             } else {
                 String temp_AccessKeyId = result.AccessKeyId;
                 // Each field is Base64-decoded, then characters are cut from both ends: 3 and 6
@@ -63,37 +64,38 @@ class TokenResultTask implements Runnable {
                     return;
                 }
 
-                com.a.a.a.a.a_2 conf = new com.a.a.a.a.a_2();
-                conf.c(15 * 1000); // 连接超时
-                conf.b(30 * 60 * 1000); // socket超时
-                conf.a(5); // 最大并发请求数
-                conf.d(2); // 失败后最大重试次数
+                com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
+                conf.setConnectionTimeout(15 * 1000); // 连接超时
+                conf.setSocketTimeout(30 * 60 * 1000); // socket超时
+                conf.setMaxConcurrentRequest(5); // 最大并发请求数
+                conf.setMaxErrorRetry(2); // 失败后最大重试次数
                 // The client is kept on the uploader, so UploadResultHandler sends the rest of the
                 // chain through it without another token fetch.
-                TokenCallback_this.OssUploader_this.oss = new d_2(TokenCallback_this.OssUploader_this.task.context, TokenCallback_this.OssUploader_this.endpoint, TokenCallback_this.OssUploader_this.credentialsProvider, conf);
+                TokenCallback_this.OssUploader_this.oss = new OSSClient(TokenCallback_this.OssUploader_this.task.context, TokenCallback_this.OssUploader_this.endpoint, TokenCallback_this.OssUploader_this.credentialsProvider, conf);
 
                 // Same first-file choice as OssUploader.start(); keep the two copies in step.
                 if (TokenCallback_this.OssUploader_this.task.fontNameObjectKey != null) {
                     Log.e("Aliyun Upload", "upload fontname pic");
-                    r put = new r(TokenCallback_this.OssUploader_this.bucketName, TokenCallback_this.OssUploader_this.task.fontNameObjectKey, TokenCallback_this.OssUploader_this.task.fontNameFilePath);
-                    put.a(TokenCallback_this.OssUploader_this.uploadCallback);
-                    TokenCallback_this.OssUploader_this.oss.a(put, TokenCallback_this.OssUploader_this.completionCallback);
+                    PutObjectRequest put = new PutObjectRequest(TokenCallback_this.OssUploader_this.bucketName, TokenCallback_this.OssUploader_this.task.fontNameObjectKey, TokenCallback_this.OssUploader_this.task.fontNameFilePath);
+                    put.setProgressCallback(TokenCallback_this.OssUploader_this.uploadCallback);
+                    TokenCallback_this.OssUploader_this.oss.asyncPutObject(put, TokenCallback_this.OssUploader_this.completionCallback);
                 } else if (TokenCallback_this.OssUploader_this.task.pageObjectKey != null) {
-                    r put = new r(TokenCallback_this.OssUploader_this.bucketName, TokenCallback_this.OssUploader_this.task.pageObjectKey, TokenCallback_this.OssUploader_this.task.pageFilePath);
+                    PutObjectRequest put = new PutObjectRequest(TokenCallback_this.OssUploader_this.bucketName, TokenCallback_this.OssUploader_this.task.pageObjectKey, TokenCallback_this.OssUploader_this.task.pageFilePath);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("upload_type", "PAGE");
-                    put.a(params);
-                    put.a(TokenCallback_this.OssUploader_this.uploadCallback);
-                    TokenCallback_this.OssUploader_this.oss.a(put, TokenCallback_this.OssUploader_this.completionCallback);
+                    put.setCallbackVars(params);
+                    put.setProgressCallback(TokenCallback_this.OssUploader_this.uploadCallback);
+                    TokenCallback_this.OssUploader_this.oss.asyncPutObject(put, TokenCallback_this.OssUploader_this.completionCallback);
                     Logger.logError("Aliyun Upload", "upload page");
                 } else {
-                    r put = new r(TokenCallback_this.OssUploader_this.bucketName, TokenCallback_this.OssUploader_this.task.charKeyPrefix, TokenCallback_this.OssUploader_this.task.charFilePathPrefix + TokenCallback_this.OssUploader_this.task.charCodes.get(0) + ".png");
+                    PutObjectRequest put = new PutObjectRequest(TokenCallback_this.OssUploader_this.bucketName, TokenCallback_this.OssUploader_this.task.charKeyPrefix + TokenCallback_this.OssUploader_this.task.charCodes.get(0) + ".png", TokenCallback_this.OssUploader_this.task.charFilePathPrefix + TokenCallback_this.OssUploader_this.task.charCodes.get(0) + ".png");
                     Map<String, String> _params = new HashMap<String, String>();
                     _params.put("upload_type", "CHAR");
                     _params.put("upload_code", TokenCallback_this.OssUploader_this.task.charCodes.get(0) + "");
-                    put.a(_params);
-                    put.a(TokenCallback_this.OssUploader_this.uploadCallback);
-                    TokenCallback_this.OssUploader_this.oss.a(put, TokenCallback_this.OssUploader_this.completionCallback);
+                    TokenCallback_this.OssUploader_this.task.charCodes.remove(0);
+                    put.setCallbackVars(_params);
+                    put.setProgressCallback(TokenCallback_this.OssUploader_this.uploadCallback);
+                    TokenCallback_this.OssUploader_this.oss.asyncPutObject(put, TokenCallback_this.OssUploader_this.completionCallback);
                     Logger.logError("Aliyun Upload", "upload char");
                 }
             }
@@ -102,6 +104,7 @@ class TokenResultTask implements Runnable {
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onFailure(1, "");
             }
+            UploadQueue.getInstance().removeTask(TokenCallback_this.OssUploader_this.task);
         }
     }
 }

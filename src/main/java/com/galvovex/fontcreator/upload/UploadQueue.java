@@ -6,8 +6,8 @@ import java.util.List;
 public class UploadQueue {
     public static UploadQueue instance;
     private int capacity = 10;
-    private List<AddWritingClickListener> tasks;
-    private ArrayList<List<AddWritingClickListener>> taskGroups;
+    private List<UploadTask> tasks;
+    private ArrayList<List<UploadTask>> taskGroups;
     private ArrayList<Integer> retryCounts;
     private boolean busy;
 
@@ -34,10 +34,14 @@ public class UploadQueue {
     }
 
     /**
-     * Starts the head task, or clears busy when the list is empty; onQueueEmpty gets one chance to
-     * add work before busy is cleared.
+     * Starts the head task unless one is already uploading, or clears busy when the list is empty;
+     * onQueueEmpty gets one chance to add work before busy is cleared. The head stays in the list
+     * while it uploads and removeTask starts the next one.
      */
-    public void processQueue() {
+    public synchronized void processQueue() {
+        if (busy) {
+            return;
+        }
         if (tasks.size() == 0) {
             onQueueEmpty();
             if(tasks.size()==0){
@@ -45,13 +49,13 @@ public class UploadQueue {
                 return;
             }
         }
-        AddWritingClickListener task = pollTask();
+        UploadTask task = pollTask();
         uploadTask(task);
     }
 
-    private void uploadTask(AddWritingClickListener task) {
-        new OssUploader(task).start();
+    private void uploadTask(UploadTask task) {
         busy = true;
+        new OssUploader(task).start();
     }
 
     private void onQueueEmpty() {
@@ -60,21 +64,25 @@ public class UploadQueue {
 
     /**
      * Removes only the first entry matching userId, fontId and taskKey; with no match the list is
-     * unchanged.
+     * unchanged. The finished task frees the queue, so the next one starts.
      */
-    public void removeTask(AddWritingClickListener task) {
+    public void removeTask(UploadTask task) {
         synchronized(tasks) {
             for (int i = 0; i < tasks.size(); i++) {
-                AddWritingClickListener item = tasks.get(i);
+                UploadTask item = tasks.get(i);
                 if (item.userId == task.userId && item.fontId == task.fontId && item.taskKey.equals(task.taskKey)) {
                     tasks.remove(i);
                     break;
                 }
             }
         }
+        synchronized (this) {
+            busy = false;
+        }
+        processQueue();
     }
 
-    public void addTask(AddWritingClickListener task) {
+    public void addTask(UploadTask task) {
         synchronized(tasks) {
             tasks.add(task);
         }
@@ -84,9 +92,9 @@ public class UploadQueue {
      * Returns the head without removing it, or null when empty; entries leave the list only
      * through removeTask.
      */
-    private AddWritingClickListener pollTask() {
+    private UploadTask pollTask() {
         synchronized(tasks) {
-            AddWritingClickListener result = null;
+            UploadTask result = null;
             if (tasks.size() > 0) {
                 result = tasks.get(0);
             }

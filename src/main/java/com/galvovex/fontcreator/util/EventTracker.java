@@ -40,7 +40,7 @@ public class EventTracker {
             "Mine_Setting", "Mine_Personal_Info_Head_Img", "Mine_Personal_Info_NickName", "Mine_Personal_Info_Phone",//index（79-82）
             "Mine_Personal_Info_Email", "Mine_Personal_Info_Quit", "Main_Login", "Main_Reg",//index（83-86）
             "Main_Login_QQ", "Main_Login_WeiXin",//index（87-88）
-            "Reg_Phone_input_Correct", "Reg_Phone_input_Wrong\t",//index（89-90）
+            "Reg_Phone_input_Correct", "Reg_Phone_input_Wrong",//index（89-90）
             "Reg_Verification_Code_Correct","Reg_Verification_Code_Wrong",//index（91-92）
             "Reg_Password_Input_Correct","Reg_Password_Input_Wrong",//index（93-94）
             "Reg_Complete_Button",//index95

@@ -11,9 +11,7 @@ public class ExternalStorage {
 		if (Environment.MEDIA_MOUNTED.equals(state)) { // rw
 			mExternalStorageAvailable = true;
 
-		} else if (Environment.MEDIA_SHARED.equals(state)) { // shared
-			mExternalStorageAvailable = true;
-		} else { // neither
+		} else { // neither (shared storage is lent to a PC and can't be written)
 			mExternalStorageAvailable = false;
 
 		}

@@ -18,12 +18,14 @@ public class NetworkUtils {
 	 */
 	public static boolean isOnlyMobileConnected(Context context) {
 		// True only when Wi-Fi is not in the CONNECTED state and mobile is. Connecting or
-		// suspended states count as not connected.
+		// suspended states count as not connected, and so does a network the device lacks.
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED
-				&& connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+		return (wifi == null || wifi.getState() != NetworkInfo.State.CONNECTED)
+				&& mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED;
 	}
 	/**
 	 * 是否有网络连接

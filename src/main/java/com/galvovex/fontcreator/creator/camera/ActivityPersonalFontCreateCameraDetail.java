@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.nineoldandroids.view.ViewHelper;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.FontConfig;
@@ -37,8 +37,8 @@ import com.galvovex.fontcreator.creator.write.ActivityPersonalFontCreateDetail;
 import com.galvovex.fontcreator.creator.write.CustomViewPager;
 import com.galvovex.fontcreator.creator.write.FontCharItem;
 import com.galvovex.fontcreator.creator.write.OnListScrollListener;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.creator.write.ScrollAwareFragment;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.creator.write.glyph.SegmentTable;
@@ -86,8 +86,8 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 
 	int fontId;
 	int userId;
-	c_2 ossClient;
-	com.a.a.a.a.b.a.b_2 credentialProvider;
+	OSS ossClient;
+	com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider credentialProvider;
 	
 	int fontState;
 	int updateState;
@@ -147,7 +147,7 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 	private int totalCount;
 	ArrayList<SegmentTable> charItems = new ArrayList<SegmentTable>();
 	PersonalFontCreateAliyunUploadPath uploadPath ;
-	com.a.a.a.a.c.d uploader = null;
+	com.alibaba.sdk.android.oss.internal.OSSAsyncTask uploader = null;
 	int[] scrollOffsets = new int[2];//scroll offset of every tab
 	CameraNumberProgressBar numberProgressBar;
 	private FontDetailMenu loadingDialog ;
@@ -294,17 +294,17 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 	
 
 	private PersonalCallback fontRecordListener = new PersonalInfoRequestCallback(this);
-	PersonalFontCallback createListener = new AliyunTokenRequestCallback(this);
-	com.a.a.a.a.a.b_2<com.a.a.a.a.d.t> uploadListener = new UploadProgressListener(this);
-	private com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a.a.a.d.u_2> downloadListener = new UploadResultCallback(this);
-	com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a.a.a.d.u_2> multipartListener = new ResumableUploadListener(this);
-	private PersonalFontCallback updateListener = new CreateUploadCallback(this);
-	PersonalFontCallback stageListener = new CameraDetailCallback(this);
-	PersonalFontCallback pageListener = new PersonalFontCreateCameraDetailCallback(this);
-	private PersonalFontCallback deleteListener = new EmailDownloadCallback(this);
-	PersonalFontCallback takeListener = new AliyunStatusCallback2(this);
-	com.a.a.a.a.a.b_2<com.a.a.a.a.d.r> requestProgressListener = new RequestProgressListener(this);
-	com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.a.d.s> requestResultCallback = new RequestResultCallback(this);
+	PersonalFontCreateInfoCallback createListener = new AliyunTokenRequestCallback(this);
+	com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest> uploadListener = new UploadProgressListener(this);
+	private com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> downloadListener = new UploadResultCallback(this);
+	com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> multipartListener = new ResumableUploadListener(this);
+	private PersonalFontCreateInfoCallback updateListener = new CreateUploadCallback(this);
+	PersonalFontCreateInfoCallback stageListener = new CameraDetailCallback(this);
+	PersonalFontCreateInfoCallback pageListener = new PersonalFontCreateCameraDetailCallback(this);
+	private PersonalFontCreateInfoCallback deleteListener = new EmailDownloadCallback(this);
+	PersonalFontCreateInfoCallback takeListener = new AliyunStatusCallback2(this);
+	com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> requestProgressListener = new RequestProgressListener(this);
+	com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> requestResultCallback = new RequestResultCallback(this);
 
 	private void initViews() {
 		ActivityPersonalFontCreateDetail.loaded = false;
@@ -467,7 +467,7 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 		case R.id.head_update:
 			// Reset before the request so the callback starts from a known update state.
 			updateState = -1;
-			PersonalFontLogic.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), fontId, true, updateListener);
+			FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), fontId, true, updateListener);
 			break;
 		case R.id.head_delete:
 			String[] items = {"删除字体","取消"};

@@ -34,8 +34,8 @@ import com.galvovex.fontcreator.commview.ProgressDialogHelper;
 import com.galvovex.fontcreator.commview.RoundProgressBar;
 import com.galvovex.fontcreator.commview.SharePdfPopupMenu;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.htmlshow.HtmlShowActivty;
@@ -105,12 +105,12 @@ public class ActivityPersonalFontCreateCameraDetailNew extends Activity
 	// 记录当前选择的页面
 	GridItemHolder selectedHolder = null;
 	int spareCounter = 0;
-	private PersonalFontCallback writeCallback = new AliyunStatusCallback(this);
+	private PersonalFontCreateInfoCallback writeCallback = new AliyunStatusCallback(this);
 
 	private DownloadListener fontChangeListener = new CameraDownloadListener(
 			this);
-	PersonalCallback personalCallback = new CameraDetailPersonalCallback(this);
-	DetailStateListener stateListener = new CameraDetailStateListener(this);
+	PersonalCallback personalCallback = new PersonalDetailCallback(this);
+	CameraCallback loadListener = new CommRequestCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -615,7 +615,7 @@ public class ActivityPersonalFontCreateCameraDetailNew extends Activity
 		}
 		updateLevelArrows();
 		// The server status is requested on every resume, not only the first.
-		PersonalFontLogic.getInstance().getAliyunCreateFontStatusFromServer(
+		FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(
 				fontId, true, writeCallback);
 	}
 
@@ -625,7 +625,7 @@ public class ActivityPersonalFontCreateCameraDetailNew extends Activity
 	 * 3 the dialog is shown once, and later calls return false. For levels 1 and 2 the result
 	 * stays true, and the dialog is shown only the first time.
 	 */
-	private boolean checkLevelUnlocked(int checkLevelNum) {
+	boolean checkLevelUnlocked(int checkLevelNum) {
 		// 检查已写字数是否达到所查级别的要求，达到时提醒用户一次
 		boolean isHasChar = true;
 		boolean isActivityAlive = ActivityStack.containsActivity(this);
@@ -1410,6 +1410,7 @@ public class ActivityPersonalFontCreateCameraDetailNew extends Activity
 	// GridView部分
 	// ///////////////////////////////////////////////////////////
 	class PageGridAdapter extends BaseAdapter {
+		final ActivityPersonalFontCreateCameraDetailNew outer = ActivityPersonalFontCreateCameraDetailNew.this;
 		int itemCount = -1;
 		int groupIndex = -1;
 		int levelIndex = -1;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateStyleItem;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.util.ActivityStack;
 import com.galvovex.fontcreator.util.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -40,7 +40,7 @@ public class ActivityPersonalFontCreateCameraFontStyle extends Activity
 	 */
 	ArrayList<PersonalFontCreateStyleItem> styleItems = null;
 
-	private PersonalFontCallback refreshListener = new FontStyleListCallback(
+	private PersonalFontCreateInfoCallback refreshListener = new FontStyleListCallback(
 			this);
 
 	@Override
@@ -89,7 +89,7 @@ public class ActivityPersonalFontCreateCameraFontStyle extends Activity
 				progressBar.setVisibility(View.INVISIBLE);
 				emptyText.setText(R.string.personalfont_getfailed);
 			} else {
-				PersonalFontLogic.getInstance().getFontStyleFromServer(true,
+				FontCreateStatusManager.getInstance().getFontStyleFromServer(true,
 						refreshListener);
 			}
 
@@ -111,6 +111,7 @@ public class ActivityPersonalFontCreateCameraFontStyle extends Activity
 	}
 
 	public class StyleAdapter extends BaseAdapter {
+		final ActivityPersonalFontCreateCameraFontStyle outer = ActivityPersonalFontCreateCameraFontStyle.this;
 
 		@Override
 		public int getCount() {

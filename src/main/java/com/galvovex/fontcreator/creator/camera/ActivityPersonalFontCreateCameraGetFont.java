@@ -26,8 +26,8 @@ import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 import com.galvovex.fontcreator.commview.ToastUtil;
 import com.galvovex.fontcreator.creator.write.ActivityAgreementJumpPhoneNumberH5Show;
 import com.galvovex.fontcreator.creator.write.ActivityPersonalFontCreateDetail;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
 import com.galvovex.fontcreator.model.FontShareHelper;
 import com.galvovex.fontcreator.model.UserSession;
@@ -72,21 +72,21 @@ public class ActivityPersonalFontCreateCameraGetFont extends Activity implements
     private ImageView backImage;
 
     //OSS
-    com.a.a.a.a.c.d ossClient = null;
+    com.alibaba.sdk.android.oss.internal.OSSAsyncTask ossClient = null;
     private String ossEndpoint = "http://oss-cn-beijing.aliyuncs.com";
     private String ossBucket = "xiezitest";
     String uploadKey;
 
     int userId;
 
-    PersonalFontCallback createCallback = new CreateInfoCallback(this);
-    PersonalFontCallback downloadCallback = new UploadInfoCallback(this);
+    PersonalFontCreateInfoCallback createCallback = new CreateInfoCallback(this);
+    PersonalFontCreateInfoCallback downloadCallback = new UploadInfoCallback(this);
     private PersonalCallback emailCallback = new PersonalDetailCallback2(this);
-    PersonalFontCallback generateCallback = new EmailTtfCallback(this);
+    PersonalFontCreateInfoCallback generateCallback = new EmailTtfCallback(this);
 
     private Handler messageHandler = new UploadHandler(this);
 
-    PersonalFontCallback refreshCallback = new GetAliyunStatusCallback(this);
+    PersonalFontCreateInfoCallback refreshCallback = new GetAliyunStatusCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +188,7 @@ public class ActivityPersonalFontCreateCameraGetFont extends Activity implements
         } else {
             // Every other resume, including the first after onCreate, reloads the generation
             // status for fontId.
-            PersonalFontLogic.getInstance().getAliyunCreateFontStatusFromServer(fontId, true, refreshCallback);
+            FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(fontId, true, refreshCallback);
         }
 
     }
@@ -219,7 +219,7 @@ public class ActivityPersonalFontCreateCameraGetFont extends Activity implements
      * 0 is senior, 1 is middle and 2 is primary. A shorter string throws
      * StringIndexOutOfBoundsException, and a non-digit character throws NumberFormatException.
      */
-    private void updateButtonStates(int currentLevel, String status) {
+    void updateButtonStates(int currentLevel, String status) {
         boolean canCreateSenior;
         boolean canCreateMiddle;
         boolean canCreatePrimary;
@@ -388,7 +388,7 @@ public class ActivityPersonalFontCreateCameraGetFont extends Activity implements
             LoadingDialogHelper.getInstance().show(context, "", false, true, null, null);
             FontShareHelper fontShareAction = FontShareHelper.getInstance();
             // fontId is passed as its decimal string.
-            fontShareAction.fetchTtfUrl(fontId + "", level, new TtfUrlCallback(this, context, level));
+            fontShareAction.fetchTtfUrl(fontId + "", level, new FontDetailUrlCallback(this, context, level));
         } else {
             ToastUtil.showToast(context, R.string.network_bad, ToastUtil.LENGTH_LONG);
         }

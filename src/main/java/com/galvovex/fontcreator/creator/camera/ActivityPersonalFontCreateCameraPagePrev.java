@@ -92,6 +92,7 @@ public class ActivityPersonalFontCreateCameraPagePrev extends Activity {
     }
 
     public class PageAdapter extends BaseAdapter {
+        final ActivityPersonalFontCreateCameraPagePrev activity = ActivityPersonalFontCreateCameraPagePrev.this;
 
         public PageAdapter() {
         }

@@ -18,14 +18,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.galvovex.fontcreator.AppPaths;
 import com.galvovex.fontcreator.MainApplication;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateAliyunUploadPath;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.model.UserSession;
@@ -61,26 +61,26 @@ public class ActivityPersonalFontCreateCameraStep1 extends Activity implements V
     String imagePath = "";
     private InputMethodManager inputManager = null;
 
-    com.a.a.a.a.c.d ossClient = null;
+    com.alibaba.sdk.android.oss.internal.OSSAsyncTask ossClient = null;
     String ossEndpoint = "http://oss-cn-beijing.aliyuncs.com";
     String ossBucket = "xiezitest";
 
     String lastFontName;
-    PersonalFontCallback checkCallback = new CreatedInfoCallback(this);
+    PersonalFontCreateInfoCallback checkCallback = new CreatedInfoCallback(this);
     CameraCallback textCallback = new CreateFontRequestCallback(this);
 
-    private PersonalFontCallback createFontCallback = new UploadPathCallback(this);
-    PersonalFontCallback saveCallback = new TokenCallback(this);
+    private PersonalFontCreateInfoCallback createFontCallback = new UploadPathCallback(this);
+    PersonalFontCreateInfoCallback saveCallback = new TokenCallback(this);
 
-    com.a.a.a.a.b.a.b_2 uploader;
-    c_2 ossService;
+    com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider uploader;
+    OSS ossService;
     PersonalFontCreateAliyunUploadPath uploadPath;
 
-    com.a.a.a.a.a.b_2<com.a.a.a.a.d.r> uploadCallback = new UploadProgressListener2(this);
+    com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> uploadCallback = new UploadProgressListener2(this);
 
-    com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.a.d.s> uploadProgressCallback = new PutObjectCallback(this);
+    com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> uploadProgressCallback = new PutObjectCallback(this);
 
-    private PersonalFontCallback fontCreateCallback = new CheckSafeCallback(this);
+    private PersonalFontCreateInfoCallback fontCreateCallback = new CheckSafeCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +185,7 @@ public class ActivityPersonalFontCreateCameraStep1 extends Activity implements V
         // left to the callbacks.
         setInputEnabled(false);
 
-        PersonalFontLogic.getInstance().checkContentSafe(fontName, fontCreateCallback);
+        FontCreateStatusManager.getInstance().checkContentSafe(fontName, fontCreateCallback);
     }
 
     /**
@@ -277,7 +277,7 @@ public class ActivityPersonalFontCreateCameraStep1 extends Activity implements V
         }
         // fontId must be a decimal number string here, or Integer.valueOf throws
         // NumberFormatException.
-        PersonalFontLogic.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), Integer.valueOf(fontId).intValue(), true, createFontCallback);
+        FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), Integer.valueOf(fontId).intValue(), true, createFontCallback);
     }
 
     /**

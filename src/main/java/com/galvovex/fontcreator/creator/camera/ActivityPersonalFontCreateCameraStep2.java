@@ -226,7 +226,7 @@ public class ActivityPersonalFontCreateCameraStep2 extends Activity implements
 
 				// Step3 passes System.currentTimeMillis() in this argument position. Here it is
 				// the constant 1.
-				PicCacheManager.getInstance().uploadFontNamePic(fontId,
+				PicCacheManager.getInstance().getFontNamePics(fontId,
 						UserSession.getInstance().getUserId(), savePath, 1L,
 						pointsInfo, uploadCallback);
 
@@ -292,7 +292,7 @@ public class ActivityPersonalFontCreateCameraStep2 extends Activity implements
 				String newLabel = data.getStringExtra("newlabel");
 				LoadingDialogHelper.getInstance().show(this, "", false, false,
 						null, null);
-				PicCacheManager.getInstance().updateLabel(
+				PicCacheManager.getInstance().sendModel(
 						"" + UserSession.getInstance().getUserId(), fontId,
 						newLabel, createCallback);
 			}

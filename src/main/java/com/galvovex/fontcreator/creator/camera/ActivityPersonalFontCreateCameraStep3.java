@@ -299,7 +299,7 @@ public class ActivityPersonalFontCreateCameraStep3 extends Activity implements O
 		showWaiting();
 		// Static, so the value is shared across instances. The same value goes to the upload call.
 		startTime = System.currentTimeMillis();
-		PicCacheManager.getInstance().uploadFontNamePic(fontId,
+		PicCacheManager.getInstance().getFontNamePics(fontId,
 				UserSession.getInstance().getUserId(), imagePath, startTime,
 				pointsPath, submitCallback);
 	}

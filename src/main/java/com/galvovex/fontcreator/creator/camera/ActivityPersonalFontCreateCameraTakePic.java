@@ -33,8 +33,8 @@ import com.galvovex.fontcreator.ThreadPoolManager;
 import com.galvovex.fontcreator.commview.CameraScanAnim;
 import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.camera.dialog.NormalDialog;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.commview.NormalDialog;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.model.UserSession;
 import com.galvovex.fontcreator.upload.UploadListener;
@@ -74,7 +74,7 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
     private ImageView replaceImageView;
     private int previewWidth;
     private int previewHeight;
-    private boolean captureDone;
+    boolean captureDone;
     private Camera.Parameters mParams = null;
     private int[] p0 = new int[2];
     private int[] p1 = new int[2];
@@ -112,9 +112,9 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
     int charCount;
 
     Camera.AutoFocusCallback autoFocusCallback = new CameraAutoFocusCallback(this);
-    PersonalFontCallback writeCallback = new FontCreateStatusManager(this);
-    private UploadListener recognitionListener = new RecognitionUploadListener(this);
-    CameraCallback taskCallback = new CameraTaskCallback(this);
+    PersonalFontCreateInfoCallback writeCallback = new PageUploadPathCallback(this);
+    private UploadListener recognitionListener = new CameraUploadListener(this);
+    CameraCallback taskCallback = new CameraUploadInfoCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +190,7 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
             this.findViewById(R.id.head_back_img).setOnClickListener(new TakePicClickListener(this));
         } else {
             this.finish();
-            ToastUtil.showToast(this, "\u4f20\u503c\u9519\u8bef", ToastUtil.TYPE_ERROR);
+            ToastUtil.showToast(this, "\u4f20\u503c\u9519\u8bef", ToastUtil.LENGTH_LONG);
         }
 
     }
@@ -375,22 +375,22 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
 
     /**
      * With enable true, the scan range is set to the frame height minus width_60. The flag handed
-     * to setAnimating is always the inverse of enable.
+     * to setPaused is always the inverse of enable.
      */
-    private void updateScanAnim(boolean enable) {
+    final void updateScanAnim(boolean enable) {
         if (enable) {
-            this.scanView.setScanRange(this.layoutHeight - (int) this.getResources().getDimension(R.dimen.width_60));
+            this.scanView.startScan(this.layoutHeight - (int) this.getResources().getDimension(R.dimen.width_60));
         }
 
-        this.scanView.setAnimating(!enable);
+        this.scanView.setPaused(!enable);
     }
 
-    private void showCaptureDialog(boolean isFailure) {
+    final void showCaptureDialog(boolean isFailure) {
         if (isFailure) {
             this.updateScanAnim(false);
         }
 
-        (new NormalDialog.DialogBuilder(this)).setTitle(isFailure ? "\u62cd\u7167\u4e0d\u6210\u529f" : null).setPositiveButton("\u6211\u77e5\u9053\u4e86", new RetakeClickListener(this)).create().show();
+        (new NormalDialog.Builder(this)).setTitle(isFailure ? "\u62cd\u7167\u4e0d\u6210\u529f" : null).setPositiveButton("\u6211\u77e5\u9053\u4e86", new RetakeClickListener(this)).create().show();
     }
 
     /**
@@ -461,11 +461,11 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
      */
     final void setResultVisible(boolean show) {
         if (show) {
-            this.scanView.setAnimating(true);
+            this.scanView.setPaused(true);
             this.replaceImageView.setVisibility(View.VISIBLE);
             this.surfaceView.setVisibility(View.GONE);
         } else {
-            this.scanView.setAnimating(false);
+            this.scanView.setPaused(false);
             this.replaceImageView.setVisibility(View.GONE);
             this.surfaceView.setVisibility(View.VISIBLE);
         }
@@ -533,7 +533,7 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
      * Returns the lowest corner (largest y) plus 5% of previewHeight. For example, y values 300,
      * 900 and 880 with previewHeight 1920 give 900 + 96 = 996.
      */
-    private int computeBaseline(int[] points) throws Exception {
+    final int computeBaseline(int[] points) throws Exception {
         int yCoord = -1;
         if (points[1] > -1) {
             yCoord = points[1];
@@ -569,7 +569,7 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
         ThreadPoolManager.getInstance().execute(new PhotoEnhanceAltTask(this, imageData));
     }
 
-    private void recordPage(String pageNum, String imagePath) {
+    final void recordPage(String pageNum, String imagePath) {
         // fontId must be a decimal integer here, otherwise parseInt throws.
         FontConfig.getInstance().setFontCreateUpdateTime(UserSession.getInstance().getUserId(), Integer.parseInt(this.fontId), pageNum);
         ThreadPoolManager.getInstance().execute(new FontCountBroadcastRunnable(this, pageNum, imagePath));
@@ -721,7 +721,7 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
         return ltPoint[0] >= this.pOri0[0] && Math.abs(ltPoint[0] - this.pOri0[0]) - this.mDistanceCamera <= 0 && ltPoint[1] >= this.pOri0[1] && Math.abs(ltPoint[1] - this.pOri0[1]) - this.mDistanceCamera <= 0 && lbPoint[0] >= this.pOri1[0] && Math.abs(lbPoint[0] - this.pOri1[0]) - this.mDistanceCamera <= 0 && lbPoint[1] >= this.pOri1[1] && Math.abs(lbPoint[1] - this.pOri1[1]) - this.mDistanceCamera <= 0 && rbPoint[0] >= this.pOri2[0] && Math.abs(rbPoint[0] - this.pOri2[0]) - this.mDistanceCamera <= 0 && rbPoint[1] >= this.pOri2[1] && Math.abs(rbPoint[1] - this.pOri2[1]) - this.mDistanceCamera <= 0 ? key : null;
     }
 
-    private void parseIndexes(int[] firstOrder, int[] secondOrder, int infoIndex) {
+    final void parseIndexes(int[] firstOrder, int[] secondOrder, int infoIndex) {
         String infoLine = this.infoLines[infoIndex - 1];
         this.charCount = infoLine.length();
         String[] codePoints = null;
@@ -904,7 +904,7 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showToast(ActivityPersonalFontCreateCameraTakePic.this, "无法启动相机", ToastUtil.TYPE_ERROR);
+                ToastUtil.showToast(ActivityPersonalFontCreateCameraTakePic.this, "无法启动相机", ToastUtil.LENGTH_LONG);
                 ActivityPersonalFontCreateCameraTakePic.this.finishCapture();
             }
 
@@ -926,6 +926,8 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
     }
 
     class PreviewFrameCallback implements Camera.PreviewCallback {
+        final ActivityPersonalFontCreateCameraTakePic activity = ActivityPersonalFontCreateCameraTakePic.this;
+
         @Override
         public void onPreviewFrame(byte[] data, Camera camera) {
             long curTime = System.currentTimeMillis();

@@ -32,11 +32,11 @@ class AliyunResultRunnable implements Runnable {
             // Success with no body is treated as an upload failure.
             if (result == null) {
                 LoadingDialogHelper.getInstance().dismiss();
-                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
                 outer.activity.setResultVisible(false);
                 outer.activity.startPreviewCallback();
-                ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+                outer.activity.showCaptureDialog(true);
                 return;
             }
 
@@ -72,38 +72,38 @@ class AliyunResultRunnable implements Runnable {
                 }
 
                 LoadingDialogHelper.getInstance().dismiss();
-                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
                 outer.activity.setResultVisible(false);
                 outer.activity.startPreviewCallback();
-                ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+                outer.activity.showCaptureDialog(true);
 
                 Logger.logError("Aliyun Upload", "Failed !!!");
             } else if (result.result.equals("2")) {
                 // "2" gets its own toast text; any other code takes the generic failure reset.
                 LoadingDialogHelper.getInstance().dismiss();
-                ToastUtil.showToast(outer.activity, "验证失败，请重新尝试", ToastUtil.SHORT);
+                ToastUtil.showToast(outer.activity, "验证失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
                 outer.activity.setResultVisible(false);
                 outer.activity.startPreviewCallback();
-                ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+                outer.activity.showCaptureDialog(true);
             } else {
                 LoadingDialogHelper.getInstance().dismiss();
-                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
                 outer.activity.setResultVisible(false);
                 outer.activity.startPreviewCallback();
-                ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+                outer.activity.showCaptureDialog(true);
             }
         }
         else
         {
             LoadingDialogHelper.getInstance().dismiss();
-            ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+            ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
             outer.activity.setResultVisible(false);
             outer.activity.startPreviewCallback();
-            ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+            outer.activity.showCaptureDialog(true);
         }
     }
 }

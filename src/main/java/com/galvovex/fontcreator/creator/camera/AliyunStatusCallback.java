@@ -1,13 +1,13 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunStatusResult;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
  * Receives the completion status of the font levels.
  */
-class AliyunStatusCallback extends PersonalFontCallback {
+class AliyunStatusCallback extends PersonalFontCreateInfoCallback {
     final ActivityPersonalFontCreateCameraDetailNew activity;
 
     AliyunStatusCallback(ActivityPersonalFontCreateCameraDetailNew activity) {

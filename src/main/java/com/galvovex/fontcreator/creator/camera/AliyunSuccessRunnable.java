@@ -43,7 +43,7 @@ class AliyunSuccessRunnable implements Runnable {
         imageList.add(resultTask.result.picurl);
 
         // test if all characters of that page are collected
-        if(resultTask.outer.activity.fallbackHexCodes.size() == resultTask.outer.activity.infoLines[Integer.parseInt(resultTask.outer.activity.pageNum) - 1].length()) {
+        if(resultTask.outer.activity.uncodeFontList2.size() == resultTask.outer.activity.infoLines[Integer.parseInt(resultTask.outer.activity.pageNum) - 1].length()) {
             // pageNum is 1-based here: page 1 checks infoLines[0]. A fully collected page gets
             // status 4.
             UserFontDatabase.getInstance().updatePageStatusAndImages(
@@ -72,19 +72,19 @@ class AliyunSuccessRunnable implements Runnable {
         }
 
         // update character status
-        for (int i = 0; i < resultTask.outer.activity.fallbackHexCodes.size(); i++) {
+        for (int i = 0; i < resultTask.outer.activity.uncodeFontList2.size(); i++) {
             // Each collected code gets status 3, and its cached image is evicted from disk and
             // memory so a stale copy is not reused.
-            UserFontDatabase.getInstance().updateStatusForCode(UserSession.getInstance().getUserId(), Integer.parseInt(resultTask.outer.activity.fontId), 3, (String) resultTask.outer.activity.fallbackHexCodes.get(i));
+            UserFontDatabase.getInstance().updateStatusForCode(UserSession.getInstance().getUserId(), Integer.parseInt(resultTask.outer.activity.fontId), 3, (String) resultTask.outer.activity.uncodeFontList2.get(i));
 
-            String localPath = "file://" + GlyphFiles.getCameraCharPath(this.resultTask.outer.activity.fontId, (String) resultTask.outer.activity.fallbackHexCodes.get(i));
+            String localPath = "file://" + GlyphFiles.getCameraCharPath(this.resultTask.outer.activity.fontId, (String) resultTask.outer.activity.uncodeFontList2.get(i));
             if(ImageLoader.getInstance().getDiscCache().get(localPath).exists()) {
                 ImageLoader.getInstance().getDiscCache().get(localPath).delete();
             }
             ImageLoader.getInstance().getMemoryCache().remove(localPath);
         }
 
-        ActivityPersonalFontCreateCameraTakePic.recordPage(this.resultTask.outer.activity, resultTask.result.date, resultTask.result.picurl);
+        this.resultTask.outer.activity.recordPage(resultTask.result.date, resultTask.result.picurl);
 
         resultTask.outer.activity.runOnUiThread(new UploadSuccessRunnable(this));
 

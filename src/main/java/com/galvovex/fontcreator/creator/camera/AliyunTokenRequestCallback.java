@@ -2,10 +2,10 @@ package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.ThreadPoolManager;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
-class AliyunTokenRequestCallback extends PersonalFontCallback {
+class AliyunTokenRequestCallback extends PersonalFontCreateInfoCallback {
     final ActivityPersonalFontCreateCameraDetail owner;
 
     AliyunTokenRequestCallback(final ActivityPersonalFontCreateCameraDetail detail) {

@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.creator.camera;
 import android.os.Message;
 import android.util.Base64;
 
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.galvovex.fontcreator.upload.ResumableUploader;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
 
@@ -62,12 +62,12 @@ class AliyunTokenResultRunnable implements Runnable {
         }
 
         // The same settings are repeated in UploadResultCallback; change both together.
-        com.a.a.a.a.a_2 config = new com.a.a.a.a.a_2();
-        config.c(15000);
-        config.b(1800000);
-        config.a(5);
-        config.d(2);
-        this.owner.owner.ossClient = new d_2(this.owner.owner, this.owner.owner.ossEndpoint, this.owner.owner.uploadCallback, config);
+        com.alibaba.sdk.android.oss.ClientConfiguration config = new com.alibaba.sdk.android.oss.ClientConfiguration();
+        config.setConnectionTimeout(15000);
+        config.setSocketTimeout(1800000);
+        config.setMaxConcurrentRequest(5);
+        config.setMaxErrorRetry(2);
+        this.owner.owner.ossClient = new OSSClient(this.owner.owner, this.owner.owner.ossEndpoint, this.owner.owner.uploadCallback, config);
         String path = "";
         // updateState picks the remote path; any other value leaves it empty.
         switch(this.owner.owner.updateState) {

@@ -1,13 +1,13 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreatePostAliyunUploadInfoResult;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
  * 阿里云上传信息提交结果回调。
  */
-class CameraDetailCallback extends PersonalFontCallback {
+class CameraDetailCallback extends PersonalFontCreateInfoCallback {
 	
 	/**
 	 * 所在Activity。

@@ -7,7 +7,7 @@ import com.galvovex.fontcreator.FontConfig;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commview.ToastUtil;
 import com.galvovex.fontcreator.creator.write.ActivityPersonalFontCreateDetail;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
 import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
 import com.galvovex.fontcreator.model.UserSession;
@@ -60,7 +60,7 @@ class CameraDetailHandler extends Handler {
                         level = SharedPrefsUtil.getBoolean(detail, detail.fontName + "初级" + detail.fontId, false) ? 2 : 1;
                     }
 
-                    PersonalFontLogic.getInstance().getCreatedFontInfoFromServer(detail.userId, detail.fontId, detail.updateState, true, detail.fontName, detail.uploadName, writtenCount, String.valueOf(detail.fileSize), level, detail.pageListener, true);
+                    FontCreateStatusManager.getInstance().getCreatedFontInfoFromServer(detail.userId, detail.fontId, detail.updateState, true, detail.fontName, detail.uploadName, writtenCount, String.valueOf(detail.fileSize), level, detail.pageListener, true);
                 } else if (detail.uploadName != null && detail.uploadName.length() > 0) {
                     String joined = "";
 
@@ -74,7 +74,7 @@ class CameraDetailHandler extends Handler {
                     }
 
                     // completeCount holds the decimal string written by message 32.
-                    PersonalFontLogic.getInstance().postAliyunUploadInfoToServer(UserSession.getInstance().getUserId(), detail.fontId, detail.fontName, detail.uploadName, Integer.valueOf(detail.completeCount).intValue(), String.valueOf(detail.fileSize), detail.getStageIndex(), 0, true, detail.stageListener);
+                    FontCreateStatusManager.getInstance().postAliyunUploadInfoToServer(UserSession.getInstance().getUserId(), detail.fontId, detail.fontName, detail.uploadName, Integer.valueOf(detail.completeCount).intValue(), String.valueOf(detail.fileSize), detail.getStageIndex(), 0, true, detail.stageListener);
                 } else {
                     if (detail.optionsDialog != null && detail.optionsDialog.isShowing()) {
                         detail.optionsDialog.dismiss();
@@ -187,7 +187,7 @@ class CameraDetailHandler extends Handler {
 
                     ActivityPersonalFontCreateDetail.loaded = false;
                 } else {
-                    PersonalFontLogic.getInstance().getIsFontCreatedFromServer(detail.fontId, true, detail.takeListener);
+                    FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(detail.fontId, true, detail.takeListener);
                 }
         }
     }

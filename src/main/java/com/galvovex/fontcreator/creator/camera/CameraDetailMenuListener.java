@@ -42,12 +42,12 @@ class CameraDetailMenuListener
             }
             case 5: {
                 // Without a connection, only a toast shows. Otherwise the loading dialog is not
-                // dismissed here, and the reply goes to activity.personalListener.
+                // dismissed here, and the reply goes to activity.personalCallback.
                 if (NetworkUtils.isAnyNetworkConnected(MainApplication.getInstance())) {
                     LoadingDialogHelper.getInstance().show(
                             activity, "", false, false, null, null);
                     PersonalLogic.getInstance().requestPersonalDetailInfo(
-                            UserSession.getInstance().getUserId(), activity.personalListener);
+                            UserSession.getInstance().getUserId(), activity.personalCallback);
                 } else {
                     ToastUtil.showToast(activity,
                             R.string.network_bad,

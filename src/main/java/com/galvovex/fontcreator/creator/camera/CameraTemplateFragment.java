@@ -54,7 +54,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
     public static ArrayList<PageInfo> templateItems = null;
     public static ArrayList<List<PageInfo>> templateGroups;
     public static int currentType = 1;
-    private PageSideBar sideBar;
+    PageSideBar sideBar;
     private TextView titleView;
 
     PinnedHeaderExpandableListView listView;
@@ -86,7 +86,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
      * is reset on completion or failure.
      */
     int lastProgress = 0;
-    private TemplateListListener listCallback = new TemplateListCallback(this);
+    private PageLoadCallback listCallback = new TemplateListCallback(this);
     PersonalCallback infoCallback = new PersonalInfoCallback(this);
     CameraCallback requestCallback = new CommRequestCallback2(this);
 
@@ -177,7 +177,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
         listView = (PinnedHeaderExpandableListView) rootView.findViewById(R.id.contacts_list_view);
 
         // The placeholder is headerHeight tall so the first real rows start below the outer
-        // header; adjustScroll relies on it being list position 0.
+        // header; onScrollStateChanged2 relies on it being list position 0.
         View headerPlaceholder = inflater.inflate(R.layout.create_personalfont_camera_detail_view_header_placeholder, listView, false);
         headerPlaceholder.setLayoutParams(new AbsListView.LayoutParams(headerPlaceholder.getLayoutParams().width, headerHeight));
         listView.addHeaderView(headerPlaceholder);
@@ -209,9 +209,9 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
             }
         }
         listView.setOnHeaderUpdateListener(this);
-        listView.setOnGroupClickListener(new GroupClickListener(this));
+        listView.setOnGroupClickListener(new TemplateGroupClickListener(this));
 
-        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnScrollListener(new TemplateListScrollListener(this));
 
     }
 
@@ -234,7 +234,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
             headerHolder.shareImage = (ImageView) header.findViewById(R.id.download_share);
             headerHolder.downloadImage = (ImageView) header.findViewById(R.id.download_image);
 
-            headerHolder.groupTitle.setOnClickListener(new GroupTitleClickListener(this, position));
+            headerHolder.groupTitle.setOnClickListener(new GroupHeaderClickListener(this, position));
 
             // 创建存放pdf的文件夹，如果没有的话
             File dirFile = new File(GlyphFiles.getPdfDownloadDir());
@@ -303,7 +303,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
                         break;
                 }
                 // 点击下载刷新内容
-                headerHolder.downloadLayout.setOnClickListener(new DownloadClickListener(this, path, type));
+                headerHolder.downloadLayout.setOnClickListener(new HeaderDownloadClickListener(this, path, type));
             }
         } else {
             headerHolder.downloadImage.setVisibility(View.GONE);
@@ -322,24 +322,24 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
                     break;
             }
 
-            headerHolder.downloadLayout.setOnClickListener(new ShareClickListener(this, type));
+            headerHolder.downloadLayout.setOnClickListener(new CurrentTypeClickListener(this, type));
         }
     }
 
     //下载模板
-    private void downloadTemplate(String downLoadPdfUrl, String tipInfo, String pdfPath, int type) {
+    void downloadTemplate(String downLoadPdfUrl, String tipInfo, String pdfPath, int type) {
         // 判断网络接口？
         if (NetworkUtils.isAnyNetworkConnected(MainApplication.getInstance())) {
             // No request is made without a network; the user only gets a toast.
             LoadingDialogHelper.getInstance().show(appContext, "正在获取下载地址...", false, true, null, null);
-            PdfShareManager.getInstance().requestPdfUrl(downLoadPdfUrl, type, new PdfUrlCallback(this, type, pdfPath));
+            PdfShareManager.getInstance().requestPdfUrl(downLoadPdfUrl, type, new PdfUrlDownloadCallback(this, type, pdfPath));
         } else {
             ToastUtil.showToast(appContext, R.string.network_bad, ToastUtil.LENGTH_LONG);
         }
     }
 
     protected void showLabelDialog() {
-        new SharePdfPopupMenu(appContext).show(new LabelMenuListener(this));
+        new SharePdfPopupMenu(appContext).show(new SharePopupListener(this));
     }
 
     @Override
@@ -383,8 +383,8 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
     }
 
 
-    private void loadTemplateList(TemplateListListener callback) {
-        ThreadPoolManager.getInstance().execute(new LoadTemplateListTask(this, callback));
+    private void loadTemplateList(PageLoadCallback callback) {
+        ThreadPoolManager.getInstance().execute(new LoadPageDataRunnable(this, callback));
     }
 
 
@@ -393,7 +393,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
      * already past the placeholder, the scroll is left alone.
      */
     @Override
-    public void adjustScroll(int position) {
+    public void onScrollStateChanged2(int position) {
         if (position != 0 || listView.getFirstVisiblePosition() < 1)
             listView.setSelectionFromTop(1, position);
     }
@@ -417,13 +417,17 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
                     if (intent.getStringExtra("newlabel") != null) {
                         String email = intent.getStringExtra("newlabel");
                         LoadingDialogHelper.getInstance().show(getActivity(), "", false, true, null, null);
-                        PicCacheManager.getInstance().sendTemplateToEmail(fontId + "", UserSession.getInstance().getUserId()
+                        PicCacheManager.getInstance().getTemplateBigPic(fontId + "", UserSession.getInstance().getUserId()
                                 , email, requestCallback);
                     }
                 }
                 break;
 
         }
+    }
+
+    void setSelectedGroup(int group) {
+        selectedGroup = group;
     }
 
     public TemplateListAdapter getAdapter() {

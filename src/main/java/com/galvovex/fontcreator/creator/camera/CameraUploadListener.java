@@ -26,13 +26,13 @@ class CameraUploadListener extends UploadListener {
         // Template mode uploads a template cover; otherwise the font cover gets the written plus
         // unwritten count as a string.
         if (activity.isTemplateMode) {
-            PicCacheManager.getInstance().uploadTemplateCover(
+            PicCacheManager.getInstance().uploadLocalFontnamePic(
                     "" + UserSession.getInstance().getUserId(), activity.fontId, activity.taskCallback);
         } else {
-            PicCacheManager.getInstance().uploadFontCover(activity.fontId,
+            PicCacheManager.getInstance().saveLocalSeparate(activity.fontId,
                     "" + (UserFontDatabase.getInstance().countWritten(UserSession.getInstance().getUserId(), Integer.parseInt(this.activity.fontId)) +
-                            UserFontDatabase.getInstance().countUnwritten(UserSession.getInstance().getUserId(), Integer.parseInt(this.activity.fontId), this.activity.fallbackHexCodes)),
-                    activity.pageNum, activity.fallbackText,
+                            UserFontDatabase.getInstance().countUnwritten(UserSession.getInstance().getUserId(), Integer.parseInt(this.activity.fontId), this.activity.uncodeFontList2)),
+                    activity.pageNum, activity.strThirdPrefix,
                     true, activity.taskCallback);
         }
 

@@ -13,7 +13,7 @@ import com.galvovex.fontcreator.FontConfig;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.ThreadPoolManager;
-import com.galvovex.fontcreator.creator.write.FontListCallback2;
+import com.galvovex.fontcreator.creator.write.FontListCallbackBase;
 import com.galvovex.fontcreator.creator.write.ScrollAwareFragment;
 import com.galvovex.fontcreator.creator.write.TextHolder;
 import com.galvovex.fontcreator.creator.write.view.PinnedHeaderExpandableListView;
@@ -61,7 +61,7 @@ public  class CharacterListFragment extends ScrollAwareFragment implements AbsLi
     private ArrayList<Integer> fourthPositions = null;
     ArrayList<Integer> headerPositions = new ArrayList<>();
 
-    private FontListCallback2 loadCallback = new CharacterLoadCallback(this);
+    private FontListCallbackBase loadCallback = new CharacterLoadCallback(this);
 
     /**
      * Values go in the Bundle so they come back in onCreate; the context goes into a static field
@@ -250,7 +250,7 @@ public  class CharacterListFragment extends ScrollAwareFragment implements AbsLi
     /**
      * Runs the load on a pool thread; the callback is called on that thread.
      */
-    private void loadCameraData(FontListCallback2 callback){
+    private void loadCameraData(FontListCallbackBase callback){
         ThreadPoolManager.getInstance().execute(new LoadCharactersRunnable(this,callback));
     }
 }

@@ -1,6 +1,6 @@
 package com.galvovex.fontcreator.creator.camera;
 
-import com.galvovex.fontcreator.creator.write.FontListCallback2;
+import com.galvovex.fontcreator.creator.write.FontListCallbackBase;
 import com.galvovex.fontcreator.util.ActivityStack;
 import com.galvovex.fontcreator.util.CacheUtil;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Called on the pool thread; it posts UI work only while the fragment's activity is on the stack.
  */
-class CharacterLoadCallback extends FontListCallback2{
+class CharacterLoadCallback extends FontListCallbackBase{
     final CharacterListFragment fragment;
     CharacterLoadCallback(CharacterListFragment fragment){
         this.fragment=fragment;

@@ -1,13 +1,13 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.CheckSafeBean;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
  * 安全检查结果的回调
  */
-class CheckSafeCallback extends PersonalFontCallback{
+class CheckSafeCallback extends PersonalFontCreateInfoCallback{
 	final ActivityPersonalFontCreateCameraStep1 activity;
 
     CheckSafeCallback(ActivityPersonalFontCreateCameraStep1 activitypersonalfontcreatecamerastep1) {

@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.creator.camera;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.CheckSafeBean;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 
 /**
  * 安全检查结果的处理任务
@@ -32,7 +32,7 @@ class CheckSafeResultRunnable implements Runnable
             {
                 if (safeBean.is_safe == 0)
                 {
-                    PersonalFontLogic.getInstance().getIsFontCreatedFromServer(callback.activity.fontName, true, callback.activity.checkCallback);
+                    FontCreateStatusManager.getInstance().getIsFontCreatedFromServer(callback.activity.fontName, true, callback.activity.checkCallback);
                 } else
                 {
                     ToastUtil.showToast(callback.activity, R.string.check_info, 1);

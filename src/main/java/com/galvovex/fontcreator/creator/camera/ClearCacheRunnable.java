@@ -72,7 +72,7 @@ class ClearCacheRunnable implements Runnable {
         
         // Nothing in the page eviction above is caught, so an exception there skips this status
         // update.
-        if (owner.owner.activity.fallbackHexCodes.size() > 0) {
+        if (owner.owner.activity.uncodeFontList2.size() > 0) {
             UserFontDatabase
                     .getInstance()
                     .updateStatusForCodes(
@@ -82,14 +82,14 @@ class ClearCacheRunnable implements Runnable {
                             // ID
                             Integer.parseInt(owner.owner.activity.fontId), // 字库ID
                             2,
-                            owner.owner.activity.fallbackHexCodes);
+                            owner.owner.activity.uncodeFontList2);
             
             // 清除已经缓存图片
-            for (int i = 0; i < owner.owner.activity.fallbackHexCodes
+            for (int i = 0; i < owner.owner.activity.uncodeFontList2
                     .size(); i++) {
                 String path = "file://" + new File(GlyphFiles.getCameraCharPath(
                 		 owner.owner.activity.fontId,
-                        owner.owner.activity.fallbackHexCodes.get(i)))
+                        owner.owner.activity.uncodeFontList2.get(i)))
                         .getAbsolutePath();
                 // Failures are caught per code, so one bad entry does not stop eviction of the
                 // rest.

@@ -50,7 +50,7 @@ class ClearPageCacheRunnable implements Runnable {
                             2, paths);
         }
         
-        if (activity.fallbackHexCodes.size() > 0) {
+        if (activity.uncodeFontList2.size() > 0) {
             UserFontDatabase
                     .getInstance()
                     .updateStatusForCodes(
@@ -60,14 +60,14 @@ class ClearPageCacheRunnable implements Runnable {
                             // ID
                             Integer.parseInt(activity.fontId), // 字库ID
                             2,
-                            activity.fallbackHexCodes);
+                            activity.uncodeFontList2);
             
             // 清除已经缓存图片
-            for (int i = 0; i < activity.fallbackHexCodes
+            for (int i = 0; i < activity.uncodeFontList2
                     .size(); i++) {
                 String path = "file://" + new File(GlyphFiles.getCameraCharPath(
                 		activity.fontId,
-                        activity.fallbackHexCodes.get(i)))
+                        activity.uncodeFontList2.get(i)))
                         .getAbsolutePath();
                 // Failures are caught per code, so one bad entry does not stop eviction of the
                 // rest.

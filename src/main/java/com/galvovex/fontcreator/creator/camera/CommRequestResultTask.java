@@ -35,7 +35,7 @@ class CommRequestResultTask implements Runnable {
                     TemplateDialog.Builder builder = new TemplateDialog.Builder(CameraTemplateFragment.appContext);
                     builder.setPositiveButton("确定", new ConfirmDismissListener(this))
                             .setNegativeButton(new DismissResultDialogListener(this))
-                            .setCancelable(false).create().show();
+                            .setCancelable5(false).create().show();
                     LoadingDialogHelper.getInstance().dismiss();
                 } else {
                     ToastUtil.showToast(CameraTemplateFragment.appContext, R.string.personalfont_fontcreate_email_download_ttf_failed, ToastUtil.LENGTH_LONG);

@@ -3,14 +3,14 @@ package com.galvovex.fontcreator.creator.camera;
 import android.content.DialogInterface;
 
 class ConfirmDownloadListener implements DialogInterface.OnClickListener {
-    final TemplateDownloadClickListener listener;
+    final HeaderDownloadClickListener listener;
 
-    ConfirmDownloadListener(TemplateDownloadClickListener templateDownloadClickListener) {
+    ConfirmDownloadListener(HeaderDownloadClickListener templateDownloadClickListener) {
         this.listener = templateDownloadClickListener;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        CameraTemplateFragment.downloadTemplate(this.listener.fragment, this.listener.fragment.fontId + "", this.listener.fragment.fontName, this.listener.fileName + ".tm", this.listener.templateType);
+        this.listener.fragment.downloadTemplate(this.listener.fragment.fontId + "", this.listener.fragment.fontName, this.listener.fileName + ".tm", this.listener.templateType);
     }
 }

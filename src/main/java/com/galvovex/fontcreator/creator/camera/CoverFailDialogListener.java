@@ -18,6 +18,6 @@ class CoverFailDialogListener implements DialogInterface.OnClickListener {
         // handlers do.
         showRunnable.uploadTask.activity.setResultVisible(false);
         showRunnable.uploadTask.activity.startPreviewCallback();
-        ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(showRunnable.uploadTask.activity, true);
+        showRunnable.uploadTask.activity.showCaptureDialog(true);
     }
 }

@@ -6,7 +6,7 @@ import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.PersonalFontCreatePostAliyunCreateInfoResult;
 import com.galvovex.fontcreator.commview.FontTipDialog;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 
 /**
  * Handles the create-info reply on the UI thread: it closes the level dialog, then reports the
@@ -46,9 +46,9 @@ class CreateInfoUiRunnable implements Runnable {
                     case 0:
                         // Refreshes the font's created state before the tip dialog is shown. Both
                         // dialog buttons only dismiss it.
-                        PersonalFontLogic.getInstance().getIsFontCreatedFromServer(this.callback.activity.fontId, true, this.callback.activity.refreshCallback);
+                        FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(this.callback.activity.fontId, true, this.callback.activity.refreshCallback);
                         final FontTipDialog.Builder builder = new FontTipDialog.Builder(this.callback.activity);
-                        builder.setPositiveButton("\u786e\u5b9a", new ConfirmDialogListener(this)).setCloseButton(new DialogDismissListener(this)).setCancelable(false);
+                        builder.setPositiveButton("\u786e\u5b9a", new ConfirmDialogListener(this)).setCloseButton(new DialogDismissListener(this)).setCancelable2(false);
                         FontTipDialog fontTipDialog = builder.create();
                         fontTipDialog.show();
                         break;

@@ -3,8 +3,8 @@ package com.galvovex.fontcreator.creator.camera;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateAliyunUploadPath;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
-import com.galvovex.fontcreator.creator.write.view.UploadProgressDialog;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
+import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
 
 class CreateResultTask implements Runnable {
     final CreateUploadCallback owner;
@@ -26,7 +26,7 @@ class CreateResultTask implements Runnable {
         if (this.success) {
             if (this.path == null) {
                 if (this.showError) {
-                    ToastUtil.showToast(this.owner.owner, R.string.personalfont_fontcreate_return_error, ToastUtil.TYPE_ALERT);
+                    ToastUtil.showToast(this.owner.owner, R.string.personalfont_fontcreate_return_error, ToastUtil.LENGTH_LONG);
                 }
             } else {
                 // result must hold a decimal integer. A value of 0 continues the upload; anything
@@ -38,7 +38,7 @@ class CreateResultTask implements Runnable {
                         if (this.path.datapath != null && this.path.datapath.length() > 0 && this.path.drawpath != null && this.path.drawpath.length() > 0 && this.path.getFontpath() != null && this.path.getFontpath().length() > 0) {
                             // The dialog is built once per activity and reused on later replies.
                             if (this.owner.owner.optionsDialog == null) {
-                                this.owner.owner.optionsDialog = new UploadProgressDialog.Builder(this.owner.owner).setType(1).setCancelable(false).setCallback(new UploadCancelListener2(this)).create();
+                                this.owner.owner.optionsDialog = new DialogBuilder.Builder(this.owner.owner).setType(1).setCancelable(false).setCallback(new UploadCancelListener2(this)).create();
                             }
                             // Progress resets to 0 only when the dialog is newly shown, not while
                             // it is already up.
@@ -48,16 +48,16 @@ class CreateResultTask implements Runnable {
                             }
                             // uploadPath is stored before the token request starts.
                             this.owner.owner.uploadPath = this.path;
-                            PersonalFontLogic.getInstance().getAliyunTokenFromServer(this.owner.owner.createListener);
+                            FontCreateStatusManager.getInstance().getAliyunTokenFromServer(this.owner.owner.createListener);
                         }
                         break;
                     default:
-                        ToastUtil.showToast(this.owner.owner, this.path.msg, ToastUtil.TYPE_ALERT);
+                        ToastUtil.showToast(this.owner.owner, this.path.msg, ToastUtil.LENGTH_LONG);
                         break;
                 }
             }
         } else {
-            ToastUtil.showToast(this.owner.owner, R.string.network_bad_null_refresh, ToastUtil.TYPE_ALERT);
+            ToastUtil.showToast(this.owner.owner, R.string.network_bad_null_refresh, ToastUtil.LENGTH_LONG);
         }
     }
 }

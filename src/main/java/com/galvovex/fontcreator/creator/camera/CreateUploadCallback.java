@@ -1,14 +1,14 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreateAliyunUploadPath;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
  * Receives the upload-path reply for the camera detail activity and hands it to CreateResultTask
  * on the UI thread.
  */
-class CreateUploadCallback extends PersonalFontCallback {
+class CreateUploadCallback extends PersonalFontCreateInfoCallback {
     final ActivityPersonalFontCreateCameraDetail owner;
 
     CreateUploadCallback(ActivityPersonalFontCreateCameraDetail owner) {

@@ -1,10 +1,10 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreatedInfoResult;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
-class CreatedInfoCallback extends PersonalFontCallback{
+class CreatedInfoCallback extends PersonalFontCreateInfoCallback{
 	final ActivityPersonalFontCreateCameraStep1 activity;
 
     CreatedInfoCallback(ActivityPersonalFontCreateCameraStep1 activitypersonalfontcreatecamerastep1) {

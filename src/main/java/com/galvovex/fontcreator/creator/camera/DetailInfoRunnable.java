@@ -39,7 +39,7 @@ class DetailInfoRunnable implements Runnable {
 
             } else {
                 // The loading dialog stays up on this branch while the PDF is requested.
-                PicCacheManager.getInstance().requestTemplatePdf("" + UserSession.getInstance().getUserId(), callback.activity.fontId, detailInfo.user_email,
+                PicCacheManager.getInstance().sendModel("" + UserSession.getInstance().getUserId(), callback.activity.fontId, detailInfo.user_email,
                         callback.activity.createCallback);
             }
 

@@ -24,7 +24,7 @@ class DownloadFailedRunnable implements Runnable {
         Logger.logError("download failed GONE", "" + downloadType);
         if(fontId == owner.activity.fontId && downloadType == owner.activity.currentLevel) {
             owner.activity.downloadProgressBar.setVisibility(View.GONE);
-            owner.activity.downloadShareIcon.setVisibility(View.GONE);
+            owner.activity.downloadShareImage.setVisibility(View.GONE);
             owner.activity.downloadImage.setVisibility(View.VISIBLE);
             owner.activity.downloadTemplateText.setText("获取模版");
             // Re-enabled so the user can retry from the same row.

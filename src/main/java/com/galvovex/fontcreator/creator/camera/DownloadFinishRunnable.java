@@ -40,7 +40,7 @@ class DownloadFinishRunnable implements Runnable {
 
             owner.activity.downloadImage.setVisibility(View.GONE);
             owner.activity.downloadProgressBar.setVisibility(View.GONE);
-            owner.activity.downloadShareIcon.setVisibility(View.VISIBLE);
+            owner.activity.downloadShareImage.setVisibility(View.VISIBLE);
             owner.activity.downloadTemplateText.setText("发送模版");
             // The row is enabled again, and its click listener is replaced so the next tap shares
             // instead of downloading.

@@ -13,19 +13,19 @@ class DownloadStateRunnable implements Runnable {
 
     public void run() {
         if (this.callback.owner.headerHolder != null) {
-            this.callback.owner.headerHolder.progressLayout.setVisibility(8);
-            this.callback.owner.headerHolder.shareLayout.setVisibility(8);
-            this.callback.owner.headerHolder.downloadLayout.setVisibility(0);
-            this.callback.owner.headerHolder.actionButton.setEnabled(true);
+            this.callback.owner.headerHolder.downloadProgress.setVisibility(8);
+            this.callback.owner.headerHolder.shareImage.setVisibility(8);
+            this.callback.owner.headerHolder.downloadImage.setVisibility(0);
+            this.callback.owner.headerHolder.downloadLayout.setEnabled(true);
             switch (this.templateType) {
                 case 1:
-                    this.callback.owner.headerHolder.statusText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_download_primary_template));
+                    this.callback.owner.headerHolder.downloadText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_download_primary_template));
                     break;
                 case 2:
-                    this.callback.owner.headerHolder.statusText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_download_middle_template));
+                    this.callback.owner.headerHolder.downloadText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_download_middle_template));
                     break;
                 case 3:
-                    this.callback.owner.headerHolder.statusText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_download_senior_template));
+                    this.callback.owner.headerHolder.downloadText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_download_senior_template));
                     break;
             }
             this.callback.owner.listView.refreshHeader();

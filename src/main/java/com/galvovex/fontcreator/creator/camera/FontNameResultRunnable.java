@@ -31,11 +31,11 @@ class FontNameResultRunnable implements Runnable {
             // Success with no body is reported as an upload failure, and capture restarts.
             if (this.info == null) {
                 LoadingDialogHelper.getInstance().dismiss();
-                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
                 outer.activity.setResultVisible(false);
                 outer.activity.startPreviewCallback();
-                ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+                outer.activity.showCaptureDialog(true);
                 return;
             }
 
@@ -63,22 +63,22 @@ class FontNameResultRunnable implements Runnable {
                 }
 
                 LoadingDialogHelper.getInstance().dismiss();
-                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+                ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
                 outer.activity.setResultVisible(false);
                 outer.activity.startPreviewCallback();
-                ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+                outer.activity.showCaptureDialog(true);
 
                 Logger.logError("Aliyun Upload", "Failed !!!");
             }
         }
         else {
             LoadingDialogHelper.getInstance().dismiss();
-            ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+            ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
             outer.activity.setResultVisible(false);
             outer.activity.startPreviewCallback();
-            ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+            outer.activity.showCaptureDialog(true);
         }
     }
 }

@@ -44,7 +44,7 @@ class FontNameSuccessRunnable implements Runnable {
                 3,
                 imageList);
 
-        ActivityPersonalFontCreateCameraTakePic.recordPage(this.fontNameTask.outer.activity, fontNameTask.info.date, fontNameTask.info.picurl);
+        this.fontNameTask.outer.activity.recordPage(fontNameTask.info.date, fontNameTask.info.picurl);
 
         // Back to the UI thread for the broadcast and the toast.
         fontNameTask.outer.activity.runOnUiThread(new UpdateFontListRunnable(this));

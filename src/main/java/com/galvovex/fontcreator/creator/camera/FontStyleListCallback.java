@@ -1,14 +1,14 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreateStyleList;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogicCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
  * Passes the style-list result to the UI thread, and drops it once the style activity has left the
  * stack.
  */
-class FontStyleListCallback extends PersonalFontLogicCallback {
+class FontStyleListCallback extends PersonalFontCreateInfoCallback {
     final ActivityPersonalFontCreateCameraFontStyle activity;
 
     FontStyleListCallback(final ActivityPersonalFontCreateCameraFontStyle activity) {

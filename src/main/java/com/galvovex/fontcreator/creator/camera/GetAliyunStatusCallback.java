@@ -1,13 +1,13 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunStatusResult;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
  *  获取阿里云的状态
  */
-class GetAliyunStatusCallback extends PersonalFontCallback{
+class GetAliyunStatusCallback extends PersonalFontCreateInfoCallback{
     final ActivityPersonalFontCreateCameraGetFont activity;
 
     GetAliyunStatusCallback(ActivityPersonalFontCreateCameraGetFont activitypersonalfontcreatecameragetfont) {

@@ -18,6 +18,6 @@ class IncompleteNameDialogListener implements DialogInterface.OnClickListener {
         // the capture dialog.
         showRunnable.uploadTask.activity.setResultVisible(false);
         showRunnable.uploadTask.activity.startPreviewCallback();
-        ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(showRunnable.uploadTask.activity, true);
+        showRunnable.uploadTask.activity.showCaptureDialog(true);
     }
 }

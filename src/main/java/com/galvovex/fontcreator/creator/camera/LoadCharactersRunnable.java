@@ -1,6 +1,6 @@
 package com.galvovex.fontcreator.creator.camera;
 
-import com.galvovex.fontcreator.creator.write.FontListCallback2;
+import com.galvovex.fontcreator.creator.write.FontListCallbackBase;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
 import com.galvovex.fontcreator.FontConfig;
 import com.galvovex.fontcreator.model.UserSession;
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * header in fragment.groups, and removes headers that get none.
  */
 class LoadCharactersRunnable implements Runnable {
-    final FontListCallback2 callback;
+    final FontListCallbackBase callback;
     final CharacterListFragment fragment;
-    LoadCharactersRunnable(CharacterListFragment fragment,FontListCallback2 callback){
+    LoadCharactersRunnable(CharacterListFragment fragment,FontListCallbackBase callback){
         this.fragment=fragment;
         this.callback=callback;
     }

@@ -1,7 +1,7 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.FontConfig;
-import com.galvovex.fontcreator.creator.write.GroupItem;
+import com.galvovex.fontcreator.creator.write.TextHolder;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
 import com.galvovex.fontcreator.model.UserSession;
 
@@ -45,7 +45,7 @@ class LoadPageDataRunnable implements Runnable {
                 }
                 if (j >= this.owner.groups.size()) {
                     break;
-                } else if (String.valueOf(typeName.charAt(0)).equalsIgnoreCase(((GroupItem) this.owner.groups.get(j)).getText())) {
+                } else if (String.valueOf(typeName.charAt(0)).equalsIgnoreCase(((TextHolder) this.owner.groups.get(j)).getText())) {
                     temp.add(new PageInfo(text, ids, type, imagePath, 0, description));
                     nextGroupIndex = j;
                 } else if (temp.size() > 0) {

@@ -19,8 +19,8 @@ class NoNetworkRunnable implements Runnable {
         LoadingDialogHelper.getInstance().dismiss();
         ToastUtil.showToast(owner.owner.activity,
                 "当前无网络…", ToastUtil.LENGTH_LONG);
-        owner.owner.activity.setProcessing(false);
+        owner.owner.activity.setResultVisible(false);
         owner.owner.activity.startPreviewCallback();
-        ActivityPersonalFontCreateCameraTakePic.setCaptureEnabled(owner.owner.activity,true);
+        owner.owner.activity.updateScanAnim(true);
     }
 }

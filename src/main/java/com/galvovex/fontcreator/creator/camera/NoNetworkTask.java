@@ -15,7 +15,7 @@ class NoNetworkTask implements Runnable {
         // Returns the screen to capture: dismiss loading, toast, hide the result, restart preview
         // and reopen the capture dialog.
         LoadingDialogHelper.getInstance().dismiss();
-        ToastUtil.showToast(this.owner, "当前无网络…", ToastUtil.TYPE_ALERT);
+        ToastUtil.showToast(this.owner, "当前无网络…", ToastUtil.LENGTH_LONG);
         this.owner.setResultVisible(false);
         this.owner.startPreviewCallback();
         this.owner.showCaptureDialog(true);

@@ -4,7 +4,7 @@ package com.galvovex.fontcreator.creator.camera;
  * Supplies the already-decoded STS values to the upload client; they are fixed at construction and
  * not refreshed here.
  */
-class OssStsCredentialProvider extends com.a.a.a.a.b.a.d {
+class OssStsCredentialProvider extends com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider {
     final AliyunTokenResultRunnable owner;
     final String accessKeyId;
     final String accessKeySecret;
@@ -21,10 +21,10 @@ class OssStsCredentialProvider extends com.a.a.a.a.b.a.d {
     }
 
     @Override
-    public com.a.a.a.a.b.a.e a() {
-        com.a.a.a.a.b.a.e token;
+    public com.alibaba.sdk.android.oss.common.auth.OSSFederationToken getFederationToken() {
+        com.alibaba.sdk.android.oss.common.auth.OSSFederationToken token;
         try {
-            token = new com.a.a.a.a.b.a.e(this.accessKeyId, this.accessKeySecret, this.securityToken, this.expiration);
+            token = new com.alibaba.sdk.android.oss.common.auth.OSSFederationToken(this.accessKeyId, this.accessKeySecret, this.securityToken, this.expiration);
         }
         catch(Exception e) {
             // If building the token throws, null is returned and the error is only printed.

@@ -25,7 +25,7 @@ class PdfUrlDownloadCallback implements PdfShareManager.PdfUrlCallback {
         if (CameraTemplateFragment.appContext != null && ActivityStack.containsActivity((Activity) CameraTemplateFragment.appContext)) {
             if (isSuccess && pdfUrl != null) {
                 try {
-                    ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new ShowDownloadingRunnable(this));
+                    ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new ShowPdfDownloadingRunnable(this));
                     if (UserFontDatabase.getInstance().hasPdfRecord(UserSession.getInstance().getUserId(), this.fragment.fontId, this.type)) {
                         UserFontDatabase.getInstance().updatePdfDownloading(UserSession.getInstance().getUserId(), this.fragment.fontId, this.type, 1);
                     } else {
@@ -34,10 +34,10 @@ class PdfUrlDownloadCallback implements PdfShareManager.PdfUrlCallback {
                     PdfShareManager.getInstance().downloadInBackground(pdfUrl.url, this.fileName, this.fragment.fontId, this.type);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new ShowDownloadFailedRunnable(this));
+                    ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new ShowPdfDownloadFailedRunnable(this));
                 }
             } else {
-                ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new ShowUrlErrorRunnable(this));
+                ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new ShowPdfUrlErrorRunnable(this));
             }
         }
     }

@@ -31,7 +31,7 @@ class PersonalDetailUiRunnable implements Runnable {
             // Both null and empty addresses take the fill-in branch.
             if (personalDetailInfo.user_email != null && personalDetailInfo.user_email.length() > 0) {
                 // The loading dialog is not dismissed on this path.
-                PicCacheManager.getInstance().sendTemplateToEmail("" + owner.activity.fontId,
+                PicCacheManager.getInstance().getTemplateBigPic("" + owner.activity.fontId,
                         UserSession.getInstance().getUserId(), personalDetailInfo.user_email, owner.activity.loadListener);
             } else {
                 LoadingDialogHelper.getInstance().dismiss();

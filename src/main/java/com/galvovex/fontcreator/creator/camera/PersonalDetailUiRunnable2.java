@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.galvovex.fontcreator.commbean.PersonalDetailInfo;
 import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 import com.galvovex.fontcreator.commview.NormalDialog;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.personal.ActivityEditInfoChangeEmail;
 
 /**
@@ -32,7 +32,7 @@ class PersonalDetailUiRunnable2 implements Runnable {
             if (this1.activity.detailInfo.user_email != null && this.this1.activity.detailInfo.user_email.length() > 0) {
                 // Font id and selected level are sent as strings, and the reply goes to
                 // generateCallback.
-                PersonalFontLogic.getInstance().getEmailDownloadTTFInfoFromServer("" + this.this1.activity.fontId, this.this1.activity.detailInfo.user_email, "" + this.this1.activity.selectedLevel, true, this.this1.activity.generateCallback);
+                FontCreateStatusManager.getInstance().getEmailDownloadTTFInfoFromServer("" + this.this1.activity.fontId, this.this1.activity.detailInfo.user_email, "" + this.this1.activity.selectedLevel, true, this.this1.activity.generateCallback);
             } else {
                 LoadingDialogHelper.getInstance().dismiss();
                 final Intent intent = new Intent(this1.activity, ActivityEditInfoChangeEmail.class);
@@ -42,7 +42,7 @@ class PersonalDetailUiRunnable2 implements Runnable {
         } else {
             // Failure shows a non-cancelable notice whose button only closes it.
             LoadingDialogHelper.getInstance().dismiss();
-            new NormalDialog.Builder(this1.activity).setTitle("\u63d0\u793a").setMessage("\u4e2a\u4eba\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8fdb\u884c\u67e5\u770b", 3).setPositiveButton("\u597d\u7684", new ErrorDialogListener(this)).setCancelable(false).create().show();
+            new NormalDialog.Builder(this1.activity).setTitle("\u63d0\u793a").setMessage("\u4e2a\u4eba\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8fdb\u884c\u67e5\u770b", 3).setPositiveButton("\u597d\u7684", new ErrorDialogListener(this)).setCancelable3(false).create().show();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreatePostAliyunCreateInfoResult;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
-class PersonalFontCreateCameraDetailCallback extends PersonalFontCallback {
+class PersonalFontCreateCameraDetailCallback extends PersonalFontCreateInfoCallback {
     final ActivityPersonalFontCreateCameraDetail detail;
 
     PersonalFontCreateCameraDetailCallback(ActivityPersonalFontCreateCameraDetail detail) {

@@ -6,7 +6,7 @@ import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.PersonalFontCreatePostAliyunCreateInfoResult;
 import com.galvovex.fontcreator.commview.FontTipDialog;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 
 /**
  * Shows the outcome of posting the font's create info: a tip dialog for code 0, a toast otherwise.
@@ -52,8 +52,8 @@ class PersonalFontCreateInfoTask implements Runnable {
                     case 0:
                         // On code 0 the font's created state is refreshed from the server before
                         // the confirmation dialog is shown.
-                        PersonalFontLogic.getInstance().getIsFontCreatedFromServer(owner.detail.fontId, true, owner.detail.takeListener);
-                        new FontTipDialog.Builder(owner.detail).setPositiveButton("确定", new CreateInfoOkListener(this)).setCloseButton(new CreateInfoDismissListener(this)).setCancelable(false).create().show();
+                        FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(owner.detail.fontId, true, owner.detail.takeListener);
+                        new FontTipDialog.Builder(owner.detail).setPositiveButton("确定", new CreateInfoOkListener(this)).setCloseButton(new CreateInfoDismissListener(this)).setCancelable2(false).create().show();
                         break;
                     case 1:
                         ToastUtil.showToast(owner.detail, R.string.personalfont_fontcreate_upload_info_failed, ToastUtil.LENGTH_LONG);

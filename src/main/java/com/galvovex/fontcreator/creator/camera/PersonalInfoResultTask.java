@@ -29,7 +29,7 @@ class PersonalInfoResultTask implements Runnable {
         if (success && info != null) {
             PersonalDetailInfo data = info;
             if (data.user_email != null && data.user_email.length() > 0) {
-                PicCacheManager.getInstance().sendTemplateToEmail(owner.owner.fontId + "", UserSession.getInstance().getUserId(), data.user_email, owner.owner.requestCallback);
+                PicCacheManager.getInstance().getTemplateBigPic(owner.owner.fontId + "", UserSession.getInstance().getUserId(), data.user_email, owner.owner.requestCallback);
             } else {
                 // With no address, the loading dialog closes and the binding screen opens with
                 // request code 3; onActivityResult continues the send.
@@ -45,7 +45,7 @@ class PersonalInfoResultTask implements Runnable {
             builder.setTitle("提示")
                     .setMessage("个人信息获取失败，请稍候再进行查看", 3)
                     .setPositiveButton("好的", new DismissEmailDialogListener(this))
-                    .setCancelable(false).create().show();
+                    .setCancelable3(false).create().show();
             LoadingDialogHelper.getInstance().dismiss();
         }
     }

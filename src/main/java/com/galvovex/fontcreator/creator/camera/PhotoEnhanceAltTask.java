@@ -28,7 +28,7 @@ class PhotoEnhanceAltTask implements Runnable {
        public void run() {
                     // pageNum must be numeric; this parse sits outside the try, so a failure here
                     // escapes run.
-                    activity.prepareRegionsAlt(activity.indexBuffer, activity.jvm, Integer.parseInt(activity.pageNum));
+                    activity.fillDefaultIndices(activity.nOrderFirst, activity.nOrderSecond, Integer.parseInt(activity.pageNum));
                     // Stays -1 if imageProcess throws, so the else branch below runs as well in
                     // that case.
                     int result = -1;
@@ -37,11 +37,11 @@ class PhotoEnhanceAltTask implements Runnable {
                         
                         // Height goes before width, as in the YuvImage and crop rect below; keep
                         // all three in step.
-                        result = ImageNative.imageProcess(activity.yuvData,
+                        result = ImageNative.imageProcess(activity.m_Data,
                                 activity.frameHeight, activity.frameWidth,
-                                activity.indexBuffer, activity.jvm,
+                                activity.nOrderFirst, activity.nOrderSecond,
                                 GlyphFiles.getNamesTempDir(activity.fontId+""),
-                                activity.rotationInfo);
+                                activity.nPtArr);
                         Logger.logError("-----------imageProcess", "end  ...");
                     } catch (Exception e) {
                         activity.runOnUiThread(new ProcessErrorAltRunnable(this, e));
@@ -51,7 +51,7 @@ class PhotoEnhanceAltTask implements Runnable {
                         // With null strides the NV21 buffer must hold width*height*3/2 bytes, e.g.
                         // 720x1280 needs 1,382,400.
                         YuvImage yuvimage = new YuvImage(
-                                activity.yuvData,
+                                activity.m_Data,
                                 ImageFormat.NV21,
                                 activity.frameHeight,
                                 activity.frameWidth,
@@ -67,19 +67,19 @@ class PhotoEnhanceAltTask implements Runnable {
                         try {
                             byte[] array = baos.toByteArray();
                             activity.saveFrameToFile(array,
-                                    array.length, ActivityPersonalFontCreateCameraTakePic.computeBaseline(activity, activity.rotationInfo) );
+                                    array.length, activity.computeBaseline(activity.nPtArr) );
                             activity.collectAndNavigate();
                             
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            activity.yuvData = null;
+                            activity.m_Data = null;
                            activity.runOnUiThread(new SaveFailedAltRunnable(this));
                             Logger.logError("-----------saveToSDCard", "end2  ...");
                            
                         }
                        
                     } else {
-                        activity.yuvData = null;
+                        activity.m_Data = null;
                         activity.runOnUiThread(new ProcessFailedAltRunnable(this));
                     }
                     

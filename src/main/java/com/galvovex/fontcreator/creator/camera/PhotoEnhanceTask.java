@@ -25,9 +25,9 @@ class PhotoEnhanceTask implements Runnable {
     
                 @Override
                 public void run() {
-                    // Fills indexBuffer and jvm before imageProcess reads them; pageNum must be
+                    // Fills nOrderFirst and nOrderSecond before imageProcess reads them; pageNum must be
                     // numeric, since this parse sits outside the try.
-                    ActivityPersonalFontCreateCameraTakePic.prepareRegions(activity, activity.indexBuffer, activity.jvm, Integer.parseInt(activity.pageNum));
+                    activity.parseIndexes(activity.nOrderFirst, activity.nOrderSecond, Integer.parseInt(activity.pageNum));
                     // Stays -1 if imageProcess throws, so the else branch below runs as well in
                     // that case.
                     int result = -1;
@@ -36,11 +36,11 @@ class PhotoEnhanceTask implements Runnable {
                         
                         // Height goes before width here, as in the YuvImage and crop rect below;
                         // keep all three in step.
-                        result = ImageNative.imageProcess(activity.yuvData,
+                        result = ImageNative.imageProcess(activity.m_Data,
                                 activity.frameHeight, activity.frameWidth,
-                                activity.indexBuffer, activity.jvm,
+                                activity.nOrderFirst, activity.nOrderSecond,
                                 GlyphFiles.getCameraCharsDir(activity.fontId+""),
-                                activity.rotationInfo);
+                                activity.nPtArr);
                         
                         Logger.logError("-----------imageProcess", "end  ...");
                         
@@ -52,7 +52,7 @@ class PhotoEnhanceTask implements Runnable {
                         // With null strides the NV21 buffer must hold width*height*3/2 bytes, e.g.
                         // 720x1280 needs 1,382,400.
                         YuvImage yuvimage = new YuvImage(
-                                activity.yuvData,
+                                activity.m_Data,
                                 ImageFormat.NV21,
                                 activity.frameHeight,
                                 activity.frameWidth,
@@ -71,19 +71,19 @@ class PhotoEnhanceTask implements Runnable {
                         try {
                             byte[] array = baos.toByteArray();
                             activity.saveFrameToFile(array,
-                                    array.length, ActivityPersonalFontCreateCameraTakePic.computeBaseline(activity, activity.rotationInfo) );
+                                    array.length, activity.computeBaseline(activity.nPtArr) );
                             activity.finishAndBroadcast();
                             
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            activity.yuvData = null;
+                            activity.m_Data = null;
                            activity.runOnUiThread(new SaveFailedRunnable(this));
                             Logger.logError("-----------saveToSDCard", "end  ...");
                            
                         }
                        
                     } else {
-                        activity.yuvData = null;
+                        activity.m_Data = null;
                         activity.runOnUiThread(new ProcessFailedRunnable(this));
                     }
                     

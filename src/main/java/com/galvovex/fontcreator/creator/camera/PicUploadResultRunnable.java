@@ -7,19 +7,19 @@ import com.galvovex.fontcreator.commview.ToastUtil;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.model.UserSession;
 import com.galvovex.fontcreator.upload.UploadQueue;
-import com.galvovex.fontcreator.net.upload.UploadTask;
+import com.galvovex.fontcreator.upload.UploadTask;
 
 /**
  * Handles the upload-path reply on the UI thread; result 0 with both paths queues the upload,
  * other codes reset to capture.
  */
 class PicUploadResultRunnable implements Runnable {
-    final UploadPathCallback outer;
+    final PageUploadPathCallback outer;
     final boolean success;
     final PersonalFontCreateAliyunUploadPath uploadPath;
     final boolean showError;
 
-    PicUploadResultRunnable(UploadPathCallback outer, boolean success, PersonalFontCreateAliyunUploadPath
+    PicUploadResultRunnable(PageUploadPathCallback outer, boolean success, PersonalFontCreateAliyunUploadPath
                             uploadPath, boolean showError) {
         super();
         this.outer = outer;
@@ -47,36 +47,36 @@ class PicUploadResultRunnable implements Runnable {
                             final UploadTask task = new UploadTask();
                             task.userId = UserSession.getInstance().getUserId();
                             task.fontId = Integer.parseInt(this.outer.activity.fontId);
-                            task.pageNum = this.outer.activity.pageNum;
-                            task.savePath = this.outer.activity.savePath;
+                            task.taskKey = this.outer.activity.pageNum;
+                            task.pageFilePath = this.outer.activity.savePath;
                             if (this.outer.activity.isTemplateMode) {
-                                task.tempDir = GlyphFiles.getNamesTempDir(this.outer.activity.fontId);
+                                task.charFilePathPrefix = GlyphFiles.getNamesTempDir(this.outer.activity.fontId);
                             } else {
-                                task.tempDir = GlyphFiles.getCameraCharsDir(this.outer.activity.fontId);
+                                task.charFilePathPrefix = GlyphFiles.getCameraCharsDir(this.outer.activity.fontId);
                             }
                             // Template mode uploads to fontpic and works in the names temp dir;
                             // otherwise it uses unzip and the camera chars dir.
                             if (this.outer.activity.isTemplateMode) {
-                                task.picPath = uploadPath.fontpic;
+                                task.charKeyPrefix = uploadPath.fontpic;
                             } else {
-                                task.picPath = uploadPath.unzip;
+                                task.charKeyPrefix = uploadPath.unzip;
                             }
                             // e.g. prefix "abc/" with page "2" gives "abc/2.jpg".
-                            task.bigPicPath = uploadPath.photobig + this.outer.activity.pageNum + ".jpg";
+                            task.pageObjectKey = uploadPath.photobig + this.outer.activity.pageNum + ".jpg";
                             if (this.outer.activity.isTemplateMode) {
-                                task.fontPicPath = uploadPath.fontpic;
-                                task.fontPngPath = GlyphFiles.getNamesTempDir(this.outer.activity.fontId)
+                                task.fontNameObjectKey = uploadPath.fontpic;
+                                task.fontNameFilePath = GlyphFiles.getNamesTempDir(this.outer.activity.fontId)
                                         + this.outer.activity.fontId + ".png";
                             }
-                            task.activity = this.outer.activity;
+                            task.context = this.outer.activity;
                             if (this.outer.activity.isTemplateMode) {
                                 task.charCount = 0;
                             } else {
                                 // Hex codes become decimal strings: "4E00" becomes "19968"; a
                                 // non-hex entry makes parseInt throw.
-                                task.charCount = this.outer.activity.fallbackHexCodes.size();
-                                for (int i = 0; i < this.outer.activity.fallbackHexCodes.size(); i++) {
-                                    task.charCodes.add("" + Integer.parseInt((String) this.outer.activity.fallbackHexCodes.get(i), 16));
+                                task.charCount = this.outer.activity.uncodeFontList2.size();
+                                for (int i = 0; i < this.outer.activity.uncodeFontList2.size(); i++) {
+                                    task.charCodes.add("" + Integer.parseInt((String) this.outer.activity.uncodeFontList2.get(i), 16));
                                 }
                             }
 
@@ -87,25 +87,25 @@ class PicUploadResultRunnable implements Runnable {
                     }
                     default: {
                         LoadingDialogHelper.getInstance().dismiss();
-                        ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+                        ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
                         outer.activity.setResultVisible(false);
                         outer.activity.startPreviewCallback();
-                        ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+                        outer.activity.showCaptureDialog(true);
                     }
                 }
             } else if (this.showError) {
-                ToastUtil.showToast(this.outer.activity, R.string.personalfont_fontcreate_return_error, ToastUtil.LONG);
+                ToastUtil.showToast(this.outer.activity, R.string.personalfont_fontcreate_return_error, ToastUtil.LENGTH_LONG);
             }
         }
         else
         {
             LoadingDialogHelper.getInstance().dismiss();
-            ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+            ToastUtil.showToast(outer.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
             outer.activity.setResultVisible(false);
             outer.activity.startPreviewCallback();
-            ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(outer.activity, true);
+            outer.activity.showCaptureDialog(true);
         }
     }
 }

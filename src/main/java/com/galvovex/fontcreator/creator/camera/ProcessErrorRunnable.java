@@ -19,13 +19,13 @@ class ProcessErrorRunnable implements Runnable {
     
     @Override
     public void run() {
-        owner.activity.yuvData = null;
+        owner.activity.m_Data = null;
         LoadingDialogHelper.getInstance().dismiss();
         ToastUtil.showToast(owner.activity,
                 "提取过程中出错，错误信息："
                         + exception.getMessage(), 1);
-        owner.activity.setProcessing(false);
+        owner.activity.setResultVisible(false);
         owner.activity.startPreviewCallback();
-        ActivityPersonalFontCreateCameraTakePic.setCaptureEnabled(owner.activity,true);
+        owner.activity.updateScanAnim(true);
     }
 }

@@ -7,7 +7,7 @@ import com.galvovex.fontcreator.commview.ToastUtil;
 
 /**
  * UI-thread handler for a nonzero native result in the alternate flow; the posting task has
- * already cleared yuvData.
+ * already cleared m_Data.
  */
 class ProcessFailedAltRunnable implements Runnable {
     final PhotoEnhanceAltTask owner;
@@ -21,8 +21,8 @@ class ProcessFailedAltRunnable implements Runnable {
         LoadingDialogHelper.getInstance().dismiss();
         ToastUtil.showToast(owner.activity,
                 "亲，字体提取功能异常，请反馈给我们吧…", Toast.LENGTH_SHORT);
-       owner.activity.setProcessing(false);
-        ActivityPersonalFontCreateCameraTakePic.setCaptureEnabled(owner.activity,true);
+       owner.activity.setResultVisible(false);
+        owner.activity.updateScanAnim(true);
         owner.activity.startPreviewCallback();
     }
 }

@@ -6,7 +6,7 @@ import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 import com.galvovex.fontcreator.commview.ToastUtil;
 
 /**
- * UI-thread handler for a nonzero native result; yuvData is not touched here because the posting
+ * UI-thread handler for a nonzero native result; m_Data is not touched here because the posting
  * task already cleared it.
  */
 class ProcessFailedRunnable implements Runnable {
@@ -21,8 +21,8 @@ class ProcessFailedRunnable implements Runnable {
         LoadingDialogHelper.getInstance().dismiss();
         ToastUtil.showToast(owner.activity,
                 "亲，字体提取功能异常，请反馈给我们吧…", Toast.LENGTH_SHORT);
-       owner.activity.setProcessing(false);
-        ActivityPersonalFontCreateCameraTakePic.setCaptureEnabled(owner.activity,true);
+       owner.activity.setResultVisible(false);
+        owner.activity.updateScanAnim(true);
         owner.activity.startPreviewCallback();
     }
 }

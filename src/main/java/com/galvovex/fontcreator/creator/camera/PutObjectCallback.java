@@ -26,7 +26,7 @@ class PutObjectCallback implements OSSCompletedCallback<PutObjectRequest, PutObj
         Logger.logError("test pic", "onSuccess~~~~");
 
         // The user id is passed as a string. No result callback is registered.
-        PicCacheManager.getInstance().reportPicUploaded("" + UserSession.getInstance().getUserId(), activity.fontId, null);
+        PicCacheManager.getInstance().uploadLocalFontnamePic("" + UserSession.getInstance().getUserId(), activity.fontId, null);
     }
 
     @Override

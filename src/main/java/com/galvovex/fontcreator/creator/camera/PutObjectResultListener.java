@@ -3,26 +3,26 @@ package com.galvovex.fontcreator.creator.camera;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d.r;
-import com.a.a.a.a.d.s;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commview.ToastUtil;
 
-class PutObjectResultListener implements a_2<r, s> {
+class PutObjectResultListener implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final ActivityPersonalFontCreateCameraDetail detail;
     PutObjectResultListener(ActivityPersonalFontCreateCameraDetail detail) {
         this.detail = detail;
     }
 
     @Override
-    public void a(r request, s putResult) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult putResult) {
         Log.e("PutObject", "UploadSuccess  " + detail.statusCode);
-        Log.d("ETag", putResult.a());
-        Log.d("RequestId", putResult.h());
+        Log.d("ETag", putResult.getETag());
+        Log.d("RequestId", putResult.getRequestId());
         Message progressMessage = new Message();
         progressMessage.what = 1;
         // Percentage over n+1 steps, with n files and statusCode the index just finished. With 5
@@ -33,9 +33,9 @@ class PutObjectResultListener implements a_2<r, s> {
         if (detail.statusCode > 1) {
             // Decrement first: file k is named k.png and taken from list index k-1.
             detail.statusCode--;
-            r nextRequest = new r(detail.bucketName, detail.uploadUrl + detail.statusCode + ".png", detail.uploadFilePaths.get(detail.statusCode - 1));
-            nextRequest.a(detail.fileUploadListener);
-            detail.uploader = detail.ossClient.a(nextRequest, detail.fileUploadResultListener);
+            PutObjectRequest nextRequest = new PutObjectRequest(detail.bucketName, detail.uploadUrl + detail.statusCode + ".png", detail.uploadFilePaths.get(detail.statusCode - 1));
+            nextRequest.setProgressCallback(detail.fileUploadListener);
+            detail.uploader = detail.ossClient.asyncPutObject(nextRequest, detail.fileUploadResultListener);
         } else {
             // After the last file, message 3 starts posting the upload info. uploader is cleared,
             // so UploadCancelListener3 skips its call on it.
@@ -47,17 +47,17 @@ class PutObjectResultListener implements a_2<r, s> {
     }
 
     @Override
-    public void a(r request, b_2 exception, e_2 serviceError) {
+    public void onFailure(PutObjectRequest request, ClientException exception, ServiceException serviceError) {
         Log.e("PutObject", "UploadFailure  " + detail.statusCode);
         if (exception != null) {
             exception.printStackTrace();
         }
 
         if (serviceError != null) {
-            Logger.logError("ErrorCode", serviceError.b());
-            Logger.logError("RequestId", serviceError.c());
-            Logger.logError("HostId", serviceError.d());
-            Logger.logError("RawMessage", serviceError.e());
+            Logger.logError("ErrorCode", serviceError.getErrorCode());
+            Logger.logError("RequestId", serviceError.getRequestId());
+            Logger.logError("HostId", serviceError.getHostId());
+            Logger.logError("RawMessage", serviceError.getRawMessage());
         }
 
         // Any failure ends the chain: no further file is started and the progress dialog is

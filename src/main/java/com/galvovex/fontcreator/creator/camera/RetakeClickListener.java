@@ -15,12 +15,12 @@ class RetakeClickListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.pictureTaken = false;
-        activity.setProcessing(false);
-        ActivityPersonalFontCreateCameraTakePic.setCaptureEnabled(activity, true);
+        activity.captureDone = false;
+        activity.setResultVisible(false);
+        activity.updateScanAnim(true);
         dialog.dismiss();
         // Frame counting restarts from zero before preview callbacks resume.
-        activity.frameCount = 0;
+        activity.mCountTemp = 0;
         activity.startPreviewCallback();
     }
 }

@@ -21,9 +21,8 @@ class SaveFailedRunnable implements Runnable {
     public void run() {
         LoadingDialogHelper.getInstance().dismiss();
         ToastUtil.showToast(owner.activity, "保存失败，请重新拍摄",Toast.LENGTH_SHORT);
-        owner.activity.setProcessing(false);
+        owner.activity.setResultVisible(false);
         owner.activity.startPreviewCallback();
-        ActivityPersonalFontCreateCameraTakePic.setCaptureEnabled(
-                owner.activity, true);
+        owner.activity.updateScanAnim(true);
     }
 }

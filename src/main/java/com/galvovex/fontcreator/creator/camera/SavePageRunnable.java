@@ -8,11 +8,11 @@ import com.galvovex.fontcreator.Logger;
  */
 class SavePageRunnable implements Runnable {
     final byte[] previewBytes;
-    final ActivityPersonalFontCreateCameraTakePic.PageTaskHolder holder;
+    final ActivityPersonalFontCreateCameraTakePic.PreviewFrameCallback holder;
     final byte[] data;
     final int[] rotationInfo;
     
-    SavePageRunnable(ActivityPersonalFontCreateCameraTakePic.PageTaskHolder h,
+    SavePageRunnable(ActivityPersonalFontCreateCameraTakePic.PreviewFrameCallback h,
  byte[] data, int[] rotationInfo,
             byte[] previewBytes) {
         this.holder = h;
@@ -25,7 +25,7 @@ class SavePageRunnable implements Runnable {
     public void run() {
         try {
             holder.activity.saveFrameToFile(data,
-                    data.length, ActivityPersonalFontCreateCameraTakePic.computeBaseline(holder.activity,rotationInfo));
+                    data.length, holder.activity.computeBaseline(rotationInfo));
             Logger.logError("-----------saveToSDCard", "end1  ...");
            holder.activity.runOnUiThread(new RefreshPreviewRunnable(this));
         } catch (Exception ex) {

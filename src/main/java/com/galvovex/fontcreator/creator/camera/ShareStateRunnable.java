@@ -12,20 +12,20 @@ class ShareStateRunnable implements Runnable {
     }
 
     public void run() {
-        this.callback.owner.headerHolder.downloadLayout.setVisibility(8);
-        this.callback.owner.headerHolder.progressLayout.setVisibility(8);
-        this.callback.owner.headerHolder.shareLayout.setVisibility(0);
-        this.callback.owner.headerHolder.actionButton.setEnabled(true);
-        this.callback.owner.headerHolder.actionButton.setOnClickListener(new ShareStateClickListener(this));
+        this.callback.owner.headerHolder.downloadImage.setVisibility(8);
+        this.callback.owner.headerHolder.downloadProgress.setVisibility(8);
+        this.callback.owner.headerHolder.shareImage.setVisibility(0);
+        this.callback.owner.headerHolder.downloadLayout.setEnabled(true);
+        this.callback.owner.headerHolder.downloadLayout.setOnClickListener(new ShareStateClickListener(this));
         switch (this.templateType) {
             case 1:
-                this.callback.owner.headerHolder.statusText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_share_primary_template));
+                this.callback.owner.headerHolder.downloadText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_share_primary_template));
                 break;
             case 2:
-                this.callback.owner.headerHolder.statusText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_share_middle_template));
+                this.callback.owner.headerHolder.downloadText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_share_middle_template));
                 break;
             case 3:
-                this.callback.owner.headerHolder.statusText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_share_senior_template));
+                this.callback.owner.headerHolder.downloadText.setText(CameraTemplateFragment.appContext.getResources().getString(R.string.camera_share_senior_template));
                 break;
         }
         this.callback.owner.listView.refreshHeader();

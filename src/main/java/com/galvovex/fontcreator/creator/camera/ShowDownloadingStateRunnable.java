@@ -19,7 +19,7 @@ class ShowDownloadingStateRunnable implements Runnable {
         this1.activity.downloadProgressBar.setVisibility(0);
         this1.activity.downloadTemplateText.setText("\u83b7\u53d6\u6a21\u7248");
         this1.activity.downloadImage.setVisibility(8);
-        this1.activity.downloadShareIcon.setVisibility(8);
+        this1.activity.downloadShareImage.setVisibility(8);
         // Disabled so the control takes no clicks until a failure path enables it again.
         this1.activity.downloadTemplateLayout.setEnabled(false);
     }

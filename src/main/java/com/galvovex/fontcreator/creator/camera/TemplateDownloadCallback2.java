@@ -33,7 +33,7 @@ class TemplateDownloadCallback2 extends DownloadListener {
         owner.lastProgress = 0;
         if (tempId == owner.fontId) {
             if (owner.headerHolder != null) {
-                ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new DownloadCompleteTask(this, type));
+                ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new ShareStateRunnable(this, type));
             }
         }
     }
@@ -48,7 +48,7 @@ class TemplateDownloadCallback2 extends DownloadListener {
 
         if (tempId == owner.fontId) {
             if (owner.headerHolder != null) {
-                ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new DownloadFailedTask(this, type));
+                ((Activity) CameraTemplateFragment.appContext).runOnUiThread(new DownloadStateRunnable(this, type));
             }
         }
     }

@@ -7,7 +7,7 @@ import com.galvovex.fontcreator.util.ActivityStack;
 /**
  * Gets the loaded templates off the UI thread and posts the view changes onto it.
  */
-class TemplateListCallback extends TemplateListListener {
+class TemplateListCallback extends PageLoadCallback {
     final CameraTemplateFragment owner;
 
     TemplateListCallback(CameraTemplateFragment jf1) {
@@ -15,7 +15,7 @@ class TemplateListCallback extends TemplateListListener {
     }
 
     @Override
-    public void onTemplatesLoaded(ArrayList<PageInfo> result) {
+    public void onLoaded(ArrayList<PageInfo> result) {
         // If the activity has left the stack the result is dropped and templateItems keeps its old
         // value.
         if (!ActivityStack.containsActivity(owner.getActivity())) {

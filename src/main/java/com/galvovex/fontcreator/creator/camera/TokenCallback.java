@@ -2,13 +2,13 @@ package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.ThreadPoolManager;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
  * Receives the upload token. super runs first, and processing stops if the activity is gone.
  */
-class TokenCallback extends PersonalFontCallback {
+class TokenCallback extends PersonalFontCreateInfoCallback {
 
     final ActivityPersonalFontCreateCameraStep1 activity;
 

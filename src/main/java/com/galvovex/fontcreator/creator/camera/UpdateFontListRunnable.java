@@ -29,10 +29,10 @@ class UpdateFontListRunnable implements Runnable {
 
         ActivityMain.needRefresh = true;
 
-        ToastUtil.showToast(finishTask.fontNameTask.outer.activity, "上传成功，鼓掌撒花！", ToastUtil.SHORT);
+        ToastUtil.showToast(finishTask.fontNameTask.outer.activity, "上传成功，鼓掌撒花！", ToastUtil.LENGTH_SHORT);
 
         finishTask.fontNameTask.outer.activity.setResultVisible(false);
         finishTask.fontNameTask.outer.activity.startPreviewCallback();
-        ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(finishTask.fontNameTask.outer.activity, true);
+        finishTask.fontNameTask.outer.activity.showCaptureDialog(true);
     }
 }

@@ -2,12 +2,12 @@ package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.view.UploadProgressDialog;
+import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
 
 /**
  * Cancel handler of the upload dialog. It closes levelDialog and cancels the upload client.
  */
-class UploadCancelListener implements UploadProgressDialog.FInterface {
+class UploadCancelListener implements DialogBuilder.DialogCallback {
     final ActivityPersonalFontCreateCameraGetFont activity;
 
     UploadCancelListener(final ActivityPersonalFontCreateCameraGetFont activity) {

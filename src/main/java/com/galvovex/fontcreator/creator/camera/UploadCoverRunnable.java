@@ -20,7 +20,7 @@ class UploadCoverRunnable implements Runnable {
     public void run() {
         // 切分PNG图片成功之后，上传封面
         LoadingDialogHelper.getInstance().setMessage("正在上传字体封面...");
-        PicCacheManager.getInstance().uploadCoverPic(extractCallback.callback.activity.fontId, UserSession.getInstance().getUserId(),
+        PicCacheManager.getInstance().uploadZikuPic(extractCallback.callback.activity.fontId, UserSession.getInstance().getUserId(),
                 GlyphFiles.getFontNamePngPath(extractCallback.callback.activity.fontId), extractCallback.callback.activity.coverUploadCallback);
     }
 }

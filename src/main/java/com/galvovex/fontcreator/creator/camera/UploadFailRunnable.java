@@ -18,10 +18,10 @@ class UploadFailRunnable implements Runnable {
     @Override
     public void run() {
         LoadingDialogHelper.getInstance().dismiss();
-        ToastUtil.showToast(this.uploadCallback.activity, "上传失败，请重新尝试", ToastUtil.SHORT);
+        ToastUtil.showToast(this.uploadCallback.activity, "上传失败，请重新尝试", ToastUtil.LENGTH_SHORT);
 
         this.uploadCallback.activity.setResultVisible(false);
         this.uploadCallback.activity.startPreviewCallback();
-        ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(this.uploadCallback.activity, true);
+        this.uploadCallback.activity.showCaptureDialog(true);
     }
 }

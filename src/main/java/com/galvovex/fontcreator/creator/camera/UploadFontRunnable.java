@@ -1,6 +1,6 @@
 package com.galvovex.fontcreator.creator.camera;
 
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.model.UserSession;
 
 class UploadFontRunnable implements Runnable {
@@ -14,7 +14,7 @@ class UploadFontRunnable implements Runnable {
     public void run() {
         // Runs on the thread pool; results come back only through the activity's writeCallback,
         // not through this runnable.
-        PersonalFontLogic.getInstance().uploadFont(
+        FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(
                 UserSession.getInstance().getUserId(),
                 Integer.parseInt(owner.owner.activity.fontId), true,
                 owner.owner.activity.writeCallback);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
 import com.galvovex.fontcreator.model.UserSession;
 import com.galvovex.fontcreator.util.SharedPrefsUtil;
@@ -58,7 +58,7 @@ class UploadHandler extends Handler {
                         first = SharedPrefsUtil.getBoolean(activity,
                                 (new StringBuilder(String.valueOf(activity.fontName))).append("初级").append(activity.fontId).toString(),
                                 false) ? 2 : 1;
-                    PersonalFontLogic.getInstance().getCreatedFontInfoFromServer(activity.userId, activity.fontId,
+                    FontCreateStatusManager.getInstance().getCreatedFontInfoFromServer(activity.userId, activity.fontId,
                             activity.selectedLevel, true, activity.fontName, activity.uploadKey, finishCount, String.valueOf(activity.startTime), first,
                             activity.createCallback, true);
                 } else {
@@ -74,7 +74,7 @@ class UploadHandler extends Handler {
 
                         // savedPath must hold a decimal integer string here, or Integer.valueOf
                         // throws NumberFormatException.
-                        PersonalFontLogic.getInstance().postAliyunUploadInfoToServer(UserSession.getInstance().getUserId(), activity.fontId,
+                        FontCreateStatusManager.getInstance().postAliyunUploadInfoToServer(UserSession.getInstance().getUserId(), activity.fontId,
                                 activity.fontName, activity.uploadKey, Integer.valueOf(activity.savedPath).intValue(), String.valueOf(activity.startTime),
                                 activity.selectedLevel, 0, true, activity.downloadCallback);
                     } else {
@@ -102,10 +102,10 @@ class UploadHandler extends Handler {
                     activity.levelDialog.dismiss();
                 break;
             case 7:
-                // The dialog is marked complete only while it is showing. A hidden dialog is left
+                // The dialog's cancel is enabled only while it is showing. A hidden dialog is left
                 // alone.
                 if (activity.levelDialog != null && activity.levelDialog.isShowing()) {
-                    activity.levelDialog.setComplete(true);
+                    activity.levelDialog.setCancelEnabled(true);
                     return;
                 }
                 break;

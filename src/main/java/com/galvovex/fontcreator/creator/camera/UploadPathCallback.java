@@ -1,13 +1,13 @@
 package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreateAliyunUploadPath;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
  * Delivers the upload path result. Ignored once the activity has left the stack.
  */
-class UploadPathCallback extends PersonalFontCallback {
+class UploadPathCallback extends PersonalFontCreateInfoCallback {
 
     final ActivityPersonalFontCreateCameraStep1 activity;
 

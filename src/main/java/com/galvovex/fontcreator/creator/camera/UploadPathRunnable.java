@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.creator.camera;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateAliyunUploadPath;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 
 /**
  * Handles the upload path reply on the UI thread.
@@ -43,7 +43,7 @@ class UploadPathRunnable implements Runnable {
                         // TokenRunnable reads its font path.
                         callback.activity.uploadPath = path;
                         // 获取aliyun token
-                        PersonalFontLogic.getInstance().getAliyunTokenFromServer(callback.activity.saveCallback);
+                        FontCreateStatusManager.getInstance().getAliyunTokenFromServer(callback.activity.saveCallback);
 
                         break;
                     default:

@@ -1,6 +1,6 @@
 package com.galvovex.fontcreator.creator.camera;
 
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.model.UserSession;
@@ -41,7 +41,7 @@ class UploadPicTask implements Runnable {
             // Switches the loading message before the creation request starts.
             this.activity.runOnUiThread(new ShowUploadingRunnable(this));
 
-            PersonalFontLogic.getInstance().markFontCreated(
+            FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(
                     UserSession.getInstance().getUserId(),
                     Integer.parseInt(this.activity.fontId),
                     true,

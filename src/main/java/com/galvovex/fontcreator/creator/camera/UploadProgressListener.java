@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.galvovex.fontcreator.Logger;
 
-class UploadProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d.t> {
+class UploadProgressListener implements com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest> {
     final ActivityPersonalFontCreateCameraDetail owner;
 
     UploadProgressListener(final ActivityPersonalFontCreateCameraDetail detail) {
@@ -13,7 +13,7 @@ class UploadProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d.t> {
     }
 
     @Override
-    public void a(final com.a.a.a.a.d.t request, final long currentSize, final long totalSize) {
+    public void onProgress(final com.alibaba.sdk.android.oss.model.ResumableUploadRequest request, final long currentSize, final long totalSize) {
         Logger.logError("resumableUpload", "currentSize: " + currentSize + " totalSize: " + totalSize);
         Message message = new Message();
         message.what = 1;

@@ -2,8 +2,8 @@ package com.galvovex.fontcreator.creator.camera;
 
 import android.os.Message;
 
-import com.a.a.a.a.d_2;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.upload.ResumableUploader;
@@ -16,7 +16,7 @@ import java.io.File;
  * Failure cleans up and alerts the user; success chains a second upload of 639.zip to
  * uploadPath.photo.
  */
-class UploadResultCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a.a.a.d.u_2> {
+class UploadResultCallback implements com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> {
     final ActivityPersonalFontCreateCameraDetail owner;
 
     UploadResultCallback(final ActivityPersonalFontCreateCameraDetail detail) {
@@ -25,7 +25,7 @@ class UploadResultCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a
     }
 
     @Override
-    public void a(final com.a.a.a.a.d.t request, final com.a.a.a.a.b_2 clientError, final e_2 serviceError) {
+    public void onFailure(final com.alibaba.sdk.android.oss.model.ResumableUploadRequest request, final com.alibaba.sdk.android.oss.ClientException clientError, final ServiceException serviceError) {
         // Removes the local file made for the upload, so a failed attempt leaves no copy behind.
         File uploadFile = new File(this.owner.uploadDir);
         if(uploadFile.exists()) {
@@ -37,10 +37,10 @@ class UploadResultCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a
         }
 
         if(serviceError != null) {
-            Logger.logError("ErrorCode", serviceError.b());
-            Logger.logError("RequestId", serviceError.c());
-            Logger.logError("HostId", serviceError.d());
-            Logger.logError("RawMessage", serviceError.e());
+            Logger.logError("ErrorCode", serviceError.getErrorCode());
+            Logger.logError("RequestId", serviceError.getRequestId());
+            Logger.logError("HostId", serviceError.getHostId());
+            Logger.logError("RawMessage", serviceError.getRawMessage());
         }
 
         // Client and service errors show the same network_bad message; the details only go to the
@@ -52,18 +52,18 @@ class UploadResultCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a
     }
 
     @Override
-    public void a(final com.a.a.a.a.d.t request, final com.a.a.a.a.d.u_2 result) {
+    public void onSuccess(final com.alibaba.sdk.android.oss.model.ResumableUploadRequest request, final com.alibaba.sdk.android.oss.model.ResumableUploadResult result) {
         Message message;
         // Reuses the credential provider, endpoint and bucket saved when the token arrived.
         // Without a provider no second upload starts.
         if(this.owner.uploadCallback != null) {
             // Must match the settings in AliyunTokenResultRunnable.
-            com.a.a.a.a.a_2 config = new com.a.a.a.a.a_2();
-            config.c(15000);
-            config.b(1800000);
-            config.a(5);
-            config.d(2);
-            this.owner.ossClient = new d_2(this.owner, this.owner.ossEndpoint, this.owner.uploadCallback, config);
+            com.alibaba.sdk.android.oss.ClientConfiguration config = new com.alibaba.sdk.android.oss.ClientConfiguration();
+            config.setConnectionTimeout(15000);
+            config.setSocketTimeout(1800000);
+            config.setMaxConcurrentRequest(5);
+            config.setMaxErrorRetry(2);
+            this.owner.ossClient = new OSSClient(this.owner, this.owner.ossEndpoint, this.owner.uploadCallback, config);
             this.owner.uploadDir = GlyphFiles.getGrzkDir("" + this.owner.fontId) + "639.zip";
             this.owner.uploader = new ResumableUploader(this.owner.ossClient, this.owner.bucketName, this.owner.uploadPath.photo, this.owner.uploadDir).upload(this.owner.uploadListener, this.owner.multipartListener);
             // what=7 again, now for the second upload.

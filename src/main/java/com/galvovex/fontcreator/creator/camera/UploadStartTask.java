@@ -1,6 +1,6 @@
 package com.galvovex.fontcreator.creator.camera;
 
-import com.galvovex.fontcreator.creator.write.PersonalFontLogic;
+import com.galvovex.fontcreator.creator.write.FontCreateStatusManager;
 import com.galvovex.fontcreator.model.UserSession;
 
 class UploadStartTask implements Runnable {
@@ -14,6 +14,6 @@ class UploadStartTask implements Runnable {
     public void run() {
         // fontId must be a decimal integer string; parseInt throws NumberFormatException
         // otherwise.
-        PersonalFontLogic.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), Integer.parseInt(this.owner.fontId), true, this.owner.writeCallback);
+        FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), Integer.parseInt(this.owner.fontId), true, this.owner.writeCallback);
     }
 }

@@ -18,10 +18,10 @@ class UploadSuccessRunnable implements Runnable {
     @Override
     public void run() {
         LoadingDialogHelper.getInstance().dismiss();
-        ToastUtil.showToast(successTask.resultTask.outer.activity, "上传成功，鼓掌撒花！", ToastUtil.SHORT);
+        ToastUtil.showToast(successTask.resultTask.outer.activity, "上传成功，鼓掌撒花！", ToastUtil.LENGTH_SHORT);
 
         successTask.resultTask.outer.activity.setResultVisible(false);
         successTask.resultTask.outer.activity.startPreviewCallback();
-        ActivityPersonalFontCreateCameraTakePic.showCaptureDialog(successTask.resultTask.outer.activity, true);
+        successTask.resultTask.outer.activity.showCaptureDialog(true);
     }
 }

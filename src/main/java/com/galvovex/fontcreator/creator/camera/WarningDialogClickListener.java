@@ -20,11 +20,11 @@ class WarningDialogClickListener implements android.content.DialogInterface.OnCl
         dialog.dismiss();
         // With no fallback codes the screen just returns to live capture; otherwise the page is
         // recorded and uploaded.
-        if (owner.activity.fallbackHexCodes.size() == 0) {
+        if (owner.activity.uncodeFontList2.size() == 0) {
             LoadingDialogHelper.getInstance().dismiss();
-            owner.activity.setProcessing(false);
+            owner.activity.setResultVisible(false);
             owner.activity.startPreviewCallback();
-            ActivityPersonalFontCreateCameraTakePic.setCaptureEnabled(owner.activity,true);
+            owner.activity.updateScanAnim(true);
         } else {
             // Cache clearing and upload are queued separately on the pool, so their relative order
             // is not fixed.

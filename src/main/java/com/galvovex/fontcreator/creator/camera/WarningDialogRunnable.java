@@ -18,10 +18,10 @@ class WarningDialogRunnable implements Runnable {
         new NormalDialog.Builder(activity)
                 .setTitle("温馨提示")
                 .setMessage(
-                        "提取失败的字：" + activity.failedChars
+                        "提取失败的字：" + activity.strPrefix
                                 + "\n稍后需要重新扫描或重写哦~",
                         Gravity.CENTER)
                 .setPositiveButton("知道了", new WarningDialogClickListener(this))
-                .setCancelable(false).create().show();
+                .setCancelable3(false).create().show();
     }
 }

@@ -31,7 +31,7 @@ class ZikuPicDownloadCallback implements FontDownloader.DownloadCallback {
                 // The temp dir is cleared only once the PNG exists.
                 CacheUtil.delete(new File(GlyphFiles.getNamesTempDir(this.owner.owner.fontId)), false);
                 this.owner.owner.showStatus("正在上传字体封面，请耐心等待...");
-                PicCacheManager.getInstance().upload(this.owner.owner.fontId, UserSession.getInstance().getUserId(), GlyphFiles.getFontNamePngPath(this.owner.owner.fontId), this.owner.owner.submitCallback);
+                PicCacheManager.getInstance().uploadZikuPic(this.owner.owner.fontId, UserSession.getInstance().getUserId(), GlyphFiles.getFontNamePngPath(this.owner.owner.fontId), this.owner.owner.submitCallback);
                 return;
             }
             throw new Exception("zikupic file not found");

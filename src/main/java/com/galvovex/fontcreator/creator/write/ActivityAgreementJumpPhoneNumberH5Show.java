@@ -85,7 +85,7 @@ public class ActivityAgreementJumpPhoneNumberH5Show extends Activity implements 
     }
 
     // Returns 200 if the URL answers with HTTP 200, otherwise 0
-    private int checkUrl(String url) {
+    int checkUrl(String url) {
         // Connect and read timeouts are both 500 ms. Any exception, including a timeout, leaves
         // mResponse null and yields 0. This is blocking network I/O, so it must be called off the
         // main thread.
@@ -213,7 +213,7 @@ public class ActivityAgreementJumpPhoneNumberH5Show extends Activity implements 
         @Override
         @SuppressLint("NewApi")
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            view.loadUrl("file:///assets/server_error.html");
+            view.loadUrl("file:///android_asset/server_error.html");
             super.onReceivedHttpError(view, request, errorResponse);
         }
 

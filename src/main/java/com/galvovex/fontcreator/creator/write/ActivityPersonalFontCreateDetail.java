@@ -62,10 +62,10 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
      * These are static, so the grouping results are shared across instances. groupBeginnerFonts
      * rebuilds allGroups, and the other two grouping methods only replace their own list.
      */
-    public static ArrayList<List<FontInfoItem>> beginnerGroups = null;
-    public static ArrayList<List<FontInfoItem>> intermediateGroups = null;
-    public static ArrayList<List<FontInfoItem>> advancedGroups = null;
-    public static ArrayList<List<FontInfoItem>> allGroups = null;
+    public static ArrayList<List<FontCharItem>> beginnerGroups = null;
+    public static ArrayList<List<FontCharItem>> intermediateGroups = null;
+    public static ArrayList<List<FontCharItem>> advancedGroups = null;
+    public static ArrayList<List<FontCharItem>> allGroups = null;
     public static boolean loaded = false;
 
     private FontCharExpandableAdapter adapter;
@@ -83,7 +83,7 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
     int level = 1;
     int sectionLevel = 1;
     private String levelName;
-    private FontListCallback2 loadCallback = new GroupsLoadedCallback(this);
+    private FontListCallbackBase loadCallback = new GroupsLoadedCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -267,7 +267,7 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
         }
     }
 
-    private void requestFonts(FontListCallback2 callback) {
+    private void requestFonts(FontListCallbackBase callback) {
         ThreadPoolManager.getInstance().execute(new LoadGroupsTask(ActivityPersonalFontCreateDetail.this,callback));
     }
 
@@ -282,9 +282,9 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
      */
     final void groupBeginnerFonts() {
 
-        List<FontInfoItem> group = new ArrayList<FontInfoItem>();
-        allGroups = new ArrayList<List<FontInfoItem>>();
-        beginnerGroups = new ArrayList<List<FontInfoItem>>();
+        List<FontCharItem> group = new ArrayList<FontCharItem>();
+        allGroups = new ArrayList<List<FontCharItem>>();
+        beginnerGroups = new ArrayList<List<FontCharItem>>();
         allGroups.clear();
 
         groupIndex = 0;
@@ -302,7 +302,7 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
                 group.add(infoItem);
             } else if(group.size() > 0){
                 beginnerGroups.add(group);
-                group = new ArrayList<FontInfoItem>();
+                group = new ArrayList<FontCharItem>();
                 group.clear();
                 // Stepping i back makes the same item be tested again against the next letter, or
                 // against the one that slides into this slot.
@@ -329,8 +329,8 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
      * Same walk as groupBeginnerFonts, applied to intermediateItems and intermediateLetters.
      */
     final void groupIntermediateFonts() {
-        List<FontInfoItem> group = new ArrayList<FontInfoItem>();
-        intermediateGroups = new ArrayList<List<FontInfoItem>>();
+        List<FontCharItem> group = new ArrayList<FontCharItem>();
+        intermediateGroups = new ArrayList<List<FontCharItem>>();
 
         groupIndex = 0;
         for (int i = 0; i < intermediateItems.size(); i++) {
@@ -346,7 +346,7 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
                 group.add(infoItem);
             } else if(group.size() > 0){
                 intermediateGroups.add(group);
-                group = new ArrayList<FontInfoItem>();
+                group = new ArrayList<FontCharItem>();
                 group.clear();
                 i--;
                 groupIndex++;
@@ -368,8 +368,8 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
      * Same walk as groupBeginnerFonts, applied to advancedItems and advancedLetters.
      */
     final void groupAdvancedFonts() {
-        List<FontInfoItem> group = new ArrayList<FontInfoItem>();
-        advancedGroups = new ArrayList<List<FontInfoItem>>();
+        List<FontCharItem> group = new ArrayList<FontCharItem>();
+        advancedGroups = new ArrayList<List<FontCharItem>>();
 
         groupIndex = 0;
         for (int i = 0; i < advancedItems.size(); i++) {
@@ -385,7 +385,7 @@ public class ActivityPersonalFontCreateDetail extends Activity implements View.O
                 group.add(infoItem);
             } else if(group.size() > 0){
                 advancedGroups.add(group);
-                group = new ArrayList<FontInfoItem>();
+                group = new ArrayList<FontCharItem>();
                 group.clear();
                 i--;
                 groupIndex++;

@@ -34,7 +34,7 @@ public class ActivityPersonalFontCreateFontStyle extends Activity implements Vie
     RelativeLayout layoutWait;
     String currentStyleId = "";
     ArrayList<PersonalFontCreateStyleItem> styleItems = null;
-    private PersonalFontCallback loadCallback = new StyleListCallback(ActivityPersonalFontCreateFontStyle.this);
+    private PersonalFontCreateInfoCallback loadCallback = new StyleListCallback(ActivityPersonalFontCreateFontStyle.this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class ActivityPersonalFontCreateFontStyle extends Activity implements Vie
                 progressBar.setVisibility(View.INVISIBLE);
                 statusText.setText(R.string.personalfont_getfailed);
             } else {
-                PersonalFontLogic.getInstance()
+                FontCreateStatusManager.getInstance()
                         .getFontStyleFromServer(true, loadCallback);
             }
         }
@@ -99,6 +99,7 @@ public class ActivityPersonalFontCreateFontStyle extends Activity implements Vie
     }
 
     public class FontStyleAdapter extends BaseAdapter {
+        final ActivityPersonalFontCreateFontStyle outer = ActivityPersonalFontCreateFontStyle.this;
 
         @Override
         public int getCount() {

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.galvovex.fontcreator.MainApplication;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.PersonalDetailInfo;
@@ -72,10 +72,10 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 	DialogBuilder waitDialog;
 	
 	String uploadKey;
-	com.a.a.a.a.b.a.b_2 taskListener;
-	c_2 uploadClient;
+	com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider taskListener;
+	OSS uploadClient;
 	
-	com.a.a.a.a.c.d ossOptions = null;
+	com.alibaba.sdk.android.oss.internal.OSSAsyncTask ossOptions = null;
 
 	
 	
@@ -84,7 +84,7 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 	long fontFileSize;
 	
 	String fontPath;
-	String objectName;
+	String fontCode;
 	
 	PersonalDetailInfo detailInfo;
 
@@ -169,19 +169,19 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 			if (selectedLevel > 0) {
 				if (waitDialog == null) {
 					// Built once and reused. It cannot be cancelled with back.
-					waitDialog = new DialogBuilder.Builder(this).setCancelable(false).setGravity(2).setCancelListener(new WaitDialogCancelListener(this)).create();
+					waitDialog = new DialogBuilder.Builder(this).setCancelable(false).setGravity(2).setCancelListener(new UploadCancelCallback(this)).create();
 				}
 
-				PersonalFontLogic.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), fontId, true, downloadCallback);
+				FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), fontId, true, downloadCallback);
 			}
 			
 			ActivityPersonalFontCreateDetail.loaded = false;
 		} else {
-			PersonalFontLogic.getInstance().getAliyunCreateFontStatusFromServer(fontId, true, refreshCallback);
+			FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(fontId, true, refreshCallback);
 		}
 	}
 
-	private PersonalFontCallback downloadCallback = new AliyunUploadPathCallback(this);
+	private PersonalFontCreateInfoCallback downloadCallback = new AliyunUploadPathCallback(this);
 	
 	@Override
 	protected void onPause() {
@@ -210,11 +210,11 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 	}
 
 	/**
-	 * Copies the font's grzk file into its grzk directory under the file name of filePath, passing
-	 * encrypt through to the copy. It records the copy's size in fontFileSize and returns its
-	 * path, or "" on IOException.
+	 * Copies the font's grzk file into its grzk directory under the file name of filePath and
+	 * appends the fh grzk file to it, passing encrypt through. It records the copy's size in
+	 * fontFileSize and returns its path, or "" on IOException.
 	 */
-	private String copyFontFiles(String filePath, String encrypt) {
+	String copyFontFiles(String filePath, String encrypt) {
 		File file = new File(filePath);
 		String fileName = file.getName();
 		String grzkPath = GlyphFiles.getGrzkFilePath("" + fontId);
@@ -224,10 +224,9 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 		try {
 			if (new File(grzkPath).exists())
 				FileUtils.copyFile(grzkPath, arrayFile.getPath(), encrypt);
-			// If both source files exist, this second copy writes to the same target and its
-			// content is the one kept.
+			// The fh file is appended, so the target holds both glyph files.
 			if (new File(remayGrzkPath).exists())
-				FileUtils.copyFile(remayGrzkPath, arrayFile.getPath(), encrypt);
+				FileUtils.mergeFile(remayGrzkPath, arrayFile.getPath(), encrypt);
 			
 			// If neither source exists, this is 0 for the missing file and the path is still
 			// returned.
@@ -242,7 +241,7 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 	/**
 	 * 更新等级图片和生成按钮的状态（生成、生成中、下载）
 	 */
-	private void updateLevelButtons(int position, String levelState) {
+	void updateLevelButtons(int position, String levelState) {
 		int font_id = fontId;
 		int user_id = UserSession.getInstance().getUserId();
 
@@ -369,7 +368,7 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 						.setSecondMessageRes(R.string.warning_info_message2,
 								3)
 						.setNegativeButton("取消",
-								new PrimaryDialogCancelListener(this))
+								new DismissClickListener(this))
 						.setPositiveButton("确定", new AgreementJumpListener(this))
 						.create().show();
 			} else {
@@ -388,7 +387,7 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 						.setSecondMessageRes(R.string.warning_info_message2,
 								3)
 						.setNegativeButton("取消",
-								new MiddleDialogCancelListener(this))
+								new DismissDialogListener(this))
 						.setPositiveButton("确定", new AgreementJumpDialogListener(this))
 						.create().show();
 			} else {
@@ -406,7 +405,7 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 						.setSecondMessageRes(R.string.warning_info_message2,
 								3)
 						.setNegativeButton("取消",
-								new SeniorDialogCancelListener(this))
+								new GetFontDismissListener(this))
 						.setPositiveButton("确定", new AgreementJumpConfirmListener(this))
 						.create().show();
 			} else {
@@ -425,7 +424,7 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 	private void requestGenerate(Context context, int level) {
 		if (NetworkUtils.isAnyNetworkConnected(MainApplication.getInstance())) {
 			LoadingDialogHelper.getInstance().show(context, "", false, true, null, null);
-			FontShareHelper.getInstance().fetchTtfUrl("" + fontId, level, new DownloadUrlCallback(this, context, level));
+			FontShareHelper.getInstance().fetchTtfUrl("" + fontId, level, new TtfUrlResultCallback(this, context, level));
 		} else {
 			ToastUtil.showToast(context, R.string.network_bad, ToastUtil.LENGTH_LONG);
 		}
@@ -447,22 +446,22 @@ public class ActivityPersonalFontCreateGetFont extends Activity implements View.
 	/**
 	 * These listeners are created with the activity and each holds a reference to it.
 	 */
-	com.a.a.a.a.a.b_2<com.a.a.a.a.d.t> uploadListener = new ResumableUploadProgressListener(this);
-	private com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a.a.a.d.u_2> multipartListener = new ResumableUploadCallback(this);
-	com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a.a.a.d.u_2> resumableListener = new ResumableUploadResultHandler(this);
+	com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest> uploadListener = new ResumableUploadProgressListener(this);
+	private com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> multipartListener = new ResumableUploadCallback(this);
+	com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> resumableListener = new ResumableUploadResultHandler(this);
 
-	com.a.a.a.a.a.b_2<com.a.a.a.a.d.r> fontInfoListener = new PutObjectProgressListener(this);
-	com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.a.d.s> fontInfoCallback = new PutObjectCallback(this);
+	com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> fontInfoListener = new PutObjectProgressListener(this);
+	com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> fontInfoCallback = new PutObjectCallback(this);
 
-	PersonalFontCallback userCallback = new PostCreateInfoListener(this);
-	PersonalFontCallback checkCallback = new UploadInfoCallback(this);
+	PersonalFontCreateInfoCallback userCallback = new PostCreateInfoListener(this);
+	PersonalFontCreateInfoCallback checkCallback = new UploadInfoCallback2(this);
 	private PersonalCallback personalCallback = new PersonalDetailCallback(this);
 
-	PersonalFontCallback pollCallback = new EmailDownloadCallback(this);
+	PersonalFontCreateInfoCallback pollCallback = new EmailDownloadCallback(this);
 	
 	Handler refreshHandler = new UploadHandler(this);
-	PersonalFontCallback refreshCallback = new AliyunStatusCallback(this);
-	PersonalFontCallback generateCallback = new AliyunTokenCallback(this);
+	PersonalFontCreateInfoCallback refreshCallback = new AliyunStatusCallback(this);
+	PersonalFontCreateInfoCallback generateCallback = new AliyunTokenCallback(this);
 	
 	
 }

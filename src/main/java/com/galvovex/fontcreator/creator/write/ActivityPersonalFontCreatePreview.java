@@ -25,9 +25,9 @@ import java.util.List;
  * # side index.
  */
 public class ActivityPersonalFontCreatePreview extends Activity {
-	static int previewCount = 1;
+	static int sectionIndex = 1;
 	GridView fontGrid;
-	List<CharGroup> charList = new ArrayList<CharGroup>();
+	List<FontPreviewItem> charList = new ArrayList<FontPreviewItem>();
 	ArrayList<NameCountPair> selectedItems = null;
 	
 	ArrayList<CacheUtil.CharEntry> sectionList = null;
@@ -96,9 +96,9 @@ public class ActivityPersonalFontCreatePreview extends Activity {
 		ActivityStack.finishActivity(this);
 	}
 	
-	private	FontListListener loadListener = new FontListCallback(this);
+	private	FontListCallbackBase loadListener = new FontListCallback(this);
 	
-	private void loadFonts(FontListListener callback) {
+	private void loadFonts(FontListCallbackBase callback) {
 		ThreadPoolManager.getInstance().execute(new LoadFontListTask(this, callback));
 	}
 	
@@ -106,7 +106,7 @@ public class ActivityPersonalFontCreatePreview extends Activity {
 	 * After upper-casing, any first character outside A–Z, such as a digit or a Chinese character,
 	 * goes under "#", the last index letter. An empty string throws from substring.
 	 */
-	private String getSectionLetter(String character) {
+	String getSectionLetter(String character) {
 		String letter = character.substring(0, 1).toUpperCase();
 		if (!letter.matches("[A-Z]")) {
 			letter = "#";

@@ -130,7 +130,7 @@ public class ActivityPersonalFontCreateStep1 extends Activity implements
 		createButton.setOnClickListener(this);
 	}
 
-	PersonalFontCallback createCallback = new FontInfoCallback(this);
+	PersonalFontCreateInfoCallback createCallback = new FontInfoCallback(this);
 
 	@Override
 	public void onClick(View v) {
@@ -198,7 +198,7 @@ public class ActivityPersonalFontCreateStep1 extends Activity implements
 				// Inputs stay disabled while the content check runs. Returning from request 1111
 				// re-enables them.
 				setCreating(false);
-				PersonalFontLogic.getInstance().checkContentSafe(fontName,
+				FontCreateStatusManager.getInstance().checkContentSafe(fontName,
 						createCallback);
 			} else {
 				setCreating(true);
@@ -271,5 +271,5 @@ public class ActivityPersonalFontCreateStep1 extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public PersonalFontCallback resultCallback = new CreateFontCallback(this);
+	public PersonalFontCreateInfoCallback resultCallback = new CreateFontCallback(this);
 }

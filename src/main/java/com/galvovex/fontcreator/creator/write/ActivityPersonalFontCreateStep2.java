@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.galvovex.fontcreator.AppPaths;
 import com.galvovex.fontcreator.FontConfig;
 import com.galvovex.fontcreator.R;
@@ -134,7 +134,7 @@ public class ActivityPersonalFontCreateStep2 extends Activity implements
 	private void startUpload() {
 		LoadingDialogHelper.getInstance().show(ActivityPersonalFontCreateStep2.this, "", true, true, null, null);
 		int userId = UserSession.getInstance().getUserId();
-		PersonalFontLogic.getInstance().createPersonalFont(fontName, userId, brushWidth, brushType + "",
+		FontCreateStatusManager.getInstance().createPersonalFont(fontName, userId, brushWidth, brushType + "",
 				FontConfig.getInstance().getStyle(userId),
 				pressMode + "", "0", uploadCallback);
 	}
@@ -184,8 +184,8 @@ public class ActivityPersonalFontCreateStep2 extends Activity implements
 		.setCancelable3(false).create().show();
 	}
 
-	com.a.a.a.a.b.a.b_2 ossService;
-	c_2 ossTask;
+	com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider ossService;
+	OSS ossTask;
 	PersonalFontCreateAliyunUploadPath uploadPath;
 	int randomIndex;
 	int pressMode;
@@ -201,13 +201,13 @@ public class ActivityPersonalFontCreateStep2 extends Activity implements
 	 * Each callback keeps a reference to this activity, so results can reach its fields after the
 	 * request returns.
 	 */
-	PersonalFontCallback finishCallback = new UploadInfoCallback(this);
+	PersonalFontCreateInfoCallback finishCallback = new UploadInfoCallback(this);
 
-	public PersonalFontCallback uploadCallback = new CreateFontStepTwoCallback(this);
+	public PersonalFontCreateInfoCallback uploadCallback = new CreateFontStepTwoCallback(this);
 
-	PersonalFontCallback saveCallback = new CreateStep2UploadCallback(this);
+	PersonalFontCreateInfoCallback saveCallback = new CreateStep2UploadCallback(this);
 	
-	PersonalFontCallback errorCallback = new AliyunTokenCallback2(this);
+	PersonalFontCreateInfoCallback errorCallback = new AliyunTokenCallback2(this);
 
-	com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.a.d.s> progressListener = new AliyunUploadListener(this);
+	com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> progressListener = new AliyunUploadListener(this);
 }

@@ -195,7 +195,7 @@ public class ActivityPersonalFontCreateTestPen extends Activity implements View.
 	 * pressure mode is set to 0 and written to FontConfig at once. For grid positions 3 and above,
 	 * pressMode is only cleared in memory and is stored only when the user saves.
 	 */
-	private void updatePressState(int selectedIndex) {
+	void updatePressState(int selectedIndex) {
 		if (TouchForceSupport.getInstance().isSupported()) {
 			setPressEnabled(true);
 			// only the first three grid styles support pressure

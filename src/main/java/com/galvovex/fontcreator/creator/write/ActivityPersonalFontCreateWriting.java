@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.c_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.galvovex.fontcreator.FontConfig;
 import com.galvovex.fontcreator.MainApplication;
 import com.galvovex.fontcreator.R;
@@ -49,7 +49,7 @@ import com.galvovex.fontcreator.util.FileUtils;
 import com.galvovex.fontcreator.util.NetworkUtils;
 import com.galvovex.fontcreator.util.SharedPrefsUtil;
 import com.galvovex.fontcreator.util.TouchForceSupport;
-import com.galvovex.fontcreator.util.CharEntry;
+import com.galvovex.fontcreator.util.CacheUtil.CharEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,9 +88,9 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
     private int canvasSize;
     String savePath;
     PersonalFontCreateAliyunUploadPath uploadPath;
-    c_2 ossClient;
-    com.a.a.a.a.c.d ossRequest = null;
-    com.a.a.a.a.b.a.b_2 credentialProvider;
+    OSS ossClient;
+    com.alibaba.sdk.android.oss.internal.OSSAsyncTask ossRequest = null;
+    com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider ossTask;
     private TextView headNameText;
     private TextView saveButton;
     private TextView willWritingFlag;
@@ -109,8 +109,8 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
     private Button getFontButton;
     String uploadKey;
     long fileLength;
-    String endpoint = "http://oss-cn-beijing.aliyuncs.com";
-    String bucket = "xiezitest";
+    String ossEndpoint = "http://oss-cn-beijing.aliyuncs.com";
+    String ossBucket = "xiezitest";
     boolean charGenerated = false;
     /**
      * True after an undo changed the current character. While set, saving runs even with zero
@@ -183,21 +183,21 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
     int pendingIndex;
     int writeCount;
 
-    PersonalFontCallback saveCallback = new WritingUploadCallback(this);
-    PersonalFontCallback generateCallback = new WritingTokenCallback(this);
+    PersonalFontCreateInfoCallback saveCallback = new WritingUploadCallback(this);
+    PersonalFontCreateInfoCallback generateCallback = new WritingTokenCallback(this);
 
-    com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a.a.a.d.u_2> ossUploadCallback = new ResumableUploadCallback2(this);
+    com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> resumableUploadCallback = new ResumableUploadCallback2(this);
 
-    com.a.a.a.a.a.b_2<com.a.a.a.a.d.r> ossDownloadCallback = new PutProgressListener(this);
-    com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.a.d.s> ossDownloadResultCallback = new PutObjectCallback2(this);
-    com.a.a.a.a.a.b_2<com.a.a.a.a.d.t> ossDeleteCallback = new ResumableProgressListener(this);
+    com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> ossDownloadCallback = new PutProgressListener(this);
+    com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> ossDownloadResultCallback = new PutObjectCallback2(this);
+    com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest> resumableProgressListener = new ResumableProgressListener(this);
 
-    Handler messageHandler = new WritingUiHandler(this);
-    PersonalFontCallback fontCallback = new PostUploadInfoCallback(this);
-    PersonalFontCallback pathCallback = new CreateInfoCallback(this);
-    PersonalFontCallback dataCallback = new AliyunStatusCallback2(this);
+    Handler messageHandler = new com.galvovex.fontcreator.creator.write.WritingHandler(this);
+    PersonalFontCreateInfoCallback fontCallback = new PostUploadInfoCallback(this);
+    PersonalFontCreateInfoCallback pathCallback = new CreateInfoCallback(this);
+    PersonalFontCreateInfoCallback dataCallback = new AliyunStatusCallback2(this);
 
-    private PersonalFontCallback loadCallback = new AliyunStatusRefreshCallback(this);
+    private PersonalFontCreateInfoCallback loadCallback = new AliyunStatusRefreshCallback(this);
 
 
     @Override
@@ -458,7 +458,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                     runOnUiThread(new RefreshRunnable(this));
                 }
 
-                PersonalFontLogic.getInstance().getAliyunUploadPathFromServer(com.galvovex.fontcreator.model.UserSession.getInstance().getUserId(), fontId, true, saveCallback);
+                FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(com.galvovex.fontcreator.model.UserSession.getInstance().getUserId(), fontId, true, saveCallback);
 
                 com.galvovex.fontcreator.util.EventTracker.reportEvent(this, null, 53);
                 break;
@@ -1075,7 +1075,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
     }
 
     @SuppressWarnings("unused")
-    private void navigateChar(boolean forward) {
+    void navigateChar(boolean forward) {
         if (usingPendingList) {
             if (pendingList == null || pendingList.size() == 0) {
                 loadCharList();
@@ -1372,7 +1372,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
         writingPath.setBrushType(brushType);
         writingPath.setBrushColor(getResources().getColor(R.color.test_pen_color));
 
-        writingPath.setBrushThickness(BrushUtil.getThickness(brushType,
+        writingPath.setBrushThickness(BrushConfig.scaleBrushWidth(brushType,
                 brushWidth, this));
         if (UserFontDatabase.getInstance().isCharWritten(userId,
                 fontId, currentKey)) {
@@ -1489,7 +1489,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
     }
 
     private Bitmap createCharBitmap(int u, int fid, String key) {
-        return GlyphFiles.loadCharBitmap("" + fid, key, false,
+        return GlyphFiles.renderCharBitmap("" + fid, key, false,
                 true);
     }
 
@@ -1524,9 +1524,9 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
         File file = new File(filepath);
         String picName = file.getName();
 
-        String fontFilePath = GlyphFiles.getFontFilePath("" + fontId);
-        String fontFilePath2 = GlyphFiles.getExtraFontFilePath("" + fontId);
-        File dst = new File(GlyphFiles.getOutputDir("" + fontId)
+        String fontFilePath = GlyphFiles.getGrzkFilePath("" + fontId);
+        String fontFilePath2 = GlyphFiles.getFhGrzkPath("" + fontId);
+        File dst = new File(GlyphFiles.getGrzkDir("" + fontId)
                 + picName);
         try {
             if (new File(fontFilePath).exists()) {
@@ -1548,7 +1548,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
         // The status is only requested when a network is connected. Offline, loadCallback never
         // runs.
         if (NetworkUtils.isAnyNetworkConnected(this)) {
-            PersonalFontLogic.getInstance().getAliyunCreateFontStatusFromServer(fontId, true, loadCallback);
+            FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(fontId, true, loadCallback);
         }
     }
 

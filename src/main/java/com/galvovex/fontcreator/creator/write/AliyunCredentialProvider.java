@@ -1,9 +1,9 @@
 package com.galvovex.fontcreator.creator.write;
 
-import com.a.a.a.a.b.a.d;
-import com.a.a.a.a.b.a.e;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 
-class AliyunCredentialProvider extends d {
+class AliyunCredentialProvider extends OSSFederationCredentialProvider {
 
     final AliyunUploadRunnable owner;
     final String accessKeyId;
@@ -23,10 +23,10 @@ class AliyunCredentialProvider extends d {
      * Builds a fresh e from the four stored strings on every call.
      */
     @Override
-    public e a() {
-        e stsToken = null;
+    public OSSFederationToken getFederationToken() {
+        OSSFederationToken stsToken = null;
         try {
-            stsToken = new e(accessKeyId, accessKeySecret,
+            stsToken = new OSSFederationToken(accessKeyId, accessKeySecret,
                     securityToken, expiration);
         } catch (Exception ex) {
             // If the constructor throws, the trace is printed and null is returned, so callers

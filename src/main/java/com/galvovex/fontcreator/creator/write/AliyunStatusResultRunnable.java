@@ -43,7 +43,7 @@ class AliyunStatusResultRunnable implements Runnable {
 
                 // result.level must be numeric text, or Integer.valueOf throws
                 // NumberFormatException.
-                ActivityPersonalFontCreateGetFont.updateLevelButtons(owner.activity, Integer.valueOf(result.level),
+                owner.activity.updateLevelButtons(Integer.valueOf(result.level),
                         result.complete_state);
             }
         } else { // 失败了

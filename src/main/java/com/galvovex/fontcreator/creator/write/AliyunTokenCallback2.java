@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.creator.write;
 import com.galvovex.fontcreator.ThreadPoolManager;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
 
-class AliyunTokenCallback2 extends PersonalFontCallback {
+class AliyunTokenCallback2 extends PersonalFontCreateInfoCallback {
 
     final ActivityPersonalFontCreateStep2 activity;
 

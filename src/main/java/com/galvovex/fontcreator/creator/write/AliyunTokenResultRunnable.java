@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.creator.write;
 import android.os.Message;
 import android.util.Base64;
 
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
 import com.galvovex.fontcreator.upload.ResumableUploader;
 
@@ -61,13 +61,13 @@ class AliyunTokenResultRunnable implements Runnable {
                         AccessKeyId, AccessKeySecret, securityToken, expiration);
 
                 if (owner.activity.taskListener != null) {
-                    com.a.a.a.a.a_2 conf = new com.a.a.a.a.a_2();
-                    conf.c(15 * 1000);
-                    conf.b(30 * 60 * 1000);
-                    conf.a(5);
-                    conf.d(2);
+                    com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
+                    conf.setConnectionTimeout(15 * 1000);
+                    conf.setSocketTimeout(30 * 60 * 1000);
+                    conf.setMaxConcurrentRequest(5);
+                    conf.setMaxErrorRetry(2);
 
-                    owner.activity.uploadClient = new d_2(
+                    owner.activity.uploadClient = new OSSClient(
                             owner.activity, owner.activity.ossEndpoint, owner.activity.taskListener, conf);
 
                     String localDir = "";
@@ -90,7 +90,7 @@ class AliyunTokenResultRunnable implements Runnable {
 
                     // The upload key is derived from the chosen directory, so the directory must
                     // be picked first.
-                    owner.activity.uploadKey = ActivityPersonalFontCreateGetFont.buildUploadKey(owner.activity, localDir, "");
+                    owner.activity.uploadKey = owner.activity.copyFontFiles(localDir, "");
 
                     owner.activity.ossOptions = new ResumableUploader(owner.activity.uploadClient,
                             owner.activity.ossBucket, localDir, owner.activity.uploadKey).

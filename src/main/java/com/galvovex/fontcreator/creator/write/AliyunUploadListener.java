@@ -1,9 +1,9 @@
 package com.galvovex.fontcreator.creator.write;
 
-import com.a.a.a.a.a.a_2;
-import com.a.a.a.a.d.r;
-import com.a.a.a.a.d.s;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.model.UserSession;
 
@@ -11,7 +11,7 @@ import com.galvovex.fontcreator.model.UserSession;
  * 文件上传阿里云的返回监听
  */
 
-class AliyunUploadListener implements a_2<r, s> {
+class AliyunUploadListener implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
     final ActivityPersonalFontCreateStep2 activity;
 
@@ -20,14 +20,14 @@ class AliyunUploadListener implements a_2<r, s> {
     }
 
     /**
-     * Called with the request and s. It posts the upload record for brushIndex with fixed zero and
+     * Called with the request and s. It posts the upload record for fontId with fixed zero and
      * empty values, and the reply goes to activity.finishCallback.
      */
     @Override
-    public void a(r request, s result) {
-        PersonalFontLogic.getInstance().postAliyunUploadInfoToServer(
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+        FontCreateStatusManager.getInstance().postAliyunUploadInfoToServer(
                 UserSession.getInstance().getUserId(),
-                activity.brushIndex, activity.fontName, "",
+                activity.fontId, activity.fontName, "",
                 0,
                 "0",
                 0, 0, true,
@@ -39,7 +39,7 @@ class AliyunUploadListener implements a_2<r, s> {
      * told.
      */
     @Override
-    public void a(r request, com.a.a.a.a.b_2 clientExcepion, e_2 serviceException) {
+    public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientExcepion, ServiceException serviceException) {
         // 请求异常
         if (clientExcepion != null) {
             // 本地异常如网络异常等
@@ -47,10 +47,10 @@ class AliyunUploadListener implements a_2<r, s> {
         }
         if (serviceException != null) {
             // 服务异常
-            Logger.logError("ErrorCode", serviceException.b());
-            Logger.logError("RequestId", serviceException.c());
-            Logger.logError("HostId", serviceException.d());
-            Logger.logError("RawMessage", serviceException.e());
+            Logger.logError("ErrorCode", serviceException.getErrorCode());
+            Logger.logError("RequestId", serviceException.getRequestId());
+            Logger.logError("HostId", serviceException.getHostId());
+            Logger.logError("RawMessage", serviceException.getRawMessage());
         }
     }
 }

@@ -2,15 +2,15 @@ package com.galvovex.fontcreator.creator.write;
 
 import android.util.Base64;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.d.r;
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
 
 /**
  * Turns the token reply into stored credentials and starts uploading the font name image for
- * brushIndex.
+ * fontId.
  */
 class AliyunUploadRunnable implements Runnable {
 
@@ -45,19 +45,19 @@ class AliyunUploadRunnable implements Runnable {
             owner.activity.ossService = new AliyunCredentialProvider(this, AccessKeyId, AccessKeySecret, SecurityToken, Expiration);
 
             if (owner.activity.ossService != null) {
-                a_2 conf = new a_2();
-                conf.c(15 * 1000); // 连接超时
-                conf.b(30 * 60 * 1000); // socket超时
-                conf.a(5); // 最大并发请求数
-                conf.d(2); // 失败后最大重试次数
+                ClientConfiguration conf = new ClientConfiguration();
+                conf.setConnectionTimeout(15 * 1000); // 连接超时
+                conf.setSocketTimeout(30 * 60 * 1000); // socket超时
+                conf.setMaxConcurrentRequest(5); // 最大并发请求数
+                conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-                owner.activity.ossTask = new d_2(owner.activity, owner.activity.endpoint, owner.activity.ossService, conf);
+                owner.activity.ossTask = new OSSClient(owner.activity, owner.activity.endpoint, owner.activity.ossService, conf);
 
-                String fontPngPath = GlyphFiles.getFontNamePngPath("" + owner.activity.brushIndex);
-                r upload = new r(owner.activity.bucketName, owner.activity.uploadPath.getFontpath(),
+                String fontPngPath = GlyphFiles.getFontNamePngPath("" + owner.activity.fontId);
+                PutObjectRequest upload = new PutObjectRequest(owner.activity.bucketName, owner.activity.uploadPath.getFontpath(),
                         fontPngPath);
                 // Progress and completion are reported to owner.activity.progressListener.
-                owner.activity.ossTask.a(upload, owner.activity.progressListener);
+                owner.activity.ossTask.asyncPutObject(upload, owner.activity.progressListener);
             }
         }
     }

@@ -20,7 +20,7 @@ class CancelUploadListener implements DialogBuilder.DialogCallback {
         handler.activity.writeView.dismiss();
         // The toast shows only when a request was actually aborted.
         if (handler.activity.ossRequest != null) {
-            handler.activity.ossRequest.a();
+            handler.activity.ossRequest.cancel();
             ToastUtil.showToast(handler.activity, R.string.personalfont_fontcreate_upload_cancel, ToastUtil.LENGTH_LONG);
         }
     }

@@ -27,7 +27,7 @@ class CheckSafeResultRunnable implements Runnable {
                 if (bean.is_safe == 0) {
                     // The next step is the server name check. Its reply arrives through
                     // owner.activity.createCallback.
-                    PersonalFontLogic.getInstance().getIsFontCreatedFromServer(owner.activity.fontName,
+                    FontCreateStatusManager.getInstance().getIsFontCreatedFromServer(owner.activity.fontName,
                             true,
                             owner.activity.createCallback);
                 } else {
@@ -39,12 +39,12 @@ class CheckSafeResultRunnable implements Runnable {
                 owner.activity.setCreating(true);
                 ToastUtil.showToast(owner.activity,
                         R.string.personalfont_fontcreate_return_error,
-                        ToastUtil.DEFAULT_DURATION);
+                        ToastUtil.LENGTH_LONG);
             }
         } else {
             owner.activity.setCreating(true);
             ToastUtil.showToast(owner.activity, R.string.network_bad_null_refresh,
-                    ToastUtil.DEFAULT_DURATION);
+                    ToastUtil.LENGTH_LONG);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.galvovex.fontcreator.util.ActivityStack;
  * 新建字体的回调，如果成功，进入造字页面
  */
 
-class CreateFontCallback extends PersonalFontCallback {
+class CreateFontCallback extends PersonalFontCreateInfoCallback {
 
     final ActivityPersonalFontCreateStep1 activity;
 

@@ -33,7 +33,7 @@ class CreateFontClickListener implements View.OnClickListener {
 		if (!saveFile.exists() || !saveFile.isFile()) {
 			writing.runOnUiThread(new ReloadRunnable(this));
 		}
-		FontCreateStatusManager.getInstance().getFontCreatedStatusFromServer(UserSession.getInstance().getUserId(), writing.fontId, true, writing.saveCallback);
+		FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), writing.fontId, true, writing.saveCallback);
 		// Event 53 is reported after the status request is started.
 		EventTracker.reportEvent(writing, null, 53);
 		dialog.dismiss();

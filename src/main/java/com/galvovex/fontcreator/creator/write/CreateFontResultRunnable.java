@@ -33,7 +33,7 @@ class CreateFontResultRunnable implements Runnable {
         if (!success) {
             ToastUtil.showToast(owner.activity,
                     R.string.str_settingsOthersActivity_connect_fail,
-                    ToastUtil.DEFAULT_DURATION);
+                    ToastUtil.LENGTH_LONG);
             // Event 39 is reported on every failure branch. Event 38 is reported only on result
             // "0".
             EventTracker.reportEvent(owner.activity, null, 39);
@@ -41,17 +41,17 @@ class CreateFontResultRunnable implements Runnable {
             if (response.result.equals("1")) {
                 ToastUtil.showToast(owner.activity,
                         R.string.personalfont_fontcreate_fail,
-                        ToastUtil.DEFAULT_DURATION);
+                        ToastUtil.LENGTH_LONG);
                 EventTracker.reportEvent(owner.activity, null, 39);
             } else if (response.result.equals("2")) {
                 ToastUtil.showToast(owner.activity,
                         R.string.personalfont_fontcreate_server_error,
-                        ToastUtil.DEFAULT_DURATION);
+                        ToastUtil.LENGTH_LONG);
                 EventTracker.reportEvent(owner.activity, null, 39);
             } else if (response.result.equals("3")) {
                 ToastUtil.showToast(owner.activity,
                         R.string.personalfont_fontcreate_fontname_repeated,
-                        ToastUtil.DEFAULT_DURATION);
+                        ToastUtil.LENGTH_LONG);
                 EventTracker.reportEvent(owner.activity, null, 39);
             } else if (response.result.equals("0")) {
                 // ziku_id must parse as an int, and it becomes the font id for everything below.
@@ -108,13 +108,13 @@ class CreateFontResultRunnable implements Runnable {
             } else {
                 // Unknown result codes show the server's msg text as-is.
                 ToastUtil.showToast(owner.activity, response.msg,
-                        ToastUtil.DEFAULT_DURATION);
+                        ToastUtil.LENGTH_LONG);
                 EventTracker.reportEvent(owner.activity, null, 39);
             }
         } else {
             ToastUtil.showToast(owner.activity,
                     R.string.personalfont_fontcreate_return_error,
-                    ToastUtil.DEFAULT_DURATION);
+                    ToastUtil.LENGTH_LONG);
             EventTracker.reportEvent(owner.activity, null, 39);
         }
     }

@@ -66,25 +66,25 @@ class CreateFontResultRunnable2 implements Runnable
             else if (this.response.result.equals("0"))
             {
                 // ziku_id arrives as text. Integer.valueOf throws on null or non-numeric text, and
-                // nothing here catches it. brushIndex must be set before the table rebuild and
+                // nothing here catches it. fontId must be set before the table rebuild and
                 // update time that key on it.
-                owner.activity.brushIndex = Integer.valueOf(this.response.ziku_id);
-                UserFontDatabase.databaseName().rebuildCharTable(UserSession.getInstance().getUserId(), owner.activity.brushIndex);
+                owner.activity.fontId = Integer.valueOf(this.response.ziku_id);
+                UserFontDatabase.databaseName().rebuildCharTable(UserSession.getInstance().getUserId(), owner.activity.fontId);
                 ActivityMain.needRefresh = true;
-                FontConfig.getInstance().setFontCreateUpdateTime(UserSession.getInstance().getUserId(), owner.activity.brushIndex, this.response.upload_time);
-                Logger.logError(owner.activity.brushIndex + "   create Upload_time", this.response.upload_time);
+                FontConfig.getInstance().setFontCreateUpdateTime(UserSession.getInstance().getUserId(), owner.activity.fontId, this.response.upload_time);
+                Logger.logError(owner.activity.fontId + "   create Upload_time", this.response.upload_time);
                 // The preview is rendered from randomIndex and fontName but saved under the new
-                // brushIndex, so it needs the id assigned above.
+                // fontId, so it needs the id assigned above.
                 Bitmap bitmap = GlyphFiles.renderPageBitmap(owner.activity.randomIndex, "-100", owner.activity.fontName, false, true, -1);
                 if (bitmap != null)
                 {
                     try
                     {
-                        BitmapUtil.saveBitmap(bitmap, GlyphFiles.getFontNamePngPath("" + owner.activity.brushIndex), 100);
+                        BitmapUtil.saveBitmap(bitmap, GlyphFiles.getFontNamePngPath("" + owner.activity.fontId), 100);
                         // The upload path is requested only if the PNG file exists after saving. A
                         // failed save skips the upload but still opens the detail screen.
-                        if (new File(GlyphFiles.getFontNamePngPath("" + owner.activity.brushIndex)).exists())
-                            FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), owner.activity.brushIndex, true, owner.activity.saveCallback);
+                        if (new File(GlyphFiles.getFontNamePngPath("" + owner.activity.fontId)).exists())
+                            FontCreateStatusManager.getInstance().getAliyunUploadPathFromServer(UserSession.getInstance().getUserId(), owner.activity.fontId, true, owner.activity.saveCallback);
                     }
                     catch (Exception e)
                     {
@@ -98,7 +98,7 @@ class CreateFontResultRunnable2 implements Runnable
                 if (ActivityStack.isActivityRunning(ActivityPersonalFontCreateStep1.class))
                     ActivityStack.finishActivitiesOf(ActivityPersonalFontCreateStep1.class);
                 Intent intent = new Intent(owner.activity, ActivityPersonalFontCreateDetail.class);
-                intent.putExtra("font_id", owner.activity.brushIndex);
+                intent.putExtra("font_id", owner.activity.fontId);
                 intent.putExtra("font_name", owner.activity.fontName);
                 // A new font has zero completed characters. Every extra except font_id is passed
                 // as a string.

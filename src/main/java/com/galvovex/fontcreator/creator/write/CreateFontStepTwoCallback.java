@@ -7,7 +7,7 @@ import com.galvovex.fontcreator.util.ActivityStack;
  * 新建字体的回调
  */
 
-class CreateFontStepTwoCallback extends PersonalFontCallback {
+class CreateFontStepTwoCallback extends PersonalFontCreateInfoCallback {
 
     final ActivityPersonalFontCreateStep2 activity;
 

@@ -1,12 +1,12 @@
 package com.galvovex.fontcreator.creator.write;
 
-import com.a.a.a.a.b.a.d;
-import com.a.a.a.a.b.a.e;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 
 /**
  * Hands the unwrapped temporary credentials to the client on each request for them.
  */
-final class CredentialProvider extends d {
+final class CredentialProvider extends OSSFederationCredentialProvider {
 
     final TokenFetchTask owner;
     final String accessKeyId;
@@ -23,10 +23,10 @@ final class CredentialProvider extends d {
     }
 
     @Override
-    public e a() {
-        e federationToken = null;
+    public OSSFederationToken getFederationToken() {
+        OSSFederationToken federationToken = null;
         try {
-            federationToken = new e(accessKeyId, accessKeySecret, securityToken, expiration);
+            federationToken = new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -13,6 +13,6 @@ class DismissDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.activity.dialog.dismiss();
+		owner.owner.activity.waitDialog.dismiss();
 	}
 }

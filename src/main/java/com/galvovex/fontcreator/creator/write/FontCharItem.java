@@ -1,6 +1,6 @@
 package com.galvovex.fontcreator.creator.write;
 
-import com.galvovex.fontcreator.creator.write.glyph.CharEntry;
+import com.galvovex.fontcreator.util.CacheUtil.CharEntry;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import com.galvovex.fontcreator.util.ActivityStack;
  * 字库资料获取后的回调
  */
 
-class FontInfoCallback extends PersonalFontCallback {
+class FontInfoCallback extends PersonalFontCreateInfoCallback {
 
     final ActivityPersonalFontCreateStep1 activity;
 

@@ -34,7 +34,7 @@ class FontInfoResultRunnable implements Runnable {
                 if (showError) {
                     ToastUtil.showToast(owner.activity,
                             R.string.personalfont_fontcreate_return_error,
-                            ToastUtil.DEFAULT_DURATION);
+                            ToastUtil.LENGTH_LONG);
                 }
                 owner.activity.setCreating(true);
                 return;
@@ -48,26 +48,26 @@ class FontInfoResultRunnable implements Runnable {
                 int uid = UserSession.getInstance().getUserId();
                 // Sends the current brush width, type and press mode as strings. The create reply
                 // arrives through owner.activity.resultCallback.
-                PersonalFontLogic.getInstance().createPersonalFont(
+                FontCreateStatusManager.getInstance().createPersonalFont(
                         owner.activity.fontName, uid, "" + brushWidth, "" + brushType,
                         FontConfig.getInstance().getStyle(uid), "" + pressMode,
                         "0", owner.activity.resultCallback);
             } else if (result.result.equals("1")) {
                 owner.activity.setCreating(true);
                 ToastUtil.showToast(owner.activity, R.string.create_font_name_repeated,
-                        ToastUtil.DEFAULT_DURATION);
+                        ToastUtil.LENGTH_LONG);
             } else {
                 owner.activity.setCreating(true);
                 ToastUtil.showToast(owner.activity,
                         R.string.personalfont_fontcreate_return_error,
-                        ToastUtil.DEFAULT_DURATION);
+                        ToastUtil.LENGTH_LONG);
             }
         } else {
             // success false means no usable reply at all, so the network toast is shown rather
             // than a server message.
             owner.activity.setCreating(true);
             ToastUtil.showToast(owner.activity, R.string.network_bad_null_refresh,
-                    ToastUtil.DEFAULT_DURATION);
+                    ToastUtil.LENGTH_LONG);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.galvovex.fontcreator.util.CacheUtil;
 
 import java.util.ArrayList;
 
-class FontListCallback  extends FontListCallback2
+class FontListCallback  extends FontListCallbackBase
 {
 
   final ActivityPersonalFontCreatePreview preview;

@@ -38,7 +38,7 @@ class FontListUiUpdateTask
     {
       this.owner.preview.sideBar.setVisibility(0);
       String[] arrayOfString = (String[])localArrayList.toArray(new String[localArrayList.size()]);
-      this.owner.preview.sideBar.setLetters(arrayOfString);
+      this.owner.preview.sideBar.setB(arrayOfString);
       this.owner.preview.sideBar.invalidate();
       return;
     }

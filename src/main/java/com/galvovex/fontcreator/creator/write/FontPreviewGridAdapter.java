@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter over CharGroup items that also supplies sticky headers. Each cell shows the PNG for
+ * Grid adapter over FontPreviewItem items that also supplies sticky headers. Each cell shows the PNG for
  * the entry at the same position in entries.
  */
 public class FontPreviewGridAdapter extends BaseAdapter implements StickyHeaderAdapter {
@@ -39,7 +39,7 @@ public class FontPreviewGridAdapter extends BaseAdapter implements StickyHeaderA
 	 */
 	Point cellSize = new Point(0, 0);
 	private LayoutInflater inflater;
-	private List<CharGroup> items;
+	private List<FontPreviewItem> items;
 	private GridView gridView;
 
 	/**
@@ -48,7 +48,7 @@ public class FontPreviewGridAdapter extends BaseAdapter implements StickyHeaderA
 	 */
 	ArrayList<FontCharItem> entries;
 
-	public FontPreviewGridAdapter(Context context, List<CharGroup> items,
+	public FontPreviewGridAdapter(Context context, List<FontPreviewItem> items,
                                   ArrayList<FontCharItem> fonts, GridView gridView, String fontId) {
 		this.context = context;
 		this.fontId = fontId;
@@ -108,7 +108,7 @@ public class FontPreviewGridAdapter extends BaseAdapter implements StickyHeaderA
 			holder = (ItemHolder) convertView.getTag();
 		}
 
-		CharGroup item = this.items.get(position);
+		FontPreviewItem item = this.items.get(position);
 
 		final String name = item.getName();
 
@@ -149,7 +149,7 @@ public class FontPreviewGridAdapter extends BaseAdapter implements StickyHeaderA
 
 		// The header text is the group name; the group's index, not the position, decides which
 		// positions share a header.
-		CharGroup item = this.items.get(position);
+		FontPreviewItem item = this.items.get(position);
 		holder.title.setText(item.getName());
 
 		return convertView;

@@ -1,7 +1,7 @@
 package com.galvovex.fontcreator.creator.write;
 
 import com.galvovex.fontcreator.util.ActivityStack;
-import com.galvovex.fontcreator.util.FontCharData.CharEntry;
+import com.galvovex.fontcreator.util.CacheUtil.CharEntry;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Stores the loaded list on the activity while it is still on the ActivityStack, then updates
  * views on the UI thread.
  */
-class GroupsLoadedCallback extends FontListCallback2 {
+class GroupsLoadedCallback extends FontListCallbackBase {
     final ActivityPersonalFontCreateDetail activity;
 
     @Override

@@ -25,7 +25,7 @@ class ImageLoadTask implements Runnable {
         String imagePath = GlyphFiles.getCharBmpDir(adapter.fontId)
                 + adapter.entries.get(position).getName() + ".png";
         UserFontDatabase userFontDb = UserFontDatabase.databaseName();
-        String userId = UserSession.getInstance().getUserId();
+        int userId = UserSession.getInstance().getUserId();
         // fontId must be a decimal integer string, or Integer.valueOf throws NumberFormatException
         // here.
         int fontIdValue = Integer.valueOf(adapter.fontId).intValue();

@@ -12,7 +12,7 @@ class LoadCharsRunnable implements Runnable {
 		writing.saveStrokes(true);
 		// The path is cleared only after saveStrokes(true). Saving is marked done on the UI thread
 		// after both steps.
-		writing.writingPath.clear();
+		writing.writingPath.clearAll();
 		writing.runOnUiThread(new UiRefreshRunnable(this));
 	}
 }

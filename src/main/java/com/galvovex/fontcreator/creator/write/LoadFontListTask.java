@@ -10,9 +10,9 @@ import java.util.ArrayList;
 class LoadFontListTask implements Runnable {
 
 	final ActivityPersonalFontCreatePreview preview;
-	final FontListCallback2 callback;
+	final FontListCallbackBase callback;
 
-	LoadFontListTask(ActivityPersonalFontCreatePreview activityPersonalFontCreatePreview, FontListCallback2 callback) {
+	LoadFontListTask(ActivityPersonalFontCreatePreview activityPersonalFontCreatePreview, FontListCallbackBase callback) {
 		this.preview = activityPersonalFontCreatePreview;
 		this.callback = callback;
 	}
@@ -59,7 +59,7 @@ class LoadFontListTask implements Runnable {
 				for (int i = 0; i < otherChars.size(); i++) {
                     FontCharItem fontCharItem = new FontCharItem(otherChars.get(i).name, "", null);
                     preview.fontItems.add(fontCharItem);
-					CharGroup charGroup = new CharGroup(preview.charGroups, beginLetter, ActivityPersonalFontCreatePreview.sectionIndex);
+					FontPreviewItem charGroup = new FontPreviewItem(preview.charGroups, beginLetter, ActivityPersonalFontCreatePreview.sectionIndex);
 					preview.charList.add(charGroup);
 					itemCount++;
 				}
@@ -78,16 +78,16 @@ class LoadFontListTask implements Runnable {
 			for (int i = 0; i < remainedChars.size(); i++) {
 				// Consecutive chars with the same first section letter share a group. Unsorted
 				// input makes letters repeat as separate groups.
-				String sectionLetter = preview.getSectionLetter(remainedChars.get(i).code);
+				String sectionLetter = preview.getSectionLetter(remainedChars.get(i).sortKey);
 				FontCharItem fontCharItem = new FontCharItem(remainedChars.get(i).name, "", null);
 				preview.fontItems.add(fontCharItem);
 				if (i == 0) {
 					beginLetter = String.valueOf(sectionLetter.charAt(0));
-					CharGroup charGroup = new CharGroup(preview.charGroups, beginLetter, ActivityPersonalFontCreatePreview.sectionIndex);
+					FontPreviewItem charGroup = new FontPreviewItem(preview.charGroups, beginLetter, ActivityPersonalFontCreatePreview.sectionIndex);
 					preview.charList.add(charGroup);
 					itemCount = 1 + itemCount;
 				} else if (String.valueOf(sectionLetter.charAt(0)).equals(beginLetter)) {
-					CharGroup charGroup = new CharGroup(preview.charGroups, beginLetter, ActivityPersonalFontCreatePreview.sectionIndex);
+					FontPreviewItem charGroup = new FontPreviewItem(preview.charGroups, beginLetter, ActivityPersonalFontCreatePreview.sectionIndex);
 					preview.charList.add(charGroup);
 					itemCount = 1 + itemCount;
 				} else {
@@ -97,7 +97,7 @@ class LoadFontListTask implements Runnable {
 					// sectionIndex is static and is never reset in this method, so numbering
 					// continues from its earlier value.
 					ActivityPersonalFontCreatePreview.sectionIndex++;
-					CharGroup charGroup = new CharGroup(preview.charGroups, beginLetter, ActivityPersonalFontCreatePreview.sectionIndex);
+					FontPreviewItem charGroup = new FontPreviewItem(preview.charGroups, beginLetter, ActivityPersonalFontCreatePreview.sectionIndex);
 					preview.charList.add(charGroup);
 					itemCount = 1;
 				}

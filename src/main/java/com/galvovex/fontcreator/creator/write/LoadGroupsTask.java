@@ -1,7 +1,7 @@
 package com.galvovex.fontcreator.creator.write;
 
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
-import com.galvovex.fontcreator.util.FontCharData.CharEntry;
+import com.galvovex.fontcreator.util.CacheUtil.CharEntry;
 
 import java.util.ArrayList;
 
@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 class LoadGroupsTask implements Runnable {
     final ActivityPersonalFontCreateDetail activity;
-    final FontListCallback2 callback;
+    final FontListCallbackBase callback;
 
-    LoadGroupsTask(ActivityPersonalFontCreateDetail detail, FontListCallback2 listCallback) {
+    LoadGroupsTask(ActivityPersonalFontCreateDetail detail, FontListCallbackBase listCallback) {
         activity = detail;
         callback = listCallback;
     }

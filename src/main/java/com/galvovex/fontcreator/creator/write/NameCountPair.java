@@ -2,12 +2,12 @@ package com.galvovex.fontcreator.creator.write;
 
 public class NameCountPair
 {
-  public String label;
+  public String name;
   public int count;
 
   public NameCountPair(String paramString, int paramInt)
   {
-    this.label = paramString;
+    this.name = paramString;
     this.count = paramInt;
   }
 }

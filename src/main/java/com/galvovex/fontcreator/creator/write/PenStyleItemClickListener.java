@@ -50,7 +50,7 @@ class PenStyleItemClickListener
     }
 
     // The brush is applied after brushType changes, using the current pressMode and thickness.
-    ActivityPersonalFontCreateTestPen.selectPenStyle(this.pen, position);
+    this.pen.updatePressState(position);
     this.pen.applyBrush(this.pen.pressMode, this.pen.thickness, this.pen.brushType);
   }
 }

@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.creator.write;
 import com.galvovex.fontcreator.commbean.PersonalFontCreatePostAliyunCreateInfoResult;
 import com.galvovex.fontcreator.util.ActivityStack;
 
-class PostCreateInfoListener extends PersonalFontCallback {
+class PostCreateInfoListener extends PersonalFontCreateInfoCallback {
 
 	final ActivityPersonalFontCreateGetFont activity;
 

@@ -39,8 +39,8 @@ class PostCreateInfoResultHandler implements Runnable {
 				switch (Integer.valueOf(this.result.getResult()).intValue()) {
 				case 0:
 					// Code 0 starts a status query with refreshCallback and shows the tip dialog.
-					PersonalFontLogic.getInstance().getAliyunCreateFontStatusFromServer(this.owner.activity.fontId, true, this.owner.activity.refreshCallback);
-					new FontTipDialog.Builder(this.owner.activity).setPositiveButton("确定", new ConfirmDismissListener2(this)).setCloseButton(new ConfirmDismissListener(this)).setCancelable(false).create().show();
+					FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(this.owner.activity.fontId, true, this.owner.activity.refreshCallback);
+					new FontTipDialog.Builder(this.owner.activity).setPositiveButton("确定", new ConfirmDismissListener2(this)).setCloseButton(new ConfirmDismissListener(this)).setCancelable2(false).create().show();
 					break;
 				case 1:
 					ToastUtil.showToast(this.owner.activity, R.string.personalfont_fontcreate_upload_info_failed, ToastUtil.LENGTH_LONG);

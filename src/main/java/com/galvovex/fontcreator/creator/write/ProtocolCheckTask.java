@@ -9,7 +9,7 @@ class ProtocolCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		int statusCode = activity.checkUrl("http://fontapp.example/proto/protocol.html");
+		int statusCode = activity.checkUrl("http://app.example/proto/protocol.html");
 		// Any status other than 200, redirects included, shows the server error instead of loading
 		// the page.
 		if (statusCode != 200) {

@@ -13,7 +13,7 @@ class ProtocolLoadTask implements Runnable {
 	public void run() {
 		host.activity.webView.loadUrl("http://app.example/proto/protocol.html");
 		host.activity.webView.setVisibility(View.VISIBLE);
-		host.activity.protocolLayout.setVisibility(View.VISIBLE);
-		host.activity.loadingView.setVisibility(View.GONE);
+		host.activity.sureLayout.setVisibility(View.VISIBLE);
+		host.activity.errorLayout.setVisibility(View.GONE);
 	}
 }

@@ -3,12 +3,12 @@ package com.galvovex.fontcreator.creator.write;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.commview.ToastUtil;
 
-class PutObjectCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.a.d.s> {
+class PutObjectCallback implements com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> {
 
 	final ActivityPersonalFontCreateGetFont owner;
 
@@ -17,11 +17,11 @@ class PutObjectCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.
 	}
 
 	@Override
-	public void a(com.a.a.a.a.d.r requests, com.a.a.a.a.d.s putObjectResult ) {
+	public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest requests, com.alibaba.sdk.android.oss.model.PutObjectResult putObjectResult ) {
         //请求成功
 		Log.e("PutObject", "UploadSuccess  " + owner.stepState);
-		Log.d("ETag", putObjectResult.a());
-		Log.d("RequestId", putObjectResult.h());
+		Log.d("ETag", putObjectResult.getETag());
+		Log.d("RequestId", putObjectResult.getRequestId());
 		Message localMessage1 = new Message();
 		localMessage1.what = 1;
 		// With N = fileNames.size() there are N+1 uploads. For N=5, stepState 6 gives
@@ -33,9 +33,9 @@ class PutObjectCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.
 			owner.stepState = (-1 + owner.stepState);
 			// Decrementing first maps stepState 6 to fileNames[4], sent as fontPath + "5.png".
 			// Images go last to first, with 1-based remote names.
-			com.a.a.a.a.d.r localPutObjectRequest = new com.a.a.a.a.d.r(owner.ossBucket, owner.fontPath + owner.stepState + ".png", (String) owner.fileNames.get(-1 + owner.stepState));
-			localPutObjectRequest.a(owner.fontInfoListener);
-			owner.ossOptions = owner.uploadClient.a(localPutObjectRequest, owner.fontInfoCallback);
+			com.alibaba.sdk.android.oss.model.PutObjectRequest localPutObjectRequest = new com.alibaba.sdk.android.oss.model.PutObjectRequest(owner.ossBucket, owner.fontPath + owner.stepState + ".png", (String) owner.fileNames.get(-1 + owner.stepState));
+			localPutObjectRequest.setProgressCallback(owner.fontInfoListener);
+			owner.ossOptions = owner.uploadClient.asyncPutObject(localPutObjectRequest, owner.fontInfoCallback);
 		} else {
             //已经传完
 			Message localMessage2 = new Message();
@@ -50,7 +50,7 @@ class PutObjectCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.
 	 * A failure ends the chain. The remaining images are not retried here.
 	 */
 	@Override
-	public void a(com.a.a.a.a.d.r requests,com.a.a.a.a.b_2 paramClientException, e_2 paramServiceException2) {
+	public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest requests,com.alibaba.sdk.android.oss.ClientException paramClientException, ServiceException paramServiceException2) {
         //请求出错
 		Log.e("PutObject", "UploadFailure  " + owner.stepState);
 		if (paramClientException != null) {
@@ -59,10 +59,10 @@ class PutObjectCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.r, com.a.a.a.
 		}
 		if (paramServiceException2 != null) {
             //服务异常
-			Logger.logError("ErrorCode", paramServiceException2.b());
-			Logger.logError("RequestId", paramServiceException2.c());
-			Logger.logError("HostId", paramServiceException2.d());
-			Logger.logError("RawMessage", paramServiceException2.e());
+			Logger.logError("ErrorCode", paramServiceException2.getErrorCode());
+			Logger.logError("RequestId", paramServiceException2.getRequestId());
+			Logger.logError("HostId", paramServiceException2.getHostId());
+			Logger.logError("RawMessage", paramServiceException2.getRawMessage());
 		}
 		ToastUtil.showToast(owner, R.string.network_bad, ToastUtil.LENGTH_LONG);
 		if ((owner.waitDialog != null) && (owner.waitDialog.isShowing())) {

@@ -3,11 +3,11 @@ package com.galvovex.fontcreator.creator.write;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d.r;
-import com.a.a.a.a.d.s;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commview.ToastUtil;
@@ -16,7 +16,7 @@ import com.galvovex.fontcreator.commview.ToastUtil;
  * Chains the sample image uploads one at a time. Each success starts the next one, counting
  * writeCount down to 1.
  */
-class PutObjectCallback2 implements a_2<r, s> {
+class PutObjectCallback2 implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
         final ActivityPersonalFontCreateWriting activity;
 
         PutObjectCallback2(ActivityPersonalFontCreateWriting activity) {
@@ -24,10 +24,10 @@ class PutObjectCallback2 implements a_2<r, s> {
         }
 
         @Override
-        public void a(r request, s result) {
+        public void onSuccess(PutObjectRequest request, PutObjectResult result) {
             Log.e("PutObject", "UploadSuccess  " + activity.writeCount);
-            Log.d("ETag", result.a());
-            Log.d("RequestId", result.h());
+            Log.d("ETag", result.getETag());
+            Log.d("RequestId", result.getRequestId());
 
             // A put that finishes while charGenerated is set only clears that flag and the pending
             // request, then closes the dialog.
@@ -56,10 +56,10 @@ class PutObjectCallback2 implements a_2<r, s> {
 
                         // Remote names are 1-based and local ones 0-based, so remote N.png comes
                         // from stringList index N-1.
-                        r putObjectRequest = new r(activity.ossBucket, activity.extraPath + activity.writeCount + ".png", activity.stringList.get(activity.writeCount - 1));
+                        PutObjectRequest putObjectRequest = new PutObjectRequest(activity.ossBucket, activity.extraPath + activity.writeCount + ".png", activity.stringList.get(activity.writeCount - 1));
                         Logger.logError("fontpath", activity.extraPath + activity.writeCount + ".png");
-                        putObjectRequest.a(activity.ossDownloadCallback);
-                        activity.ossRequest = activity.ossClient.a(putObjectRequest, activity.ossDownloadResultCallback);
+                        putObjectRequest.setProgressCallback(activity.ossDownloadCallback);
+                        activity.ossRequest = activity.ossClient.asyncPutObject(putObjectRequest, activity.ossDownloadResultCallback);
                     } else {
                         msg = new Message();
                         msg.what = 3;
@@ -79,7 +79,7 @@ class PutObjectCallback2 implements a_2<r, s> {
         }
 
         @Override
-        public void a(r request, b_2 clientException, e_2 serviceException) {
+        public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 
 
             if (activity.charGenerated) {
@@ -97,10 +97,10 @@ class PutObjectCallback2 implements a_2<r, s> {
                 }
                 if (serviceException != null) {
                     // Service exception
-                    Logger.logError("ErrorCode", serviceException.b());
-                    Logger.logError("RequestId", serviceException.c());
-                    Logger.logError("HostId", serviceException.d());
-                    Logger.logError("RawMessage", serviceException.e());
+                    Logger.logError("ErrorCode", serviceException.getErrorCode());
+                    Logger.logError("RequestId", serviceException.getRequestId());
+                    Logger.logError("HostId", serviceException.getHostId());
+                    Logger.logError("RawMessage", serviceException.getRawMessage());
                 }
                 ToastUtil.showToast(activity, R.string.network_bad, ToastUtil.LENGTH_LONG);
                 if (activity.writeView != null && activity.writeView.isShowing()) {

@@ -6,7 +6,7 @@ import android.util.Log;
  *添加进度回调
  *
  */
-class PutObjectProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d.r> {
+class PutObjectProgressListener implements com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> {
 
 	final ActivityPersonalFontCreateGetFont owner;
 
@@ -18,7 +18,7 @@ class PutObjectProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d.r> {
 	 * Only logs. Unlike the resumable listener, it sends no progress message to the handler.
 	 */
 	@Override
-	public void a(com.a.a.a.a.d.r requests, long paramLong1, long paramLong2) {
+	public void onProgress(com.alibaba.sdk.android.oss.model.PutObjectRequest requests, long paramLong1, long paramLong2) {
 		Log.d("PutObject", "currentSize: " + paramLong1 + " totalSize: " + paramLong2);
 	}
 }

@@ -2,13 +2,13 @@ package com.galvovex.fontcreator.creator.write;
 
 import android.util.Log;
 
-import com.a.a.a.a.a.b_2;
-import com.a.a.a.a.d.r;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 /**
  * Only logs put progress. Unlike the resumable listener, it posts nothing to the handler.
  */
-class PutProgressListener implements b_2<r> {
+class PutProgressListener implements OSSProgressCallback<PutObjectRequest> {
     final ActivityPersonalFontCreateWriting activity;
 
     PutProgressListener(ActivityPersonalFontCreateWriting activity) {
@@ -16,7 +16,7 @@ class PutProgressListener implements b_2<r> {
     }
 
     @Override
-    public void a(r request, long currentSize, long totalSize) {
+    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
         Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
     }
 }

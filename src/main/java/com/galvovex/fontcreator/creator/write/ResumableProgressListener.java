@@ -2,14 +2,14 @@ package com.galvovex.fontcreator.creator.write;
 
 import android.os.Message;
 
-import com.a.a.a.a.a.b_2;
-import com.a.a.a.a.d.t;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 import com.galvovex.fontcreator.Logger;
 
 /**
  * Turns resumable upload progress into code 1 messages carrying a whole percent.
  */
-class ResumableProgressListener implements b_2<t> {
+class ResumableProgressListener implements OSSProgressCallback<ResumableUploadRequest> {
     final ActivityPersonalFontCreateWriting activity;
 
     ResumableProgressListener(ActivityPersonalFontCreateWriting activity) {
@@ -17,7 +17,7 @@ class ResumableProgressListener implements b_2<t> {
     }
 
     @Override
-    public void a(t request, long currentSize, long totalSize) {
+    public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
         Logger.logError("resumableUpload", "currentSize: " + currentSize + " totalSize: " + totalSize);
         Message msg = new Message();
         msg.what = 1;

@@ -2,8 +2,8 @@ package com.galvovex.fontcreator.creator.write;
 
 import android.os.Message;
 
-import com.a.a.a.a.d_2;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.commview.ToastUtil;
@@ -16,7 +16,7 @@ import java.io.File;
  * After the first request succeeds, this builds the upload client and starts the resumable upload
  * of the font zip.
  */
-class ResumableUploadCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a.a.a.d.u_2> {
+class ResumableUploadCallback implements com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> {
 
 	final ActivityPersonalFontCreateGetFont owner;
 
@@ -25,15 +25,15 @@ class ResumableUploadCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.
 	}
 
 	@Override
-	public void a(com.a.a.a.a.d.t requests,com.a.a.a.a.d.u_2 paramu_2) {
+	public void onSuccess(com.alibaba.sdk.android.oss.model.ResumableUploadRequest requests,com.alibaba.sdk.android.oss.model.ResumableUploadResult paramu_2) {
 		// With no taskListener, no client is built, no upload starts and no message is sent.
 		if (this.owner.taskListener != null) {
-			com.a.a.a.a.a_2 localClientConfiguration = new com.a.a.a.a.a_2();
-			localClientConfiguration.c(15000);
-			localClientConfiguration.b(1800000);
-			localClientConfiguration.a(5);
-			localClientConfiguration.d(2);
-			owner.uploadClient = new d_2(owner, owner.ossEndpoint, owner.taskListener, localClientConfiguration);
+			com.alibaba.sdk.android.oss.ClientConfiguration localClientConfiguration = new com.alibaba.sdk.android.oss.ClientConfiguration();
+			localClientConfiguration.setConnectionTimeout(15000);
+			localClientConfiguration.setSocketTimeout(1800000);
+			localClientConfiguration.setMaxConcurrentRequest(5);
+			localClientConfiguration.setMaxErrorRetry(2);
+			owner.uploadClient = new OSSClient(owner, owner.ossEndpoint, owner.taskListener, localClientConfiguration);
 			// The zip path is built from the font id: fontId 42 gives getGrzkDir("42") +
 			// "639.zip".
 			owner.uploadKey = (GlyphFiles.getGrzkDir("" + owner.fontId) + "639.zip");
@@ -46,7 +46,7 @@ class ResumableUploadCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.
 	}
 
 	@Override
-	public void a(com.a.a.a.a.d.t paramt, com.a.a.a.a.b_2 paramClientException, e_2 paramServiceException) {
+	public void onFailure(com.alibaba.sdk.android.oss.model.ResumableUploadRequest paramt, com.alibaba.sdk.android.oss.ClientException paramClientException, ServiceException paramServiceException) {
 		// The local file at uploadKey is deleted before reporting, so a retry has to rebuild it.
 		File localFile = new File(owner.uploadKey);
 		if (localFile.exists()) {
@@ -58,10 +58,10 @@ class ResumableUploadCallback implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.
 		}
 		if (paramServiceException != null) {
             //服务异常
-			Logger.logError("ErrorCode", paramServiceException.b());
-			Logger.logError("RequestId", paramServiceException.c());
-			Logger.logError("HostId", paramServiceException.d());
-			Logger.logError("RawMessage", paramServiceException.e());
+			Logger.logError("ErrorCode", paramServiceException.getErrorCode());
+			Logger.logError("RequestId", paramServiceException.getRequestId());
+			Logger.logError("HostId", paramServiceException.getHostId());
+			Logger.logError("RawMessage", paramServiceException.getRawMessage());
 		}
 		// The toast and dialog dismissal happen whichever of the two exceptions is null.
 		ToastUtil.showToast(owner, R.string.network_bad, ToastUtil.LENGTH_LONG);

@@ -2,12 +2,12 @@ package com.galvovex.fontcreator.creator.write;
 
 import android.os.Message;
 
-import com.a.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d.r;
-import com.a.a.a.a.d.t;
-import com.a.a.a.a.d.u_2;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commview.ToastUtil;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Handles the end of the resumable upload, in both outcomes.
  */
-class ResumableUploadCallback2 implements a_2<t, u_2> {
+class ResumableUploadCallback2 implements OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult> {
     final ActivityPersonalFontCreateWriting activity;
 
     ResumableUploadCallback2(ActivityPersonalFontCreateWriting activity) {
@@ -31,7 +31,7 @@ class ResumableUploadCallback2 implements a_2<t, u_2> {
     }
 
     @Override
-    public void a(t request, u_2 result) {
+    public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
         Logger.logError("resumableUpload", "success!");
         File file = new File(activity.uploadKey);
         if (file.exists()) {
@@ -84,10 +84,10 @@ class ResumableUploadCallback2 implements a_2<t, u_2> {
                 activity.writeCount = activity.stringList.size() + 1;
             }
 
-            r getSampleRequest = new r(activity.ossBucket, activity.uploadPath.getFontpath(), activity.savePath);
+            PutObjectRequest getSampleRequest = new PutObjectRequest(activity.ossBucket, activity.uploadPath.getFontpath(), activity.savePath);
             Logger.logError("fontpath", activity.uploadPath.getFontpath());
-            getSampleRequest.a(activity.ossDownloadCallback);
-            activity.ossRequest = activity.ossClient.a(getSampleRequest, activity.ossDownloadResultCallback);
+            getSampleRequest.setProgressCallback(activity.ossDownloadCallback);
+            activity.ossRequest = activity.ossClient.asyncPutObject(getSampleRequest, activity.ossDownloadResultCallback);
         }
 
 
@@ -106,10 +106,10 @@ class ResumableUploadCallback2 implements a_2<t, u_2> {
             for (int i = 0; i < sampleStr.length(); i++) {
                 ArrayList<SegmentTable> glyphList = new ArrayList<>();
 
-                if (GlyphFiles.isPrimaryChar(strArray[i])) {
-                    GlyphFiles.loadSegments(GlyphFiles.getPrimaryGlyphDir(activity.fontId + ""), strArray[i], glyphList);
+                if (!GlyphFiles.isSymbolCode(strArray[i])) {
+                    GlyphFiles.loadGlyphPaths(GlyphFiles.getGrzkFilePath(activity.fontId + ""), strArray[i], glyphList);
                 } else {
-                    GlyphFiles.loadSegments(GlyphFiles.getSecondaryGlyphDir(activity.fontId + ""), strArray[i], glyphList);
+                    GlyphFiles.loadGlyphPaths(GlyphFiles.getFhGrzkPath(activity.fontId + ""), strArray[i], glyphList);
                 }
                 sources.add(glyphList);
             }
@@ -128,16 +128,16 @@ class ResumableUploadCallback2 implements a_2<t, u_2> {
         } else {
             activity.stringList.clear();
         }
-        String  path = GlyphFiles.getSampleImagePrefix(activity.fontId + "");
+        String  path = GlyphFiles.getGrzkDir(activity.fontId + "");
         for (int i = 0; i < imageSegList.size(); i++) {
             activity.stringList.add(path + i + ".png");
         }
 
-        return GlyphFiles.saveSampleImages(activity.stringList, imageSegList);
+        return GlyphFiles.saveGlyphBitmaps(activity.stringList, imageSegList);
     }
 
     @Override
-    public void a(t request, b_2 clientException, e_2 serviceException) {
+    public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
         File file = new File(activity.uploadKey);
         if (file.exists()) {
             file.delete();
@@ -149,10 +149,10 @@ class ResumableUploadCallback2 implements a_2<t, u_2> {
         }
         if (serviceException != null) {
             // Service exception
-            Logger.logError("ErrorCode", serviceException.b());
-            Logger.logError("RequestId", serviceException.c());
-            Logger.logError("HostId", serviceException.d());
-            Logger.logError("RawMessage", serviceException.e());
+            Logger.logError("ErrorCode", serviceException.getErrorCode());
+            Logger.logError("RequestId", serviceException.getRequestId());
+            Logger.logError("HostId", serviceException.getHostId());
+            Logger.logError("RawMessage", serviceException.getRawMessage());
         }
         ToastUtil.showToast(activity, R.string.network_bad, ToastUtil.LENGTH_LONG);
         if (activity.writeView != null && activity.writeView.isShowing()) {

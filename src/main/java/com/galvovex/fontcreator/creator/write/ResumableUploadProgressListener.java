@@ -8,7 +8,7 @@ import com.galvovex.fontcreator.Logger;
  * 断点续传进度
  *
  */
-class ResumableUploadProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d.t> {
+class ResumableUploadProgressListener implements com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest> {
 
 	final ActivityPersonalFontCreateGetFont owner;
 
@@ -17,7 +17,7 @@ class ResumableUploadProgressListener implements com.a.a.a.a.a.b_2<com.a.a.a.a.d
 	}
 
 	@Override
-	public void a(com.a.a.a.a.d.t paramt, long paramLong1, long paramLong2) {
+	public void onProgress(com.alibaba.sdk.android.oss.model.ResumableUploadRequest paramt, long paramLong1, long paramLong2) {
 		Logger.logError("resumableUpload", "currentSize: " + paramLong1 + " totalSize: " + paramLong2);
 		Message localMessage = new Message();
 		// Message 1 carries a whole-number percentage in arg1.

@@ -2,7 +2,7 @@ package com.galvovex.fontcreator.creator.write;
 
 import android.os.Message;
 
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.commview.ToastUtil;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Handles the end of the resumable zip upload. On success it either finishes at once or renders
  * sample glyph images and starts uploading them.
  */
-class ResumableUploadResultHandler implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t, com.a.a.a.a.d.u_2> {
+class ResumableUploadResultHandler implements com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> {
 
 	final ActivityPersonalFontCreateGetFont owner;
 
@@ -28,7 +28,7 @@ class ResumableUploadResultHandler implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t,
 	}
 
 	@Override
-	public void a(com.a.a.a.a.d.t paramt, com.a.a.a.a.d.u_2 paramu_2) {
+	public void onSuccess(com.alibaba.sdk.android.oss.model.ResumableUploadRequest paramt, com.alibaba.sdk.android.oss.model.ResumableUploadResult paramu_2) {
 		Logger.logError("resumableUpload", "success!");
 		// The zip is deleted after a successful upload on both paths.
 		File localFile = new File(owner.uploadKey);
@@ -70,9 +70,9 @@ class ResumableUploadResultHandler implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t,
 		owner.stepState = (1 + owner.fileNames.size());
 
 		// The font name image goes first. Its callback then sends the sample images.
-		com.a.a.a.a.d.r localPutObjectRequest = new com.a.a.a.a.d.r(this.owner.ossBucket, this.owner.uploadPath.getFontpath(), this.owner.fileKey);
-		localPutObjectRequest.a(this.owner.fontInfoListener);
-		this.owner.ossOptions = this.owner.uploadClient.a(localPutObjectRequest, this.owner.fontInfoCallback);
+		com.alibaba.sdk.android.oss.model.PutObjectRequest localPutObjectRequest = new com.alibaba.sdk.android.oss.model.PutObjectRequest(this.owner.ossBucket, this.owner.uploadPath.getFontpath(), this.owner.fileKey);
+		localPutObjectRequest.setProgressCallback(this.owner.fontInfoListener);
+		this.owner.ossOptions = this.owner.uploadClient.asyncPutObject(localPutObjectRequest, this.owner.fontInfoCallback);
 	}
 
 	/**
@@ -122,7 +122,7 @@ class ResumableUploadResultHandler implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t,
 	 * Same failure handling as the resumable callback: delete the zip, log, toast, dismiss.
 	 */
 	@Override
-	public void a(com.a.a.a.a.d.t paramt, com.a.a.a.a.b_2 paramClientException, e_2 paramServiceException) {
+	public void onFailure(com.alibaba.sdk.android.oss.model.ResumableUploadRequest paramt, com.alibaba.sdk.android.oss.ClientException paramClientException, ServiceException paramServiceException) {
 		File localFile = new File(this.owner.uploadKey);
 		if (localFile.exists()) {
 			localFile.delete();
@@ -133,10 +133,10 @@ class ResumableUploadResultHandler implements com.a.a.a.a.a.a_2<com.a.a.a.a.d.t,
 		}
 		if (paramServiceException != null) {
             //服务异常
-			Logger.logError("ErrorCode", paramServiceException.b());
-			Logger.logError("RequestId", paramServiceException.c());
-			Logger.logError("HostId", paramServiceException.d());
-			Logger.logError("RawMessage", paramServiceException.e());
+			Logger.logError("ErrorCode", paramServiceException.getErrorCode());
+			Logger.logError("RequestId", paramServiceException.getRequestId());
+			Logger.logError("HostId", paramServiceException.getHostId());
+			Logger.logError("RawMessage", paramServiceException.getRawMessage());
 		}
 		ToastUtil.showToast(this.owner, R.string.network_bad, ToastUtil.LENGTH_LONG);
 		if ((this.owner.waitDialog != null) && (this.owner.waitDialog.isShowing())) {

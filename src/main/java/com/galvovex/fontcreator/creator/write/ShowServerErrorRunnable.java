@@ -9,15 +9,15 @@ import com.galvovex.fontcreator.R;
  * changes views, so it must run on the UI thread.
  */
 class ShowServerErrorRunnable implements Runnable {
-    final ProtocolLoadTask owner;
+    final ProtocolCheckTask owner;
 
-    ShowServerErrorRunnable(ProtocolLoadTask owner) { this.owner = owner; }
+    ShowServerErrorRunnable(ProtocolCheckTask owner) { this.owner = owner; }
 
     @Override
     public void run() {
-        owner.host.loadingView.setVisibility(View.GONE);
-        owner.host.contentView.setVisibility(View.GONE);
-        owner.host.errorView.setVisibility(View.VISIBLE);
-        owner.host.errorImage.setImageResource(R.drawable.agreement_server_err);
+        owner.activity.sureLayout.setVisibility(View.GONE);
+        owner.activity.webView.setVisibility(View.GONE);
+        owner.activity.errorLayout.setVisibility(View.VISIBLE);
+        owner.activity.errorImage.setImageResource(R.drawable.agreement_server_err);
     }
 }

@@ -2,7 +2,7 @@ package com.galvovex.fontcreator.creator.write;
 
 import com.galvovex.fontcreator.creator.write.view.SideBar;
 
-class SideBarLetterListener implements SideBar.OnLetterChangedListener {
+class SideBarLetterListener implements SideBar.SideBarLetterListener {
 
 	final ActivityPersonalFontCreatePreview preview;
 
@@ -11,7 +11,7 @@ class SideBarLetterListener implements SideBar.OnLetterChangedListener {
 	}
 
 	@Override
-	public void onLetterChanged(String letter) {
+	public void onLetterSelected(String letter) {
 		// Only the first character is used. When no group matches (-1), the grid does not move.
 		int i = findLetterPosition(String.valueOf(letter.charAt(0)));
 		if (i != -1) {

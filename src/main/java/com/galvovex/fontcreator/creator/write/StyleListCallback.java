@@ -7,7 +7,7 @@ import com.galvovex.fontcreator.util.ActivityStack;
  * Forwards the style list result to the UI thread, but only while the style activity is still on
  * the ActivityStack.
  */
-class StyleListCallback extends PersonalFontCallback {
+class StyleListCallback extends PersonalFontCreateInfoCallback {
     final ActivityPersonalFontCreateFontStyle activity;
 
     @Override

@@ -3,9 +3,9 @@ package com.galvovex.fontcreator.creator.write;
 import android.os.Message;
 import android.util.Base64;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.d_2;
-import com.a.a.a.a.d.r;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
@@ -92,28 +92,28 @@ class TokenFetchTask implements Runnable {
         if (owner.writing.charGenerated) {
             // Both branches build the client with the same four settings. Keep them identical if
             // either one changes.
-            a_2 conf = new a_2();
-            conf.c(15 * 1000);
-            conf.b(30 * 60 * 1000);
-            conf.a(5);
-            conf.d(2);
-            owner.writing.ossClient = new d_2(owner.writing, owner.writing.ossEndpoint, owner.writing.ossTask, conf);
+            ClientConfiguration conf = new ClientConfiguration();
+            conf.setConnectionTimeout(15 * 1000);
+            conf.setSocketTimeout(30 * 60 * 1000);
+            conf.setMaxConcurrentRequest(5);
+            conf.setMaxErrorRetry(2);
+            owner.writing.ossClient = new OSSClient(owner.writing, owner.writing.ossEndpoint, owner.writing.ossTask, conf);
             owner.writing.savePath = GlyphFiles.getFontNamePngPath("" + owner.writing.fontId);
 
             // Downloads the remote font file to the local png path for this fontId, using the
             // activity's download callbacks.
-            r getObjectRequest = new r(owner.writing.ossBucket, owner.writing.uploadPath.getFontpath(), owner.writing.savePath);
+            PutObjectRequest getObjectRequest = new PutObjectRequest(owner.writing.ossBucket, owner.writing.uploadPath.getFontpath(), owner.writing.savePath);
             Logger.logError("fontpath", owner.writing.uploadPath.getFontpath());
-            getObjectRequest.a(owner.writing.ossDownloadCallback);
-            owner.writing.ossRequest = owner.writing.ossClient.a(getObjectRequest, owner.writing.ossDownloadResultCallback);
+            getObjectRequest.setProgressCallback(owner.writing.ossDownloadCallback);
+            owner.writing.ossRequest = owner.writing.ossClient.asyncPutObject(getObjectRequest, owner.writing.ossDownloadResultCallback);
 
         } else {
-            a_2 conf = new a_2();
-            conf.c(15 * 1000);
-            conf.b(30 * 60 * 1000);
-            conf.a(5);
-            conf.d(2);
-            owner.writing.ossClient = new d_2(owner.writing, owner.writing.ossEndpoint, owner.writing.ossTask, conf);
+            ClientConfiguration conf = new ClientConfiguration();
+            conf.setConnectionTimeout(15 * 1000);
+            conf.setSocketTimeout(30 * 60 * 1000);
+            conf.setMaxConcurrentRequest(5);
+            conf.setMaxErrorRetry(2);
+            owner.writing.ossClient = new OSSClient(owner.writing, owner.writing.ossEndpoint, owner.writing.ossTask, conf);
 
 
             String filepath = "";

@@ -2,7 +2,7 @@ package com.galvovex.fontcreator.creator.write;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreatePostAliyunUploadInfoResult;
 
-class UploadInfoCallback extends PersonalFontCallback {
+class UploadInfoCallback extends PersonalFontCreateInfoCallback {
 
     final ActivityPersonalFontCreateStep2 activity;
 

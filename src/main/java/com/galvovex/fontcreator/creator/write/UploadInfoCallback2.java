@@ -6,7 +6,7 @@ import com.galvovex.fontcreator.util.ActivityStack;
 /**
  * Hands the upload info result, show_upload_dlg included, to UploadResultHandler on the UI thread.
  */
-class UploadInfoCallback2 extends PersonalFontCallback {
+class UploadInfoCallback2 extends PersonalFontCreateInfoCallback {
   final ActivityPersonalFontCreateGetFont activity;
 
   @Override

@@ -1,6 +1,6 @@
 package com.galvovex.fontcreator.creator.write;
 
-class UploadInfoRequest extends com.a.a.a.a.b.a.d {
+class UploadInfoRequest extends com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider {
 
 	final AliyunTokenResultRunnable owner;
 	final String endpoint;
@@ -21,9 +21,9 @@ class UploadInfoRequest extends com.a.a.a.a.b.a.d {
 	 * trace is printed and null is returned.
 	 */
 	@Override
-	public com.a.a.a.a.b.a.e a() {
+	public com.alibaba.sdk.android.oss.common.auth.OSSFederationToken getFederationToken() {
 		try {
-			return new com.a.a.a.a.b.a.e(endpoint, accessKey, secretKey, securityToken);
+			return new com.alibaba.sdk.android.oss.common.auth.OSSFederationToken(endpoint, accessKey, secretKey, securityToken);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -39,7 +39,7 @@ class UploadInfoResultTask2 implements Runnable {
 				case 0:
 					// Code 0 refreshes the created state from the server, then shows a tip that a
 					// back press cannot cancel.
-					FontCreateStatusManager.getInstance().getIsFontCreatedFromServer(owner.activity.fontId, true, owner.activity.dataCallback);
+					FontCreateStatusManager.getInstance().getAliyunCreateFontStatusFromServer(owner.activity.fontId, true, owner.activity.dataCallback);
 					new FontTipDialog.Builder(owner.activity)
 							.setPositiveButton(
 									"确定",

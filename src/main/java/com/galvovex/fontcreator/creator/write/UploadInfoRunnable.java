@@ -21,7 +21,7 @@ class UploadInfoRunnable implements Runnable {
     @Override
     public void run() {
         // Only result 0 has an effect. It stores the returned date against the user and
-        // brushIndex.
+        // fontId.
         if (success) {
             if (result == null) {
                 // 格式错误
@@ -33,7 +33,7 @@ class UploadInfoRunnable implements Runnable {
             switch (Integer.valueOf(result.getResult())) {
                 case 0: {//成功
                     FontConfig.getInstance().setFontCreateUpdateTime(
-                            UserSession.getInstance().getUserId(), owner.activity.brushIndex,
+                            UserSession.getInstance().getUserId(), owner.activity.fontId,
                             result.getDate());
                 }
                 break;

@@ -29,7 +29,7 @@ class UploadResultHandler implements Runnable {
 
 	@Override
 	public void run() {
-		if(this.owner.activity.progressDialog != null && this.owner.activity.progressDialog.isShowing())
+		if(this.owner.activity.waitDialog != null && this.owner.activity.waitDialog.isShowing())
 		{
 			// new Handler() binds to the calling thread's Looper, so run() must execute on a
 			// thread that has one; the dialog is closed 500 ms later.

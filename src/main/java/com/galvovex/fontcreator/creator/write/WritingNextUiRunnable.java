@@ -14,6 +14,6 @@ class WritingNextUiRunnable
   public void run()
   {
     // Passes false, while the skip and previous paths pass true.
-    ActivityPersonalFontCreateWriting.onNavigated(this.outer.writing, false);
+    this.outer.writing.navigateChar(true);
   }
 }

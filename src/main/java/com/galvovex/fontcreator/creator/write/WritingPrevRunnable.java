@@ -16,7 +16,7 @@ class WritingPrevRunnable
     this.writing.saveStrokes(true);
     // The count is reset only when a level is set and a character follows charIndex. Otherwise
     // strokes stay counted.
-    if ((this.writing.currentLevel != -1) && (this.writing.charIndex + 1 < this.writing.charList.size()))
+    if ((this.writing.currentState != -1) && (this.writing.charIndex + 1 < this.writing.charList.size()))
       this.writing.writingPath.resetStrokeCount();
     this.writing.runOnUiThread(new WritingPrevUiRunnable(this));
   }

@@ -14,6 +14,6 @@ class WritingPrevUiRunnable
   public void run()
   {
     // Runs on the UI thread after the worker has saved strokes.
-    ActivityPersonalFontCreateWriting.onNavigated(this.outer.writing, true);
+    this.outer.writing.navigateChar(false);
   }
 }

@@ -16,7 +16,7 @@ class WritingSkipRunnable
     this.writing.saveStrokes(true);
     // The stroke count is kept when no level is set or when no pending alternative follows
     // altIndex.
-    if ((this.writing.currentLevel != -1) && (this.writing.altIndex + 1 < this.writing.pendingList.size()))
+    if ((this.writing.currentState != -1) && (this.writing.altIndex + 1 < this.writing.pendingList.size()))
       this.writing.writingPath.resetStrokeCount();
     this.writing.runOnUiThread(new WritingSkipUiRunnable(this));
   }

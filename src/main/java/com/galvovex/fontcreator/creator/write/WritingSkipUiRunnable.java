@@ -14,6 +14,6 @@ class WritingSkipUiRunnable
   public void run()
   {
     // Same navigation call as the previous path, with true. The next path passes false.
-    ActivityPersonalFontCreateWriting.onNavigated(this.outer.writing, true);
+    this.outer.writing.navigateChar(true);
   }
 }

@@ -6,7 +6,7 @@ import com.galvovex.fontcreator.MainApplication;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.main.FontDeleteApi;
+import com.galvovex.fontcreator.main.MainLogic;
 import com.galvovex.fontcreator.model.UserSession;
 import com.galvovex.fontcreator.util.NetworkUtils;
 
@@ -33,9 +33,9 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 			LoadingDialogHelper.getInstance().show(
 					this.owner.owner.owner.context, "", true, false, null,
 					null);
-			FontDeleteApi localFontDeleteApi = FontDeleteApi.getInstance();
+			MainLogic localFontDeleteApi = MainLogic.getInstance();
 			// The request carries the session's user id and the item's ziku id.
-			String str1 = UserSession.getInstance().getUserId();
+			int str1 = UserSession.getInstance().getUserId();
 			String str2 = this.owner.owner.item.getZiku_id();
 			DeleteCallback localDeleteCallback = new DeleteCallback(
 					DeleteClickListener.this);

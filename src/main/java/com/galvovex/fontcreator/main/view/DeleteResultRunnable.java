@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.galvovex.fontcreator.commbean.CommRequestResponse;
 import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 import com.galvovex.fontcreator.commview.ToastUtil;
+import com.galvovex.fontcreator.main.ActivityMain;
 
 /**
  * Shows the outcome of a delete request on the UI thread.
@@ -36,7 +37,7 @@ class DeleteResultRunnable implements Runnable {
 				// A failure to set the refresh flag or send the broadcast is logged and does not
 				// undo the success toast.
 				try {
-					this.owner.owner.owner.owner.owner.mainTab.setNeedRefresh(true);
+					ActivityMain.needRefresh = true;
 					Intent localIntent = new Intent();
 					localIntent
 							.setAction("com.galvovex.fontcreator.UPDATE_MESSAGE_LIST");

@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.main.view;
 import android.os.Message;
 
 /**
- * percent holds the listener's totalByte. toPercent converts it, and DownloadHandler applies what
+ * percent holds the listener's totalByte. getPercent converts it, and DownloadHandler applies what
  * 1 only when the value is higher.
  */
 class DownloadProgressPoster implements Runnable {
@@ -17,7 +17,7 @@ class DownloadProgressPoster implements Runnable {
 
     @Override
     public void run() {
-        int downloadState = listener.owner.fontListManager.toPercent(percent);
+        int downloadState = listener.owner.fontListManager.getPercent(percent);
         Message msg = new Message();
         msg.what = 1;
         msg.arg1 = downloadState;

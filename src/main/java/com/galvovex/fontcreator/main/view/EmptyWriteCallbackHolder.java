@@ -3,7 +3,7 @@ package com.galvovex.fontcreator.main.view;
 import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
 
 /**
- * Dialog callback whose onCallback does nothing, so firing it has no effect.
+ * Dialog callback whose onCancel does nothing, so firing it has no effect.
  */
 class EmptyWriteCallbackHolder implements DialogBuilder.DialogCallback {
 	final MainCreateMineView mineView;
@@ -13,7 +13,7 @@ class EmptyWriteCallbackHolder implements DialogBuilder.DialogCallback {
 	}
 
 	@Override
-	public void onCallback() {
+	public void onCancel() {
 	}
 	
 }

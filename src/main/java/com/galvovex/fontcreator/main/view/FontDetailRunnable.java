@@ -43,7 +43,7 @@ class FontDetailRunnable implements Runnable {
 		}
 		PicCacheManager
 			.getInstance()
-			.loadSplitPics(
+			.getAllSmallPics(
 				this.owner.item.getZiku_id(),
 				new SplitPicCallback(FontDetailRunnable.this));
 	}

@@ -85,11 +85,11 @@ class JumpToWritingTask implements Runnable {
                         uid, fontId);
                 String charCode = UserFontDatabase.databaseName()
                         .getLastFontChar(uid, fontId, 0);
-                // The first entry whose code matches ignoring case wins, and with no match the
+                // The first entry whose character matches ignoring case wins, and with no match the
                 // index stays 0. charCode must be non-null here.
                 for (int i = 0; i < chars.size(); i++) {
                     CacheUtil.CharEntry ce = chars.get(i);
-                    if (charCode.equalsIgnoreCase(ce.code)) {
+                    if (charCode.equalsIgnoreCase(ce.text)) {
                         currentIndex = i;
                         break;
                     }
@@ -102,7 +102,7 @@ class JumpToWritingTask implements Runnable {
                         .getLastFontChar(uid, fontId, 2);
                 for (int i = 0; i < chars.size(); i++) {
                     CacheUtil.CharEntry ce = chars.get(i);
-                    if (charCode.equalsIgnoreCase(ce.code)) {
+                    if (charCode.equalsIgnoreCase(ce.text)) {
                         currentIndex = i;
                         break;
                     }
@@ -115,7 +115,7 @@ class JumpToWritingTask implements Runnable {
                         .getLastFontChar(uid, fontId, 1);
                 for (int i = 0; i < chars.size(); i++) {
                     CacheUtil.CharEntry ce = chars.get(i);
-                    if (charCode.equalsIgnoreCase(ce.code)) {
+                    if (charCode.equalsIgnoreCase(ce.text)) {
                         currentIndex = i;
                         break;
                     }

@@ -14,26 +14,26 @@ import java.util.ArrayList;
  * on the UI thread.
  */
 class LocalDataSyncTask implements Runnable {
-	final FontCreatingItem fontItem;
+	final FontCreatingItem item;
 	final ArrayList charList;
-	final MainCreateMineView mineView;
+	final MainCreateMineView owner;
 
 	LocalDataSyncTask(MainCreateMineView view, FontCreatingItem item, ArrayList list) {
-		this.mineView = view;
-		this.fontItem = item;
+		this.owner = view;
+		this.item = item;
 		this.charList = list;
 	}
 
 	@Override
 	public void run() {
-		UserFontDatabase.getInstance().markWritten(UserSession.getInstance().getUserId(), Integer.valueOf(fontItem.getZiku_id()).intValue(), 0);
-		if (mineView.handler != null) {
+		UserFontDatabase.getInstance().markWritten(UserSession.getInstance().getUserId(), Integer.valueOf(item.getZiku_id()).intValue(), 0);
+		if (owner.handler != null) {
 			Message msg = new Message();
 			msg.what = 1;
 			msg.arg1 = 5;
-			mineView.handler.sendMessage(msg);
+			owner.handler.sendMessage(msg);
 		}
-		UserFontDatabase.getInstance().markCharsWritten(UserSession.getInstance().getUserId(), Integer.valueOf(fontItem.getZiku_id()).intValue(), charList, 1, mineView.handler);
-		((Activity) mineView.context).runOnUiThread(new JumpToWritingTask(this));
+		UserFontDatabase.getInstance().markCharsWritten(UserSession.getInstance().getUserId(), Integer.valueOf(item.getZiku_id()).intValue(), charList, 1, owner.handler);
+		((Activity) owner.context).runOnUiThread(new JumpToWritingTask(this));
 	}
 }

@@ -31,10 +31,10 @@ import com.galvovex.fontcreator.main.ActivityMainCreateFontListMine;
 import com.galvovex.fontcreator.main.CreateFragment;
 import com.galvovex.fontcreator.main.download.DownloadListener;
 import com.galvovex.fontcreator.main.download.DownloadManager;
-import com.galvovex.fontcreator.main.download.FontListManager;
+import com.galvovex.fontcreator.main.download.DownloadHub;
 import com.galvovex.fontcreator.model.UserSession;
 import com.galvovex.fontcreator.util.ActivityStack;
-import com.galvovex.fontcreator.util.CharCodes.CharEntry;
+import com.galvovex.fontcreator.util.CacheUtil.CharEntry;
 import com.galvovex.fontcreator.util.EventTracker;
 import com.galvovex.fontcreator.util.ImageOptions;
 import com.galvovex.fontcreator.util.NetworkUtils;
@@ -62,13 +62,13 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 	private TextView moreFontsText;
 	private TextView countText;
 	private LinearLayout uploadProgressLayout;
-	FontListManager fontListManager;
+	DownloadHub fontListManager;
 	DialogBuilder loadingDialog;
 
 	CreateFragment mainTab;
 
 	/**
-	 * Registered with FontListManager in showFonts so download progress for the listed fonts
+	 * Registered with DownloadHub in showFonts so download progress for the listed fonts
 	 * reaches this view.
 	 */
 	private DownloadListener fontListListener = new DownloadProgressListener(this);
@@ -116,7 +116,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 				showEmptyState();
 
 			} else {
-				fontListManager = FontListManager.getInstance();
+				fontListManager = DownloadHub.getInstance();
 				fontListManager.addListener(fontListListener);
 				notNullLayout.setVisibility(View.VISIBLE);
 				nullLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 				holder.picImage.setTag("" + fontItem.getZiku_pic());
 			} else {
 				if (fontItem.getMethod() == 0) {
-					String url = "file://" + GlyphFiles.getFontPicPath("" + fontItem.getZiku_id());
+					String url = "file://" + GlyphFiles.getFontNamePngPath("" + fontItem.getZiku_id());
 					Logger.logError("", "null url=" + url);
 					ImageLoader.getInstance().displayImage(url + "", holder.picImage, ImageOptions.getInstance().getDisplayOptions());
 					holder.picImage.setTag(url + "");
@@ -282,8 +282,8 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 			return;
 		}
 		EventTracker.reportEvent(context, null, 1);
-		File picDirectory = new File(GlyphFiles.getPicDirPath(fontItem.getZiku_id()));
-		File zipDirectory = new File(GlyphFiles.getZipDirPath(fontItem.getZiku_id()));
+		File picDirectory = new File(GlyphFiles.getGrzkZipPath(fontItem.getZiku_id()));
+		File zipDirectory = new File(GlyphFiles.getGrzkTempZipPath(fontItem.getZiku_id()));
 		Long updateTime = FontConfig.getInstance().getFontCreateUpdateTime(UserSession.getInstance().getUserId(), Integer.valueOf(fontItem.getZiku_id()));
 		int databaseCount = 0;
 		try {
@@ -319,7 +319,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 		}
 		// The loading dialog stays up until FontDetailCallback handles the fetch result.
 		LoadingDialogHelper.getInstance().show(context, "", false, false, null, null);
-		PicCacheManager.getInstance().fetchFontDetail(UserSession.getInstance().getUserId() + "", fontItem.getZiku_id(), new FontDetailCallback(this, fontItem));
+		PicCacheManager.getInstance().fetchBigPic(UserSession.getInstance().getUserId() + "", fontItem.getZiku_id(), new FontDetailCallback(this, fontItem));
 	}
 
 	/**
@@ -334,8 +334,8 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 			return;
 		}
 		EventTracker.reportEvent(context, null, 1);
-		File picDirectory = new File(GlyphFiles.getPicDirPath(fontItem.getZiku_id()));
-		File zipDirectory = new File(GlyphFiles.getZipDirPath(fontItem.getZiku_id()));
+		File picDirectory = new File(GlyphFiles.getGrzkZipPath(fontItem.getZiku_id()));
+		File zipDirectory = new File(GlyphFiles.getGrzkTempZipPath(fontItem.getZiku_id()));
 		File grzkFile = new File(GlyphFiles.getGrzkFilePath(fontItem.getZiku_id()));
 
 		Long updateTime = FontConfig.getInstance().getFontCreateUpdateTime(UserSession.getInstance().getUserId(), Integer.valueOf(fontItem.getZiku_id()));
@@ -407,7 +407,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 			Logger.logInfo("ActivityPersonalFontCreateDetail", "Fragment1");
 			// The cover picture is cached to disk only if it is not already there and a URL is
 			// available.
-			if (!(new File(GlyphFiles.getFontPicPath("" + fontItem.getZiku_id())).exists())) {
+			if (!(new File(GlyphFiles.getFontNamePngPath("" + fontItem.getZiku_id())).exists())) {
 				if (null != fontItem.getZiku_pic() && fontItem.getZiku_pic().length() > 0) {
 					ThreadPoolManager.getInstance().execute(new ItemPicSaveRunnable(this, fontItem));
 				}
@@ -485,7 +485,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 				ArrayList<CharEntry> eligibleCharList = UserFontDatabase.getInstance().getLevel0Chars(userId, fontId);
 				String checkCode = UserFontDatabase.getInstance().getLastFontChar(userId, fontId, 0);
 				for (int i = 0; i < eligibleCharList.size(); i++) {
-					if (checkCode.equalsIgnoreCase(eligibleCharList.get(i).code)) {
+					if (checkCode.equalsIgnoreCase(eligibleCharList.get(i).text)) {
 						characterIndex = i;
 						break;
 					}
@@ -495,7 +495,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 				ArrayList<CharEntry> level2CharList = UserFontDatabase.getInstance().getLevel2Chars(userId, fontId);
 				String code = UserFontDatabase.getInstance().getLastFontChar(userId, fontId, 2);
 				for (int i = 0; i < level2CharList.size(); i++) {
-					if (code.equalsIgnoreCase(level2CharList.get(i).code)) {
+					if (code.equalsIgnoreCase(level2CharList.get(i).text)) {
 						characterIndex = i;
 						break;
 					}
@@ -504,7 +504,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 				ArrayList<CharEntry> level1CharList = UserFontDatabase.getInstance().getLevel1Chars(userId, fontId);
 				String code = UserFontDatabase.getInstance().getLastFontChar(userId, fontId, 1);
 				for (int i = 0; i < level1CharList.size(); i++) {
-					if (code.equalsIgnoreCase(level1CharList.get(i).code)) {
+					if (code.equalsIgnoreCase(level1CharList.get(i).text)) {
 						characterIndex = i;
 						break;
 					}
@@ -519,12 +519,12 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 	}
 
 	/**
-	 * The record is handed to DownloadManager and registered with FontListManager so progress
+	 * The record is handed to DownloadManager and registered with DownloadHub so progress
 	 * reaches fontListListener.
 	 */
-	private void startDownload(GRZK_Download_Info downloadInfo) {
+	void startDownload(GRZK_Download_Info downloadInfo) {
 		DownloadManager.getInstance().downloadInfo(downloadInfo);
-		FontListManager.getInstance().updateDownload(downloadInfo, true);
+		DownloadHub.getInstance().enqueue(downloadInfo, true);
 	}
 
 	// File names start with a decimal char code; collect them as 4-digit hex codes

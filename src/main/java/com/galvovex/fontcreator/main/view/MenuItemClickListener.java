@@ -22,6 +22,6 @@ class MenuItemClickListener implements View.OnClickListener{
 		if (builder.popupMenu.listener==null || index == builder.popupMenu.items.length - 1) {
 			return;
 		}
-		builder.popupMenu.listener.onItemSelected(item);
+		builder.popupMenu.listener.onItemClick(item);
 	}
 }

@@ -28,6 +28,8 @@ class NavigateToCameraTask implements Runnable {
         // ziku_id must parse as an int, or NumberFormatException stops navigation.
         intent.putExtra("font_id", Integer.valueOf(task.handler.owner.pendingItem.getZiku_id()));
         intent.putExtra("font_name", task.handler.owner.pendingItem.getZiku_name());
+        intent.putExtra("split_pic_url", task.handler.owner.pendingItem.getSmallpicurl());
+        intent.putExtra("zoom_param", task.handler.owner.pendingItem.getZoom());
         task.handler.owner.context.startActivity(intent);
         if (task.handler.owner.loadingDialog != null) {
             task.handler.owner.loadingDialog.setProgress(100);

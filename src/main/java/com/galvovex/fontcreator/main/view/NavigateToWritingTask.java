@@ -78,7 +78,7 @@ class NavigateToWritingTask implements Runnable {
             // must be non-null.
             for (int i = 0; i < chars.size(); i++) {
                 CacheUtil.CharEntry ce = chars.get(i);
-                if (charCode.equalsIgnoreCase(ce.code)) {
+                if (charCode.equalsIgnoreCase(ce.text)) {
                     currentIndex = i;
                     break;
                 }
@@ -91,7 +91,7 @@ class NavigateToWritingTask implements Runnable {
                     .getLastFontChar(uid, fontId, 2);
             for (int i = 0; i < chars.size(); i++) {
                 CacheUtil.CharEntry ce = chars.get(i);
-                if (charCode.equalsIgnoreCase(ce.code)) {
+                if (charCode.equalsIgnoreCase(ce.text)) {
                     currentIndex = i;
                     break;
                 }
@@ -104,7 +104,7 @@ class NavigateToWritingTask implements Runnable {
                     .getLastFontChar(uid, fontId, 1);
             for (int i = 0; i < chars.size(); i++) {
                 CacheUtil.CharEntry ce = chars.get(i);
-                if (charCode.equalsIgnoreCase(ce.code)) {
+                if (charCode.equalsIgnoreCase(ce.text)) {
                     currentIndex = i;
                     break;
                 }

@@ -6,8 +6,7 @@ import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.util.BitmapUtil;
 
 /**
- * Saves the item picture at quality 100, named by the font id in the view's downloadInfo when this
- * runs, not by the item's ziku id. Any error, including a null downloadInfo, is only logged.
+ * Saves the item picture at quality 100, named by the item's ziku id. Any error is only logged.
  */
 class SaveBitmapRunnable implements Runnable {
 	final FontDetailRunnable owner;
@@ -24,7 +23,7 @@ class SaveBitmapRunnable implements Runnable {
 			if (bitmap != null)
 				BitmapUtil.saveBitmap(bitmap,
 						GlyphFiles.getFontNamePngPath(""
-								+ this.owner.owner.owner.downloadInfo.getFont_id()), 100);
+								+ this.owner.owner.item.getZiku_id()), 100);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,17 +21,17 @@ class DownloadProgressReceiver extends BroadcastReceiver{
         if (intent.getAction().equals(activity.notifyAction)) {
             int progress = intent.getIntExtra("progress", -1);
             if (progress == -1) {
-                activity.updateDownloadStatus(0);
+                activity.updateDownloadState(0);
                 ToastUtil.showToast(activity, R.string.network_bad, 0);
             } else {
                 lastProgress = progress;
                 activity.downloadProgress.setProgress(progress);
-                activity.NonVis(activity.downloadLayout, false);
+                activity.setLayoutEnabled(activity.downloadLayout, false);
                 activity.downloadDesc.setText(progress + "%");
                 if (progress > 99) {
-                    activity.updateDownloadStatus(1);
+                    activity.updateDownloadState(1);
                     ToastUtil.showToast(activity, "下载完成！", 0);
-                    activity.NonVis(activity.downloadLayout, true);
+                    activity.setLayoutEnabled(activity.downloadLayout, true);
                 }
             }
         }

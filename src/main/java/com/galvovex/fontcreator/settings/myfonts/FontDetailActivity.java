@@ -43,7 +43,7 @@ import com.galvovex.fontcreator.commview.LoadingDialogHelper;
 import com.galvovex.fontcreator.commview.NormalDialog;
 import com.galvovex.fontcreator.commview.SharePdfPopupMenu;
 import com.galvovex.fontcreator.commview.ToastUtil;
-import com.galvovex.fontcreator.creator.write.PersonalFontCallback;
+import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.model.UserSession;
 import com.galvovex.fontcreator.personal.PersonalCallback;
@@ -89,7 +89,7 @@ public class FontDetailActivity extends Activity implements View.OnClickListener
     String remarks = "";
     PersonalDetailInfo personalDetail;
     PersonalCallback personalCallback = new PersonalInfoCallback(this);
-    PersonalFontCallback writeCallback = new FontEmailCallback(this);
+    PersonalFontCreateInfoCallback writeCallback = new FontEmailCallback(this);
     String fontSource;
     int fontLevel;
 
@@ -97,7 +97,7 @@ public class FontDetailActivity extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_font_detail);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.head);
         ActivityStack.pushActivity(this);
@@ -194,7 +194,7 @@ public class FontDetailActivity extends Activity implements View.OnClickListener
                 // Both ids go through ParamEncoder before entering the query. Any exception leaves
                 // the query empty, so the page loads with no parameters.
                 user = String.format("?u=%s&z=%s", URLEncoder.encode(ParamEncoder.encode("" + UserSession.getInstance().getUserId()).replace('=', '-'), "UTF-8"),
-                        URLEncoder.encode(ParamEncoder.encode("" + fontItem.getZiku_id())).replace('=', '-'), "UTF-8");
+                        URLEncoder.encode(ParamEncoder.encode("" + fontItem.getZiku_id()).replace('=', '-'), "UTF-8"));
 
             } catch (Exception e) {
 
@@ -364,7 +364,7 @@ public class FontDetailActivity extends Activity implements View.OnClickListener
      * Type 0 shows the download button with progress reset and the size text. Any other value
      * shows the Open button.
      */
-    private void updateDownloadState(int type) {
+    void updateDownloadState(int type) {
         if (type == 0) {
             downloadLayout.setVisibility(View.VISIBLE);
             downloadLayout.setEnabled(true);
@@ -390,7 +390,7 @@ public class FontDetailActivity extends Activity implements View.OnClickListener
     /**
      * Clearing both the enabled and clickable flags blocks a second tap while a download runs.
      */
-    private void setLayoutEnabled(FrameLayout layout, boolean enabled) {
+    void setLayoutEnabled(FrameLayout layout, boolean enabled) {
         layout.setEnabled(enabled);
         layout.setClickable(enabled);
     }

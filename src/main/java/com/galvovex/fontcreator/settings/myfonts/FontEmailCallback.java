@@ -13,7 +13,7 @@ class FontEmailCallback extends PersonalFontCreateInfoCallback {
     @Override
     public void onEmailDownloadInfo(final boolean success,
             final PersonalFontEmailDownloadTTFInfoResult emailDownloadTTFInfo, final boolean isToast) {
-        if (ActivityStack.isActivityRunning(activity)) {
+        if (ActivityStack.containsActivity(activity)) {
             activity.runOnUiThread(new FontEmailResultUiUpdate(this, success, emailDownloadTTFInfo, isToast));
         }
     }

@@ -13,7 +13,7 @@ class PersonalInfoCallback extends PersonalCallback {
     @Override
     public void onPersonalDetailResult(final boolean success, final PersonalDetailInfo info) {
         super.onPersonalDetailResult(success, info);
-        if (ActivityStack.isActivityRunning(activity)) {
+        if (ActivityStack.containsActivity(activity)) {
             activity.runOnUiThread(new PersonalInfoUiUpdate(this, success, info));
         }
     }

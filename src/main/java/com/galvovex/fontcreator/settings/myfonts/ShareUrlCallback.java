@@ -12,7 +12,7 @@ class ShareUrlCallback extends ResultCallback {
     @Override
     public void onShareUrlResult(final boolean success, final SharedUrlBean data) {
         super.onShareUrlResult(success, data);
-        if (ActivityStack.isActivityRunning(activity)) {
+        if (ActivityStack.containsActivity(activity)) {
             activity.runOnUiThread(new ShareUrlUiUpdate(this, success, data));
         }
     }

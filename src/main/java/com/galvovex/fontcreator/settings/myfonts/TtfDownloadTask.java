@@ -31,6 +31,7 @@ class TtfDownloadTask implements Runnable {
                 folder.mkdirs();
             }
             RandomAccessFile rndFile = new RandomAccessFile(activity.zipFilePath, "rwd");
+            rndFile.setLength(0);
             InputStream is = conn.getInputStream();
             int totalLength = conn.getContentLength();
             activity.retryCount = 0;
@@ -43,7 +44,7 @@ class TtfDownloadTask implements Runnable {
                     activity.retryCount = (int) (completed * 100L / totalLength);
                     if (activity.retryCount > 99) {
                         // 如果下载成功，保存记录
-                        SharedPrefsUtil.putString(activity, activity.fontItem.getZiku_id() + "date", activity.fontItem.getDate());
+                        SharedPrefsUtil.putLong2(activity, activity.fontItem.getZiku_id() + "date", activity.fontItem.getDate());
 
                         try {
                             File[] files = FileUtils.extractFiles(activity.zipFilePath,
@@ -63,6 +64,8 @@ class TtfDownloadTask implements Runnable {
                     break;
                 }
             }
+            rndFile.close();
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
             // 通过广播发送进度给Activity

@@ -948,7 +948,7 @@ public class UserFontDatabase extends FontDbHelper {
 
         ContentValues values = new ContentValues();
         SQLiteDatabase db = getWritableDatabase();
-        String path = GlyphFiles.getGlyphDir(fontId + "");
+        String path = GlyphFiles.getCharBmpDir(fontId + "");
         try {
             db.beginTransaction();
 

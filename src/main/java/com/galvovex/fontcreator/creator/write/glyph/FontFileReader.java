@@ -16,17 +16,17 @@ public class FontFileReader {
     }
 
     /**
-     * Reads count bytes from the current position; out must hold at least count.
+     * Reads count bytes from the current position into out from offset on, in reversed order.
      */
-    public void readBytesReversed(byte[] out, int offset, int count) {
+    public void readBytes(byte[] out, int offset, int count) {
         byte b[] = new byte[count];
-        this.buffer.get(b, offset, count);
+        this.buffer.get(b, 0, count);
         for (int i = 0; i < b.length; i++) {
-            out[i] = b[b.length - i - 1];
+            out[offset + i] = b[b.length - i - 1];
         }
     }
 
-    public void readBytes(byte[] out) {
+    public void readFully(byte[] out) {
         this.buffer.get(out);
     }
 
@@ -34,13 +34,13 @@ public class FontFileReader {
         return this.buffer.get();
     }
 
-    public short readShortLE() {
+    public short readShort() {
         short s = this.buffer.getShort();
         // Swaps the two bytes, so 0x3412 read big-endian becomes 0x1234.
         return (short) (((s & 0xff00) >> 8) | ((s & 0x00ff) << 8));
     }
 
-    public int readIntLE() {
+    public int readInt() {
         int i, il, r, n;
         byte b[] = new byte[4];
         this.buffer.get(b);

@@ -138,12 +138,12 @@ public class GlyphFiles {
     /**
      * Returns the same folder as getGrzkDir.
      */
-    public static String getGrzkFolder(String fontID) {
+    public static String getGrzkRootDir(String fontID) {
         return Environment.getExternalStorageDirectory().toString() + "/"
                 + UserSession.getInstance().getFontFolder() + "/" + fontID + "/GRZK/";
     }
 
-    public static String getFontNameCameraPath(String fontID) {
+    public static String getFontNameCameraJpgPath(String fontID) {
         String dir = Environment.getExternalStorageDirectory().toString() + "/"
                 + UserSession.getInstance().getFontFolder() + "/" + fontID + "/GRZK/";
         return dir + "fontname" + fontID + "camera.jpg";
@@ -258,7 +258,7 @@ public class GlyphFiles {
      * Writes pathlist.get(k) as a 250x250 PNG to pngPaths.get(k). Both lists must be non-empty and
      * the same length. Any exception returns false, and PNGs already written stay on disk.
      */
-    public static boolean saveGlyphPngs(ArrayList<String> pngPaths, ArrayList<ArrayList<SegmentTable>> pathlist) {
+    public static boolean saveGlyphBitmaps(ArrayList<String> pngPaths, ArrayList<ArrayList<SegmentTable>> pathlist) {
         boolean result;
 
         if (pngPaths != null && pngPaths.size() != 0 && pathlist != null && pathlist.size() == pngPaths.size()) {
@@ -421,7 +421,7 @@ public class GlyphFiles {
                 buffer.clear();
                 raf.getChannel().close();
             } catch (Exception e) {
-                result = true;
+                result = false;
             }
         } else {
             result = false;
@@ -504,7 +504,7 @@ public class GlyphFiles {
 
             return true;
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 
@@ -591,7 +591,7 @@ public class GlyphFiles {
                 buffer.clear();
                 raf.getChannel().close();
             } catch (Exception e) {
-                result = true;
+                result = false;
             }
         }
         return result;

@@ -1,14 +1,11 @@
 package com.galvovex.fontcreator.creator.write.glyph;
 
 public class SegmentRange {
-    /**
-     * These are signed shorts, so values above 32767 read back as negative.
-     */
-    public short start;
-    public short end;
+    public int x;
+    public int y;
 
-    public SegmentRange(short start, short end) {
-        this.start = start;
-        this.end = end;
+    public SegmentRange(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 }

@@ -1,16 +1,16 @@
 package com.galvovex.fontcreator.creator.write.glyph;
 
 public class SegmentTable {
-    public byte format;
+    public byte type;
     public SegmentRange entries[];
 
-    public SegmentTable(byte format, SegmentRange entries[]) {
-        this.format = format;
-        // The array is stored as given, and getEntries returns that same array.
+    public SegmentTable(byte type, SegmentRange entries[]) {
+        this.type = type;
+        // The array is stored as given, and getPoints returns that same array.
         this.entries = entries;
     }
 
-    public SegmentRange[] getEntries() {
+    public SegmentRange[] getPoints() {
         return entries;
     }
 }

@@ -1,28 +1,34 @@
 package com.galvovex.fontcreator.creator.write.glyph;
 
 public class TableRecord {
-    int offset;
-    byte flags;
-    int length;
-    short checksum;
+    int code;
+    byte state;
     short reserved;
+    int offset;
+    int length;
 
-    public TableRecord(int offset, Byte flags, int length, short checksum, short reserved) {
-        this.offset = offset;
-        // flags arrives as a boxed Byte and is unboxed here, so passing null throws
-        // NullPointerException.
-        this.flags = flags;
-        this.length = length;
-        this.checksum = checksum;
+    /**
+     * One entry of a glyph file's record table: code (unsigned 16 bits), state (1 = written),
+     * reserved, then offset and length of the glyph's segments.
+     */
+    public TableRecord(short code, byte state, short reserved, int offset, int length) {
+        this.code = code & 0xffff;
+        this.state = state;
         this.reserved = reserved;
+        this.offset = offset;
+        this.length = length;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public int getOffset() {
         return offset;
     }
 
-    public byte getFlags() {
-        return flags;
+    public byte getState() {
+        return state;
     }
 
     public int getLength() {

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for ShareSDK's QQ Zone platform (cn.sharesdk.tencent.qzone.QZone);
+ * the work is done by Platform.
+ */
+package cn.sharesdk.tencent.qzone;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+    public static final String NAME = "QZone";
+
+    public QZone(Context context) {
+        super(context, NAME);
+    }
+}

@@ -1,0 +1,219 @@
+/*
+ * Part of the server stand-in (see StubServer): what the app fetches by URL rather than through
+ * mobile.php: the agreement and help pages, the font display pages, avatars, the files users
+ * uploaded to the OSS stand-in (on the bucket's host) and font packages built from those uploads
+ * (a package is a zip of the uploaded glyph data, not a compiled font).
+ */
+package com.galvovex.fontcreator.stub;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+class StubPages {
+
+    private final StubState state;
+
+    StubPages(StubState state) {
+        this.state = state;
+    }
+
+    /** URL of an object in the bucket, on the bucket's own host. */
+    static String ossUrl(String key) {
+        return "http://" + StsApi.BUCKET + ".oss-cn-beijing.aliyuncs.com/" + key;
+    }
+
+    /** URL of a font's package for a level (J/M/S or 1-3; anything else: every level). */
+    static String packageUrl(StubState.Font f, String level) {
+        return "http://api.fontservice.example/package/" + f.id + "_" + level + ".zip";
+    }
+
+    /** URL of a font's writing template (PDF) for a level. */
+    static String templateUrl(StubState.Font f, String level) {
+        return "http://api.fontservice.example/template/" + f.id + "_" + level + ".pdf";
+    }
+
+    /**
+     * Share link of a font level, asked with the JSON body {'clientId':<fontId>,'level':'J|M|S'}:
+     * code 0 and the link in data, code 1 when the font is unknown.
+     */
+    Object shareUrl(StubRequest req) {
+        com.google.gson.JsonObject body;
+        try {
+            com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(
+                    new java.io.StringReader(new String(req.body, StandardCharsets.UTF_8)));
+            reader.setLenient(true);
+            body = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return StubServer.map("code", 1, "data", "");
+        }
+        int fontId = body.has("clientId") ? body.get("clientId").getAsInt() : -1;
+        String level = body.has("level") ? body.get("level").getAsString() : "";
+        synchronized (state) {
+            StubState.Font f = state.fontById(fontId);
+            if (f == null) {
+                return StubServer.map("code", 1, "data", "");
+            }
+            return StubServer.map("code", 0, "data", "http://hw.fontsample.example/ttfshow.html?z=" + f.id + "&level=" + level);
+        }
+    }
+
+    static String contentType(String name) {
+        String n = name.toLowerCase();
+        if (n.endsWith(".html")) {
+            return "text/html; charset=utf-8";
+        } else if (n.endsWith(".png")) {
+            return "image/png";
+        } else if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
+            return "image/jpeg";
+        } else if (n.endsWith(".zip")) {
+            return "application/zip";
+        } else if (n.endsWith(".pdf")) {
+            return "application/pdf";
+        }
+        return "application/octet-stream";
+    }
+
+    /** The file that answers a request, or null. */
+    File file(StubRequest req) throws IOException {
+        String path = req.path;
+        if (path.contains("..")) {
+            return null;
+        }
+        String bucketHost = ".oss-cn-beijing.aliyuncs.com";
+        if (req.host.endsWith(bucketHost)) {
+            String bucket = req.host.substring(0, req.host.length() - bucketHost.length());
+            return new File(new File(StubState.ossRoot(), bucket), path.substring(1));
+        }
+        if (path.startsWith("/avatar/")) {
+            return new File(new File(StubState.ownRoot(), "avatar"), path.substring(8));
+        }
+        if (path.startsWith("/package/") && path.endsWith(".zip")) {
+            return fontPackage(path.substring(9, path.length() - 4));
+        }
+        if (path.startsWith("/template/") && path.endsWith(".pdf")) {
+            return template(path.substring(10, path.length() - 4));
+        }
+        switch (path) {
+            case "/proto/protocol.html":
+            case "/proto/protocol1.html":
+                return page(path, "用户协议", "<p>欢迎使用本应用。使用本应用即表示您同意本协议。</p>"
+                        + "<p>您上传的手写字迹归您所有，本应用仅用于为您生成字库。</p>");
+            case "/help/help.html":
+                return page(path, "帮助", "<p>在屏幕上逐字书写，或拍摄打印的模板，即可生成您自己的字库。</p>");
+            case "/fontdisplay.html":
+            case "/ttfshow.html":
+                return page(path, "字库展示", "<p>字库预览</p>");
+            default:
+                return null;
+        }
+    }
+
+    /** An HTML page, written under the stand-in's folder on first use. */
+    private File page(String path, String title, String body) throws IOException {
+        File f = new File(new File(StubState.ownRoot(), "pages"), path.substring(1));
+        if (!f.isFile()) {
+            f.getParentFile().mkdirs();
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                    + title + "</h1>" + body + "</body></html>";
+            Files.write(f.toPath(), html.getBytes(StandardCharsets.UTF_8));
+        }
+        return f;
+    }
+
+    /**
+     * Writing template "<fontId>_<level>": one A4 page with the font's number and a grid of
+     * boxes, one character to each, as a PDF.
+     */
+    private File template(String name) throws IOException {
+        if (!name.matches("\\d+_[0-9A-Za-z]*")) {
+            return null;
+        }
+        int cut = name.indexOf('_');
+        int fontId;
+        try {
+            fontId = Integer.parseInt(cut < 0 ? name : name.substring(0, cut));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (state.fontById(fontId) == null) {
+            return null;
+        }
+        StringBuilder content = new StringBuilder();
+        content.append("BT /F1 14 Tf 50 800 Td (Font ").append(name).append(") Tj ET\n0.5 w\n");
+        for (int row = 0; row < 10; row++) {
+            for (int col = 0; col < 8; col++) {
+                content.append(50 + col * 62).append(' ').append(720 - row * 70).append(" 56 56 re S\n");
+            }
+        }
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "endstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        File f = new File(new File(StubState.ownRoot(), "template"), name + ".pdf");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        return f;
+    }
+
+    /** Zip of what the font's owner uploaded under the font's prefix; name "<fontId>_<level>". */
+    private File fontPackage(String name) throws IOException {
+        int cut = name.indexOf('_');
+        int fontId;
+        try {
+            fontId = Integer.parseInt(cut < 0 ? name : name.substring(0, cut));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        StubState.Font font = state.fontById(fontId);
+        if (font == null) {
+            return null;
+        }
+        File dir = new File(new File(StubState.ossRoot(), StsApi.BUCKET), StubState.fontKeyPrefix(font.userId, font.id));
+        String[] uploaded = dir.list();
+        if (uploaded == null || uploaded.length == 0) {
+            return null;
+        }
+        File zip = new File(new File(StubState.ownRoot(), "package"), name + ".zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            addTree(out, dir, "");
+        }
+        return zip;
+    }
+
+    private static void addTree(ZipOutputStream out, File dir, String prefix) throws IOException {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                addTree(out, child, prefix + child.getName() + "/");
+            } else {
+                out.putNextEntry(new ZipEntry(prefix + child.getName()));
+                out.write(Files.readAllBytes(child.toPath()));
+                out.closeEntry();
+            }
+        }
+    }
+}
