@@ -3,6 +3,7 @@ package com.galvovex.fontcreator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,9 +14,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** Starts the app the way Android would: the manifest's launcher activity, then each screen it opens. */
 public final class AppLauncher {
@@ -23,13 +31,59 @@ public final class AppLauncher {
     private AppLauncher() {
     }
 
+    private static List<Field> singletons;
+
     /** Stores a signed-in user the way the app keeps one: a uid in UserConfig. */
     public static void signIn(int uid) {
+        freshProcess();
         UserConfig.getInstance().setUid(uid);
+    }
+
+    /**
+     * Robolectric keeps one class loader for many tests: drop the app's singletons (static fields
+     * holding their own class) as a new process would, so each start reads only what is stored.
+     */
+    public static void freshProcess() {
+        if (singletons == null) {
+            singletons = new ArrayList<>();
+            Path classes = Paths.get("target/classes");
+            try (Stream<Path> files = Files.walk(classes.resolve("com/galvovex/fontcreator"))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String name = classes.relativize(file).toString();
+                    if (name.endsWith(".class") && !name.contains("/stub/")) {
+                        addSingletons(Class.forName(name.replace('/', '.').replace(".class", ""), false,
+                                AppLauncher.class.getClassLoader()));
+                    }
+                }
+            } catch (IOException | ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (Field field : singletons) {
+            try {
+                field.set(null, null);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void addSingletons(Class<?> type) {
+        if (Application.class.isAssignableFrom(type)) {
+            return;
+        }
+        for (Field field : type.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
+                field.setAccessible(true);
+                singletons.add(field);
+            }
+        }
     }
 
     /** Launches the launcher activity and follows every screen it starts; returns the last one. */
     public static Activity launch() {
+        freshProcess();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;

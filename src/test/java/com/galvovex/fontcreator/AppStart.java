@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.galvovex.fontcreator.stub.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         int uid = Integer.getInteger("start.uid", 0);
         if (uid > 0) {
             AppLauncher.signIn(uid);

@@ -80,7 +80,7 @@ public class ActivitySettings extends Activity implements View.OnClickListener,
         if (!success) {
             ToastUtil.showToast(this, R.string.network_bad, ToastUtil.LENGTH_SHORT);
         } else if (response != null && response.url != null && response.url.length() > 0
-                && (response.mustUpdateToNewVersion() || response.hasNewVersion())) {
+                && response.hasNewVersion()) {
             new NormalDialog.Builder(this).setTitleRes(R.string.index_new_version_dlg)
                     .setMessageRes(R.string.index_new_version_dlg_tip, 3)
                     .setNegativeButtonRes(R.string.index_new_version_dlg_cancel, new SettingsDialogListener(this, null))

@@ -150,7 +150,7 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 	com.alibaba.sdk.android.oss.internal.OSSAsyncTask uploader = null;
 	int[] scrollOffsets = new int[2];//scroll offset of every tab
 	CameraNumberProgressBar numberProgressBar;
-	private FontDetailMenu loadingDialog ;
+	FontDetailMenu loadingDialog ;
 	private String style;
 	DialogBuilder optionsDialog;
 	
@@ -303,8 +303,8 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 	PersonalFontCreateInfoCallback pageListener = new PersonalFontCreateCameraDetailCallback(this);
 	private PersonalFontCreateInfoCallback deleteListener = new EmailDownloadCallback(this);
 	PersonalFontCreateInfoCallback takeListener = new AliyunStatusCallback2(this);
-	com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> requestProgressListener = new RequestProgressListener(this);
-	com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> requestResultCallback = new RequestResultCallback(this);
+	com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> requestProgressListener = new PutObjectProgressListener(this);
+	com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> requestResultCallback = new PutObjectResultListener(this);
 
 	private void initViews() {
 		ActivityPersonalFontCreateDetail.loaded = false;
@@ -821,7 +821,7 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 					String pagenum = intent.getStringExtra("pagenum");
 					String bigurl = intent.getStringExtra("bigpicurl");
 					Logger.logError("", "notify data set changed!!!!!!!!!!!!!! + "+pagenum+"---"+bigurl);
-					((CameraTemplateFragment)fragments.get(0)).getAdapter().updatePage(pagenum,bigurl);
+					((CameraTemplateFragment)fragments.get(0)).getAdapter().setItemPath(pagenum,bigurl);
 					((CameraTemplateFragment)fragments.get(0)).getAdapter().notifyDataSetChanged();
 					((CameraTemplateFragment)fragments.get(0)).scrollToLetter(pagenum);
 				}catch(Exception e){

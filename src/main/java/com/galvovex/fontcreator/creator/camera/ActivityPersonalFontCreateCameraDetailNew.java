@@ -670,7 +670,7 @@ public class ActivityPersonalFontCreateCameraDetailNew extends Activity
 	 * The previously selected cell gets its status image back. The image is picked from the status
 	 * of the page passed in, and the text panel then shows that page.
 	 */
-	private void refreshSelectedPage(int level, int group, int index) {
+	void refreshSelectedPage(int level, int group, int index) {
 		int status = getPageStatus(level, group, index);
 		if (selectedHolder != null) {
 			switch (status) {

@@ -127,6 +127,7 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
         // Without a font_id extra the screen closes at once with an error toast.
         if (bundle != null && bundle.containsKey("font_id")) {
             if (bundle.containsKey("page_num") && ("" + bundle.getString("page_num")).equals("000")) {
+                this.isTemplateMode = true;
             }
 
             if (bundle.containsKey("save_path")) {
@@ -569,10 +570,10 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
         ThreadPoolManager.getInstance().execute(new PhotoEnhanceAltTask(this, imageData));
     }
 
-    final void recordPage(String pageNum, String imagePath) {
+    final void recordPage(String date, String imagePath) {
         // fontId must be a decimal integer here, otherwise parseInt throws.
-        FontConfig.getInstance().setFontCreateUpdateTime(UserSession.getInstance().getUserId(), Integer.parseInt(this.fontId), pageNum);
-        ThreadPoolManager.getInstance().execute(new FontCountBroadcastRunnable(this, pageNum, imagePath));
+        FontConfig.getInstance().setFontCreateUpdateTime(UserSession.getInstance().getUserId(), Integer.parseInt(this.fontId), date);
+        ThreadPoolManager.getInstance().execute(new FontCountBroadcastRunnable(this, date, imagePath));
     }
 
     /**
@@ -776,11 +777,11 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
 
         for (int idx = 0; idx < this.nOrderSecond.length; ++idx) {
             if (this.nOrderSecond[idx] != -1) {
-                this.strPrefix = this.strPrefix + StringUtil.unescapeUnicode("\\u" + this.nOrderSecond[idx]);
+                this.strPrefix = this.strPrefix + StringUtil.unescapeUnicode("\\u" + String.format("%04X", this.nOrderSecond[idx]));
                 String hexCode = String.format("%04X", this.nOrderSecond[idx]);
                 this.uncodeFontList.add(hexCode);
             } else if (this.nOrderFirst[idx] != -1) {
-                this.strThirdPrefix = this.strThirdPrefix + StringUtil.unescapeUnicode("\\u" + this.nOrderFirst[idx]);
+                this.strThirdPrefix = this.strThirdPrefix + StringUtil.unescapeUnicode("\\u" + String.format("%04X", this.nOrderFirst[idx]));
                 String hexCode = String.format("%04X", this.nOrderFirst[idx]);
                 this.uncodeFontList2.add(hexCode);
             }
@@ -816,11 +817,11 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
 
         for (int idx = 0; idx < this.nOrderSecond.length; ++idx) {
             if (this.nOrderSecond[idx] != -1) {
-                this.strPrefix = this.strPrefix + StringUtil.unescapeUnicode("\\u" + this.nOrderSecond[idx]);
+                this.strPrefix = this.strPrefix + StringUtil.unescapeUnicode("\\u" + String.format("%04X", this.nOrderSecond[idx]));
                 String hexCode = String.format("%04X", this.nOrderSecond[idx]);
                 this.uncodeFontList.add(hexCode);
             } else if (this.nOrderFirst[idx] != -1) {
-                this.strThirdPrefix = this.strThirdPrefix + StringUtil.unescapeUnicode("\\u" + this.nOrderFirst[idx]);
+                this.strThirdPrefix = this.strThirdPrefix + StringUtil.unescapeUnicode("\\u" + String.format("%04X", this.nOrderFirst[idx]));
                 String hexCode = String.format("%04X", this.nOrderFirst[idx]);
                 this.uncodeFontList2.add(hexCode);
             }
@@ -1011,7 +1012,6 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
                     ActivityPersonalFontCreateCameraTakePic.this.m_Data = null;
                     ToastUtil.showToast(ActivityPersonalFontCreateCameraTakePic.this, "请继续拍下一张", 0);
                 } else {
-                    ActivityPersonalFontCreateCameraTakePic.this.isTemplateMode = false;
                     // A barcode is accepted only when its first byte is non-zero, the text is
                     // exactly 10 numeric chars, and both barcode point coordinates are positive.
                     // Anything else drops the frame silently.

@@ -56,8 +56,8 @@ class AliyunTokenResultRunnable implements Runnable {
         // UploadResultCallback reuses them.
         this.owner.owner.ossEndpoint = this.result.EndPoint;
         this.owner.owner.bucketName = this.result.Bucket;
-        this.owner.owner.uploadCallback = new OssStsCredentialProvider(this, accessKeyId, accessKeySecret, securityToken, expiration);
-        if(this.owner.owner.uploadCallback == null) {
+        this.owner.owner.credentialProvider = new OssStsCredentialProvider(this, accessKeyId, accessKeySecret, securityToken, expiration);
+        if(this.owner.owner.credentialProvider == null) {
             return;
         }
 
@@ -67,7 +67,7 @@ class AliyunTokenResultRunnable implements Runnable {
         config.setSocketTimeout(1800000);
         config.setMaxConcurrentRequest(5);
         config.setMaxErrorRetry(2);
-        this.owner.owner.ossClient = new OSSClient(this.owner.owner, this.owner.owner.ossEndpoint, this.owner.owner.uploadCallback, config);
+        this.owner.owner.ossClient = new OSSClient(this.owner.owner, this.owner.owner.ossEndpoint, this.owner.owner.credentialProvider, config);
         String path = "";
         // updateState picks the remote path; any other value leaves it empty.
         switch(this.owner.owner.updateState) {

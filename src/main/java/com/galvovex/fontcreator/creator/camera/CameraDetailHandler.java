@@ -135,9 +135,9 @@ class CameraDetailHandler extends Handler {
                 // fragment just refreshes its adapter.
                 if (detail.fontState != FontConfig.getInstance().getCurrentThreshold(userId, detail.fontId)) {
                     detail.fontState = FontConfig.getInstance().getCurrentThreshold(userId, detail.fontId);
-                    detail.fragments.get(0).loadTemplates();
+                    ((CameraTemplateFragment) detail.fragments.get(0)).loadTemplates();
                 } else {
-                    detail.fragments.get(0).refreshAdapter();
+                    ((CameraTemplateFragment) detail.fragments.get(0)).refreshAdapter();
                 }
 
                 // fontState picks the next target from 0, 898, 1851 and 6886. For example, state

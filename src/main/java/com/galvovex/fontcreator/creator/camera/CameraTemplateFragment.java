@@ -27,7 +27,7 @@ import com.galvovex.fontcreator.creator.write.ScrollAwareFragment;
 import com.galvovex.fontcreator.creator.write.TextHolder;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.creator.write.database.UserFontDatabase;
-import com.galvovex.fontcreator.creator.write.view.PageSideBar;
+import com.galvovex.fontcreator.creator.write.view.SideBar;
 import com.galvovex.fontcreator.creator.write.view.PinnedHeaderExpandableListView;
 import com.galvovex.fontcreator.model.PdfShareManager;
 import com.galvovex.fontcreator.model.UserSession;
@@ -54,7 +54,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
     public static ArrayList<PageInfo> templateItems = null;
     public static ArrayList<List<PageInfo>> templateGroups;
     public static int currentType = 1;
-    PageSideBar sideBar;
+    SideBar sideBar;
     private TextView titleView;
 
     PinnedHeaderExpandableListView listView;
@@ -172,7 +172,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_personalfont_create_camera_page, container, false);
         titleView = (TextView) rootView.findViewById(R.id.title);
-        sideBar = (PageSideBar) rootView.findViewById(R.id.sidebar);
+        sideBar = (SideBar) rootView.findViewById(R.id.sidebar);
         sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
         listView = (PinnedHeaderExpandableListView) rootView.findViewById(R.id.contacts_list_view);
 
@@ -220,7 +220,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
      * builds a new holder that download callbacks then write progress into.
      */
     @Override
-    public void updatePinnedHeader(View header, int position) {
+    public void updateHeader(View header, int position) {
         if (position > -1) {
             final TextHolder groupData = (TextHolder) adapter.getGroup(position);
 
@@ -343,7 +343,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
     }
 
     @Override
-    public View getPinnedHeader() {
+    public View createHeaderView() {
         // measure(0, 0) asks for unspecified size, giving the label's and icon's natural widths.
         View header = (ViewGroup) ((Activity) appContext).getLayoutInflater().inflate(R.layout.group_camera, null);
         header.findViewById(R.id.tv_download_template).measure(0, 0);

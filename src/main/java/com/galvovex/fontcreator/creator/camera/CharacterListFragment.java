@@ -46,7 +46,7 @@ public  class CharacterListFragment extends ScrollAwareFragment implements AbsLi
     ArrayList<TextHolder> groups;
     PinnedHeaderExpandableListView listView;
     private FontSampleAdapter adapter;
-    private TextView titleView;
+    TextView titleView;
     SideBar sideBar;
     /**
      * Group order for the letter sections. "#" comes last and takes keys that don't start with

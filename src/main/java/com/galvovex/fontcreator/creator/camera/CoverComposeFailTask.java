@@ -8,15 +8,15 @@ import com.galvovex.fontcreator.commview.NormalDialog;
  * retry notice.
  */
 class CoverComposeFailTask implements Runnable {
-    final Step2DownloadCallback owner;
+    final ZipExtractCallback owner;
 
-    CoverComposeFailTask(Step2DownloadCallback owner) {
+    CoverComposeFailTask(ZipExtractCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         LoadingDialogHelper.getInstance().dismiss();
-        new NormalDialog.Builder(this.owner.owner.cameraActivity).setTitle("提示").setMessage("合成字体封面失败，请重试。", 3).setPositiveButton("好的", new CoverFailDismissListener(this)).create().show();
+        new NormalDialog.Builder(this.owner.callback.activity).setTitle("提示").setMessage("合成字体封面失败，请重试。", 3).setPositiveButton("好的", new CoverFailDismissListener(this)).create().show();
     }
 }

@@ -17,6 +17,6 @@ class CoverUploadFailTask implements Runnable {
     @Override
     public void run() {
         LoadingDialogHelper.getInstance().dismiss();
-        new NormalDialog.Builder(this.owner.owner.cameraActivity).setTitle("提示").setMessage("上传字体封面失败，请重试。", 3).setPositiveButton("好的", new CoverUploadFailDismissListener(this)).create().show();
+        new NormalDialog.Builder(this.owner.owner.activity).setTitle("提示").setMessage("上传字体封面失败，请重试。", 3).setPositiveButton("好的", new CoverUploadFailDismissListener(this)).create().show();
     }
 }

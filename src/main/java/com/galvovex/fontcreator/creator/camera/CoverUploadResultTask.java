@@ -3,11 +3,11 @@ package com.galvovex.fontcreator.creator.camera;
 import com.galvovex.fontcreator.commbean.UploadCameraZikuPic;
 
 class CoverUploadResultTask implements Runnable {
-    final Step2CameraCallback owner;
+    final PicsCallback owner;
     final UploadCameraZikuPic pic;
     final boolean success;
 
-    CoverUploadResultTask(Step2CameraCallback owner, boolean success, UploadCameraZikuPic pic) {
+    CoverUploadResultTask(PicsCallback owner, boolean success, UploadCameraZikuPic pic) {
         this.owner = owner;
         this.success = success;
         this.pic = pic;
@@ -18,9 +18,9 @@ class CoverUploadResultTask implements Runnable {
         // Failure unless the call succeeded, a reply exists and its result is "0". The flags are
         // checked first, so a null pic is never dereferenced.
         if (!this.success || this.pic == null || !this.pic.result.equals("0")) {
-            this.owner.cameraActivity.runOnUiThread(new CoverUploadFailTask(this));
+            this.owner.activity.runOnUiThread(new CoverUploadFailTask(this));
         } else {
-            this.owner.cameraActivity.runOnUiThread(new CoverUploadSuccessTask(this));
+            this.owner.activity.runOnUiThread(new CoverUploadSuccessTask(this));
         }
     }
 }

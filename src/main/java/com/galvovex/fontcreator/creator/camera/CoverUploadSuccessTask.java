@@ -14,19 +14,17 @@ class CoverUploadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        // Dismiss the loading dialog, reload font info and flag ActivityMain for refresh before
-        // moving to step 3.
+        // Dismiss the loading dialog, announce the font list change and flag ActivityMain for
+        // refresh before moving to step 3 with this font's style, id, name, photo and points.
         LoadingDialogHelper.getInstance().dismiss();
-        this.owner.owner.cameraActivity.loadFontInfo();
+        this.owner.owner.activity.sendFontListUpdate();
         ActivityMain.needRefresh = true;
-        Intent intent = new Intent(this.owner.owner.cameraActivity, ActivityPersonalFontCreateCameraStep3.class);
-        // Extras are read from cameraActivity as named: KEY_FONT_ID takes stage1Progress. The last
-        // two are joined with "", so a null field arrives as the text "null".
-        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_FONT_STYLE, this.owner.owner.cameraActivity.charItems);
-        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_FONT_ID, this.owner.owner.cameraActivity.stage1Progress);
-        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_FONT_NAME, this.owner.owner.cameraActivity.fontName);
-        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_IMG_PATH, this.owner.owner.cameraActivity.fileUploadResultListener + "");
-        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_IMG_POINTS, this.owner.owner.cameraActivity.viewPager + "");
-        this.owner.owner.cameraActivity.startActivity(intent);
+        Intent intent = new Intent(this.owner.owner.activity, ActivityPersonalFontCreateCameraStep3.class);
+        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_FONT_STYLE, this.owner.owner.activity.fontStyle);
+        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_FONT_ID, this.owner.owner.activity.fontId);
+        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_FONT_NAME, this.owner.owner.activity.fontName);
+        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_IMG_PATH, this.owner.owner.activity.savePath);
+        intent.putExtra(ActivityPersonalFontCreateCameraStep3.KEY_IMG_POINTS, this.owner.owner.activity.pointsInfo);
+        this.owner.owner.activity.startActivity(intent);
     }
 }

@@ -58,6 +58,7 @@ class CreateFontResultRunnable implements Runnable{
                     callback.activity.setInputEnabled(true);
                     ToastUtil.showToast(callback.activity, 
                         callback.activity.getString(R.string.create_font_name_repeated), ToastUtil.LENGTH_SHORT);
+                    return;
                 } else{
                     file.mkdirs();
                 }
@@ -109,14 +110,17 @@ class CreateFontResultRunnable implements Runnable{
                 e.printStackTrace();
                 ToastUtil.showToast(callback.activity, "字体创建失败，请稍候再试", ToastUtil.LENGTH_LONG);
                 EventTracker.reportEvent(callback.activity, null, 58);
+                callback.activity.setInputEnabled(true);
             }
         } else if(response.result.equals("2")){
             ToastUtil.showToast(callback.activity, "最多可创建20款字体哦~", ToastUtil.LENGTH_LONG);
             EventTracker.reportEvent(callback.activity, null, 58);
+            callback.activity.setInputEnabled(true);
         } else{
             Logger.logError("","result != 0");
             ToastUtil.showToast(callback.activity,"字体创建失败，请稍候再试",ToastUtil.LENGTH_LONG);
             EventTracker.reportEvent(callback.activity, null, 58);
+            callback.activity.setInputEnabled(true);
         }
     }
 }

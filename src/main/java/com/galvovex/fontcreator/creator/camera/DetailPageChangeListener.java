@@ -41,13 +41,13 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
                     // If the other page's header is not fully collapsed, move this list to the
                     // value from ViewHelper.getTranslationY(header) plus scrollRange, e.g. -120 + 300 = 180.
                     if(Math.abs(this.owner.scrollOffsets[1]) < this.owner.scrollRange) {
-                        ((OnListScrollListener) this.owner.scrollListeners.get(0)).onScrollStateChanged2(((int) ViewHelper.getTranslationY(this.owner.header)) + this.owner.scrollRange);
+                        ((OnListScrollListener) this.owner.fragments.get(0)).onScrollStateChanged2(((int) ViewHelper.getTranslationY(this.owner.header)) + this.owner.scrollRange);
                         break;
                     }
 
                     // Otherwise collapse this page fully, to -scrollRange, unless it already is.
                     if(Math.abs(this.owner.scrollOffsets[0]) < this.owner.scrollRange) {
-                        ((OnListScrollListener) this.owner.scrollListeners.get(0)).onScrollStateChanged2(-this.owner.scrollRange);
+                        ((OnListScrollListener) this.owner.fragments.get(0)).onScrollStateChanged2(-this.owner.scrollRange);
                     }
                 }
                 break;
@@ -61,14 +61,14 @@ class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
                         Logger.logError("0未滑动到顶端", "transy=" + ((int) ViewHelper.getTranslationY(this.owner.header)) + "  - " + targetY);
                         // The second list listener may not be registered yet, and get(1) would
                         // throw without this check.
-                        if(this.owner.scrollListeners.size() > 1) {
-                            ((OnListScrollListener) this.owner.scrollListeners.get(1)).onScrollStateChanged2(targetY);
+                        if(this.owner.fragments.size() > 1) {
+                            ((OnListScrollListener) this.owner.fragments.get(1)).onScrollStateChanged2(targetY);
                         }
                         break;
                     }
 
-                    if(Math.abs(this.owner.scrollOffsets[1]) < this.owner.scrollRange && this.owner.scrollListeners.size() > 1) {
-                        ((OnListScrollListener) this.owner.scrollListeners.get(1)).onScrollStateChanged2(-this.owner.scrollRange);
+                    if(Math.abs(this.owner.scrollOffsets[1]) < this.owner.scrollRange && this.owner.fragments.size() > 1) {
+                        ((OnListScrollListener) this.owner.fragments.get(1)).onScrollStateChanged2(-this.owner.scrollRange);
                     }
                 }
                 break;

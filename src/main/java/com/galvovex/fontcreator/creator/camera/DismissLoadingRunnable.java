@@ -1,13 +1,13 @@
 package com.galvovex.fontcreator.creator.camera;
 
 class DismissLoadingRunnable implements Runnable {
-    final LoadingDialogCallback owner;
+    final ShowUploadResultRunnable owner;
 
-    DismissLoadingRunnable(LoadingDialogCallback loadingDialogCallback) {
-        this.owner = loadingDialogCallback;
+    DismissLoadingRunnable(ShowUploadResultRunnable showUploadResultRunnable) {
+        this.owner = showUploadResultRunnable;
     }
 
     public void run() {
-        this.owner.parent.activity.loadingDialog.dismiss();
+        this.owner.activity.activity.loadingDialog.dismiss();
     }
 }

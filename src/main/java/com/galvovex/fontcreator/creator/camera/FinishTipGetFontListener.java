@@ -19,13 +19,13 @@ class FinishTipGetFontListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        final Intent intent = new Intent(this.owner.owner, ActivityPersonalFontCreateCameraGetFont.class);
-        intent.putExtra("font_id", this.owner.owner.fontId);
-        intent.putExtra("font_name", this.owner.owner.fontName);
-        this.owner.owner.startActivity(intent);
+        final Intent intent = new Intent(this.owner.detail, ActivityPersonalFontCreateCameraGetFont.class);
+        intent.putExtra("font_id", this.owner.detail.fontId);
+        intent.putExtra("font_name", this.owner.detail.fontName);
+        this.owner.detail.startActivity(intent);
         // Bottom slide-in transition; it must directly follow startActivity to apply to that
         // launch.
-        this.owner.owner.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
+        this.owner.detail.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
         dialogInterface.dismiss();
     }
 }

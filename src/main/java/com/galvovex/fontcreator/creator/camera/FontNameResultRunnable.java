@@ -42,8 +42,9 @@ class FontNameResultRunnable implements Runnable {
             if (this.info.result.equals("0")) {
                 // "0" hands the file rename and the database write to the thread pool.
                 ThreadPoolManager.getInstance().execute(new FontNameSuccessRunnable(this));
-            } else if (this.info.result.equals("1")) {
-                // Exceptions here are only printed, so the failure reset still runs.
+            } else {
+                // Any other code is a failure. Exceptions here are only printed, so the failure
+                // reset still runs.
                 try {
                     String src = outer.activity.savePath;
                     File file = new File(src);

@@ -11,7 +11,7 @@ class LetterChangedListener implements SideBar.SideBarLetterListener {
         this.fragment=fragment;
     }
     @Override
-    public void onTouchingLetterChanged(String letter) {
+    public void onLetterSelected(String letter) {
         int posotion = findGroupIndex(letter.charAt(0));
         if (posotion != -1) {
             fragment.listView.setSelectedGroup(posotion);

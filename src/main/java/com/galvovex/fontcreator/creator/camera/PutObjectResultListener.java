@@ -27,15 +27,15 @@ class PutObjectResultListener implements OSSCompletedCallback<PutObjectRequest, 
         progressMessage.what = 1;
         // Percentage over n+1 steps, with n files and statusCode the index just finished. With 5
         // files, statusCode 5 gives 2*100/6 = 33 and statusCode 1 gives 6*100/6 = 100.
-        progressMessage.arg1 = (2 + detail.uploadFilePaths.size() - detail.statusCode) * 100 / (1 + detail.uploadFilePaths.size());
+        progressMessage.arg1 = (2 + detail.pathList.size() - detail.statusCode) * 100 / (1 + detail.pathList.size());
         detail.messageHandler.sendMessage(progressMessage);
         // Files are uploaded one after another, counting the index down
         if (detail.statusCode > 1) {
             // Decrement first: file k is named k.png and taken from list index k-1.
             detail.statusCode--;
-            PutObjectRequest nextRequest = new PutObjectRequest(detail.bucketName, detail.uploadUrl + detail.statusCode + ".png", detail.uploadFilePaths.get(detail.statusCode - 1));
-            nextRequest.setProgressCallback(detail.fileUploadListener);
-            detail.uploader = detail.ossClient.asyncPutObject(nextRequest, detail.fileUploadResultListener);
+            PutObjectRequest nextRequest = new PutObjectRequest(detail.bucketName, detail.uploadUrl + detail.statusCode + ".png", detail.pathList.get(detail.statusCode - 1));
+            nextRequest.setProgressCallback(detail.requestProgressListener);
+            detail.uploader = detail.ossClient.asyncPutObject(nextRequest, detail.requestResultCallback);
         } else {
             // After the last file, message 3 starts posting the upload info. uploader is cleared,
             // so UploadCancelListener3 skips its call on it.

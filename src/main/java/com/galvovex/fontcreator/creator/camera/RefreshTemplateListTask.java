@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Runs on the UI thread to show the title, open the label popup, and fill the side bar with one
+ * Runs on the UI thread to show the title, bind the character list, and fill the side bar with one
  * entry per group text, in group order.
  */
 class RefreshTemplateListTask implements Runnable {
@@ -23,7 +23,7 @@ class RefreshTemplateListTask implements Runnable {
         // failing call are skipped.
         try {
             owner.fragment.titleView.setVisibility(View.VISIBLE);
-            owner.fragment.showLabelDialog();
+            owner.fragment.setupListView2();
             ArrayList<String> letter = new ArrayList<String>();
             for (int i = 0; i < owner.fragment.groups.size(); i++)
                 letter.add(owner.fragment.groups.get(i).getText());

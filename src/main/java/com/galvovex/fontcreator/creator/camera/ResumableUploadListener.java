@@ -87,9 +87,9 @@ class ResumableUploadListener implements OSSCompletedCallback<ResumableUploadReq
             // go to the activity's listeners.
             PutObjectRequest put = new PutObjectRequest(activity.bucketName, activity.uploadPath.getFontpath(), activity.fontNameCopy);
 
-            put.setProgressCallback(activity.fileUploadListener);
+            put.setProgressCallback(activity.requestProgressListener);
 
-            activity.uploader = activity.ossClient.asyncPutObject(put, activity.fileUploadResultListener);// 调用异步上传方法上传文字图
+            activity.uploader = activity.ossClient.asyncPutObject(put, activity.requestResultCallback);// 调用异步上传方法上传文字图
 
         }
     }

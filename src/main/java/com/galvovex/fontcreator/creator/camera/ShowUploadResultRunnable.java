@@ -32,7 +32,7 @@ class ShowUploadResultRunnable implements Runnable{
         if (activity.activity.loadingDialog != null && activity.activity.loadingDialog.isShowing()) {
             // new Handler() binds to the current thread's looper, so the dialog closes 500 ms
             // later, after the toast below.
-            new Handler().postDelayed(new DismissProgressRunnable(this), 500);
+            new Handler().postDelayed(new DismissLoadingRunnable(this), 500);
         }
         // success false is reported as a bad network. showError only decides whether a null reply
         // shows a toast.

@@ -1,12 +1,12 @@
 package com.galvovex.fontcreator.creator.camera;
 
-import com.galvovex.fontcreator.creator.write.view.PageSideBar;
+import com.galvovex.fontcreator.creator.write.view.SideBar;
 
 /**
  * Jumps to the first group whose text begins with the touched letter, ignoring case. No match
  * leaves the selection unchanged.
  */
-class SideBarLetterListener implements PageSideBar.OnTouchingLetterChangedListener {
+class SideBarLetterListener implements SideBar.SideBarLetterListener {
     final CameraTemplateFragment owner;
 
     SideBarLetterListener(CameraTemplateFragment jf1) {
@@ -14,7 +14,7 @@ class SideBarLetterListener implements PageSideBar.OnTouchingLetterChangedListen
     }
 
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void onLetterSelected(String s) {
         // An empty string throws here at charAt(0).
         int position = findGroupIndex(s.charAt(0));
         if (position != -1) {

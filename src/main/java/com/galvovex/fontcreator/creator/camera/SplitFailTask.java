@@ -8,15 +8,15 @@ import com.galvovex.fontcreator.commview.NormalDialog;
  * retry.
  */
 class SplitFailTask implements Runnable {
-    final Step2CameraCallback owner;
+    final PicsCallback owner;
 
-    SplitFailTask(Step2CameraCallback owner) {
+    SplitFailTask(PicsCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         LoadingDialogHelper.getInstance().dismiss();
-        new NormalDialog.Builder(this.owner.cameraActivity).setTitle("提示").setMessage("无法切分，请重试。", 3).setPositiveButton("好的", new SplitFailDismissListener(this)).create().show();
+        new NormalDialog.Builder(this.owner.activity).setTitle("提示").setMessage("无法切分，请重试。", 3).setPositiveButton("好的", new SplitFailDismissListener(this)).create().show();
     }
 }

@@ -44,7 +44,7 @@ public class TemplateListAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 按分组位置保存分组持有者
 	 */
-	HashMap<String, Object> holders = new HashMap<String, Object>();
+	HashMap<String, GroupHolder> holders = new HashMap<String, GroupHolder>();
 	/**
 	 * 分组名称
 	 */

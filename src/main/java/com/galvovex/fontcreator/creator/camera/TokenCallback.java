@@ -3,10 +3,9 @@ package com.galvovex.fontcreator.creator.camera;
 import com.galvovex.fontcreator.ThreadPoolManager;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateGetAliyunTokenResult;
 import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
-import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
- * Receives the upload token. super runs first, and processing stops if the activity is gone.
+ * Receives the upload token. super runs first; the upload goes on after Step1 has finished.
  */
 class TokenCallback extends PersonalFontCreateInfoCallback {
 
@@ -20,10 +19,6 @@ class TokenCallback extends PersonalFontCreateInfoCallback {
     @Override
     public void onAliyunTokenReceived(boolean result, PersonalFontCreateGetAliyunTokenResult tokenResult) {
         super.onAliyunTokenReceived(result, tokenResult);
-
-        if (!ActivityStack.containsActivity(activity)) {
-            return;
-        }
 
         // Decoding and client setup run on the pool thread, not the UI thread.
         ThreadPoolManager.getInstance().execute(new TokenRunnable(this, result, tokenResult));

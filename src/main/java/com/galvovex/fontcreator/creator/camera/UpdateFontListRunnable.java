@@ -1,5 +1,6 @@
 package com.galvovex.fontcreator.creator.camera;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.galvovex.fontcreator.commview.LoadingDialogHelper;
@@ -7,8 +8,8 @@ import com.galvovex.fontcreator.commview.ToastUtil;
 import com.galvovex.fontcreator.main.ActivityMain;
 
 /**
- * Final UI step after the font-name upload: flags the font list as changed, then returns to live
- * capture.
+ * Final UI step after the font-name upload: flags the font list as changed, then returns to the
+ * caller with RESULT_OK and the recognized corner points as "points_info".
  */
 class UpdateFontListRunnable implements Runnable {
     final FontNameSuccessRunnable finishTask;
@@ -31,8 +32,7 @@ class UpdateFontListRunnable implements Runnable {
 
         ToastUtil.showToast(finishTask.fontNameTask.outer.activity, "上传成功，鼓掌撒花！", ToastUtil.LENGTH_SHORT);
 
-        finishTask.fontNameTask.outer.activity.setResultVisible(false);
-        finishTask.fontNameTask.outer.activity.startPreviewCallback();
-        finishTask.fontNameTask.outer.activity.showCaptureDialog(true);
+        finishTask.fontNameTask.outer.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("points_info", finishTask.fontNameTask.outer.activity.recognizedPosition));
+        finishTask.fontNameTask.outer.activity.finish();
     }
 }

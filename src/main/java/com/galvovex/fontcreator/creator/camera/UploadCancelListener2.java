@@ -10,19 +10,19 @@ import com.galvovex.fontcreator.creator.write.view.DialogBuilder;
  * when an upload task exists to cancel.
  */
 class UploadCancelListener2 implements DialogBuilder.DialogCallback {
-    final FontCreateResultTask task;
+    final CreateResultTask task;
     
-    UploadCancelListener2(FontCreateResultTask paramTask) {
+    UploadCancelListener2(CreateResultTask paramTask) {
         task = paramTask;
     }
     
     @Override
     public void onCancel() {
-        task.parent.activity.uploadDialog.dismiss();
-        if (task.parent.activity.uploadTask != null) {
+        task.owner.owner.optionsDialog.dismiss();
+        if (task.owner.owner.uploader != null) {
             Logger.logError("upload cancel", "cancel  !!!!!" );
-            task.parent.activity.uploadTask.cancel();
-            ToastUtil.showToast(task.parent.activity, R.string.personalfont_fontcreate_upload_cancel,ToastUtil.LENGTH_LONG);
+            task.owner.owner.uploader.cancel();
+            ToastUtil.showToast(task.owner.owner, R.string.personalfont_fontcreate_upload_cancel,ToastUtil.LENGTH_LONG);
         }
     }
 }

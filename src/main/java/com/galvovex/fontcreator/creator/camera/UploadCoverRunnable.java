@@ -21,6 +21,6 @@ class UploadCoverRunnable implements Runnable {
         // 切分PNG图片成功之后，上传封面
         LoadingDialogHelper.getInstance().setMessage("正在上传字体封面...");
         PicCacheManager.getInstance().uploadZikuPic(extractCallback.callback.activity.fontId, UserSession.getInstance().getUserId(),
-                GlyphFiles.getFontNamePngPath(extractCallback.callback.activity.fontId), extractCallback.callback.activity.coverUploadCallback);
+                GlyphFiles.getFontNamePngPath(extractCallback.callback.activity.fontId), extractCallback.callback.activity.uploadCallback);
     }
 }

@@ -2,10 +2,10 @@ package com.galvovex.fontcreator.creator.camera;
 
 import com.galvovex.fontcreator.commbean.PersonalFontCreateAliyunUploadPath;
 import com.galvovex.fontcreator.creator.write.PersonalFontCreateInfoCallback;
-import com.galvovex.fontcreator.util.ActivityStack;
 
 /**
- * Delivers the upload path result. Ignored once the activity has left the stack.
+ * Delivers the upload path result. Step1 has usually finished by then; the cover upload goes on
+ * without it.
  */
 class UploadPathCallback extends PersonalFontCreateInfoCallback {
 
@@ -17,10 +17,6 @@ class UploadPathCallback extends PersonalFontCreateInfoCallback {
 
     @Override
     public void onAliyunUploadPath(boolean result, PersonalFontCreateAliyunUploadPath path, boolean isShowMsg) {
-
-        if (!ActivityStack.containsActivity(activity)) {
-            return;
-        }
 
         // Moved to the UI thread because the runnable shows toasts and starts the token request.
         activity.runOnUiThread(new UploadPathRunnable(this, result, path, isShowMsg));

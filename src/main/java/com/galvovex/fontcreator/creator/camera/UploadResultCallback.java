@@ -56,14 +56,14 @@ class UploadResultCallback implements com.alibaba.sdk.android.oss.callback.OSSCo
         Message message;
         // Reuses the credential provider, endpoint and bucket saved when the token arrived.
         // Without a provider no second upload starts.
-        if(this.owner.uploadCallback != null) {
+        if(this.owner.credentialProvider != null) {
             // Must match the settings in AliyunTokenResultRunnable.
             com.alibaba.sdk.android.oss.ClientConfiguration config = new com.alibaba.sdk.android.oss.ClientConfiguration();
             config.setConnectionTimeout(15000);
             config.setSocketTimeout(1800000);
             config.setMaxConcurrentRequest(5);
             config.setMaxErrorRetry(2);
-            this.owner.ossClient = new OSSClient(this.owner, this.owner.ossEndpoint, this.owner.uploadCallback, config);
+            this.owner.ossClient = new OSSClient(this.owner, this.owner.ossEndpoint, this.owner.credentialProvider, config);
             this.owner.uploadDir = GlyphFiles.getGrzkDir("" + this.owner.fontId) + "639.zip";
             this.owner.uploader = new ResumableUploader(this.owner.ossClient, this.owner.bucketName, this.owner.uploadPath.photo, this.owner.uploadDir).upload(this.owner.uploadListener, this.owner.multipartListener);
             // what=7 again, now for the second upload.

@@ -22,6 +22,6 @@ class UploadSuccessRunnable implements Runnable {
 
         successTask.resultTask.outer.activity.setResultVisible(false);
         successTask.resultTask.outer.activity.startPreviewCallback();
-        successTask.resultTask.outer.activity.showCaptureDialog(true);
+        successTask.resultTask.outer.activity.showCaptureDialog(false);
     }
 }

@@ -29,7 +29,7 @@ class ZipExtractCallback implements FontDownloader.DownloadCallback {
     @Override
     public void onFiles(File[] files) {
         try {
-            callback.activity.composeFontNamePng();
+            callback.activity.composeFontImage();
 
             // 保存样张PNG图片的本地路径
             File f = new File(GlyphFiles.getFontNamePngPath(callback.activity.fontId));

@@ -69,8 +69,9 @@ public class ActivityDownloadEmail extends Activity implements View.OnClickListe
                     ToastUtil.showToast(this, R.string.persinal_change_email_errorformat, ToastUtil.LENGTH_LONG);
                     return;
                 }
-                // The setting is stored for the current user before the dialog appears. Either
-                // dialog button is pressed only after it is already saved.
+                // The address and the setting are stored for the current user before the dialog
+                // appears. Either dialog button is pressed only after they are already saved.
+                UserSession.getInstance().setEmail(mail);
                 FontConfig.getInstance().setDownloadEmailEnabled(UserSession.getInstance().getUserId(), true);
                 SendEmailDialog dialog = new SendEmailDialog.Builder(this)
                         .setPositiveButton("确定", new DownloadEmailDismissListener(this))

@@ -448,7 +448,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
             // 保存
             case R.id.btn_save:
                 cancelCount = 0;
-                writeCount = -1;
+                pendingIndex = -1;
                 // The save is queued on the thread pool. The upload-path request below is sent
                 // right after, without waiting for it.
                 saveCurrentWriting();
@@ -578,11 +578,11 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                     usingPendingList = false;
                     altIndex = 0;
                     // charIndex is left one past the last entry of charList, and the worker
-                    // runnable loads characters from charList.
+                    // runnable steps back to the last entry of charList.
                     charIndex = charList.size();
                 }
-                // 以CharList为准加载字符
-                ThreadPoolManager.getInstance().execute(new LoadCharsRunnable(
+                // 以CharList为准加载字符: the worker saves, then steps back one character
+                ThreadPoolManager.getInstance().execute(new WritingPrevRunnable(
                         this));
             } else {
                 if (altIndex <= 0) {
@@ -1330,7 +1330,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                 shouldRewrite ? View.VISIBLE : View.GONE);
     }
 
-    private boolean usingPendingList = false;
+    boolean usingPendingList = false;
     private WritingHandler handler;
 
     /**

@@ -37,15 +37,15 @@ class AliyunStatusRefreshTask implements Runnable {
 				String level3 = complete_state.substring(2, 3);
 				if (!level1.equalsIgnoreCase("1")) {
 					SharedPrefsUtil.putBoolean2(owner.writing,
-							owner.writing.uploadKey + "高级" + owner.writing.fontId, true);
+							owner.writing.fontName + "高级" + owner.writing.fontId, true);
 				}
 				if (!level2.equalsIgnoreCase("1")) {
 					SharedPrefsUtil.putBoolean2(owner.writing,
-							owner.writing.uploadKey + "中级" + owner.writing.fontId, true);
+							owner.writing.fontName + "中级" + owner.writing.fontId, true);
 				}
 				if (!level3.equalsIgnoreCase("1")) {
 					SharedPrefsUtil.putBoolean2(owner.writing,
-							owner.writing.uploadKey + "初级" + owner.writing.fontId, true);
+							owner.writing.fontName + "初级" + owner.writing.fontId, true);
 				}
 			}
 			// With no stored state, a 3 or 4 in any position shows the message at once. Otherwise

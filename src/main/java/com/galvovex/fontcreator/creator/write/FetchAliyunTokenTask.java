@@ -35,8 +35,9 @@ class FetchAliyunTokenTask implements Runnable {
 		localArrayList.add(new BasicNameValuePair("ptype", DeviceInfo.getBuildInfo()));
 		localArrayList.add(new BasicNameValuePair("sys", DeviceInfo.getOsVersionTag()));
 
-	    localArrayList.add(new BasicNameValuePair("t", TimeUtil.nowMillis() + ""));
-	    String str2 = PasswordEncoder.encode(DeviceInfo.getOsVersionTag() + TimeUtil.nowMillis() );
+	    String t = TimeUtil.nowMillis() + "";
+	    localArrayList.add(new BasicNameValuePair("t", t));
+	    String str2 = PasswordEncoder.encode(DeviceInfo.getOsVersionTag() + t );
 	    String str3 = PasswordEncoder.encode(UiUtil.getAppVersion(MainApplication.getInstance()) + str2 + DeviceInfo.getBuildInfo());
         localArrayList.add(new BasicNameValuePair("token", str3));
 

@@ -17,6 +17,12 @@ class WritingLastCharRunnable
   public void run()
   {
     this.outer.outer.writing.skipMode = false;
+    // In pending mode the next character comes from pendingList.
+    if (this.outer.outer.writing.usingPendingList)
+    {
+      this.outer.outer.writing.navigateChar(true);
+      return;
+    }
     // At the last character there is nothing to advance to, so a toast shows and rewriting stays
     // enabled.
     if (this.outer.outer.writing.charIndex + 1 >= this.outer.outer.writing.charList.size())

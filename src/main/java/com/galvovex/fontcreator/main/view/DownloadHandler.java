@@ -57,7 +57,7 @@ class DownloadHandler extends Handler {
                             // on it. The user cannot cancel while the worker thread writes.
                             owner.loadingDialog.setProgress(0);
                             owner.loadingDialog.setMessage(owner.context.getResources().getString(R.string.persinalfont_fontcreate_update_local_data));
-                            owner.loadingDialog.setCancelableByUser(false);
+                            owner.loadingDialog.setCancelable(false);
                         }
 
                         // Unzipping and the database writes run on a new thread, and UnzipFontTask

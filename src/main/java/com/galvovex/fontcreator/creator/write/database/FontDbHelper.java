@@ -51,6 +51,7 @@ public class FontDbHelper extends BaseDatabaseHelper {
 		// existing tables and their rows.
 		db.execSQL(createFontCharSortSql);
 		db.execSQL(createUserCharsSql);
+		db.execSQL(createGrzkDownloadSql);
 		db.execSQL(createPageInfoSql);
 		db.execSQL(createUserPdfSql);	
 

@@ -66,6 +66,10 @@ public class DialogBuilder extends Dialog {
         }
     }
 
+    public int getProgress() {
+        return progressBar.getProgress();
+    }
+
     public void setMessage(String message) {
         messageView.setText(message);
     }

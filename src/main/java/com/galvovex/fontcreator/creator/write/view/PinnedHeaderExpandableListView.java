@@ -89,7 +89,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         }
     }
 
-    private void refreshHeader() {
+    public void refreshHeader() {
         if (headerView == null) {
             return;
         }
