@@ -55,10 +55,10 @@ class AliyunSuccessRunnable implements Runnable {
         }
         else
         {
-            int count = UserFontDatabase.getInstance().getPageInfo(
+            int count = PageInfo.countOf(UserFontDatabase.getInstance().getPageInfo(
                         UserSession.getInstance().getUserId(),
                         Integer.parseInt(resultTask.outer.activity.fontId),
-                        resultTask.outer.activity.pageNum).getCount();
+                        resultTask.outer.activity.pageNum));
             // A partial page is written with status 3 only while the stored count is below 3;
             // otherwise the row is left as is.
             if(count < 3) {

@@ -42,8 +42,10 @@ class CameraDetailMenuListener
             }
             case 5: {
                 // Without a connection, only a toast shows. Otherwise the loading dialog is not
-                // dismissed here, and the reply goes to activity.personalCallback.
+                // dismissed here, and the reply goes to activity.personalCallback. The mailed
+                // template's level is read from CameraTemplateFragment.currentType.
                 if (NetworkUtils.isAnyNetworkConnected(MainApplication.getInstance())) {
+                    CameraTemplateFragment.currentType = activity.currentLevel;
                     LoadingDialogHelper.getInstance().show(
                             activity, "", false, false, null, null);
                     PersonalLogic.getInstance().requestPersonalDetailInfo(

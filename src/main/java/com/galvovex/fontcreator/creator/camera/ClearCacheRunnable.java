@@ -28,16 +28,15 @@ class ClearCacheRunnable implements Runnable {
         // pendingText + "3.jpg".
         paths.add(owner.owner.activity.pendingText
                 + owner.owner.activity.pageNum + ".jpg");
-        // The page is written with status 1 only when the lookup returns no rows; an existing row
-        // is left unchanged.
-        if (UserFontDatabase
+        // The page is written with status 1 only while its status is still 0 (or it has no row);
+        // a page further on is left unchanged.
+        if (PageInfo.countOf(UserFontDatabase
                 .getInstance()
                 .getPageInfo(
                         UserSession.getInstance()
                                 .getUserId(),
                         Integer.parseInt(owner.owner.activity.fontId),
-                        owner.owner.activity.pageNum)
-                .getCount() < 1) {
+                        owner.owner.activity.pageNum)) < 1) {
             UserFontDatabase
                     .getInstance()
                     .updatePageStatusAndImages(

@@ -31,15 +31,14 @@ class ClearPageCacheRunnable implements Runnable {
         
         ArrayList<String> paths = new ArrayList<>();
         paths.add(path2);
-        // Threshold is 2, not 1: a lookup returning 0 or 1 rows updates the page, 2 or more leaves
-        // it alone.
-        if (UserFontDatabase
+        // Threshold is 2, not 1: a page at status 0 or 1 (or without a row) is set to 2, one at 2
+        // or more is left alone.
+        if (PageInfo.countOf(UserFontDatabase
                 .getInstance()
                 .getPageInfo(
                         UserSession.getInstance().getUserId(),
                         Integer.parseInt(activity.fontId),
-                        activity.pageNum)
-                .getCount() < 2) {
+                        activity.pageNum)) < 2) {
             UserFontDatabase
                     .getInstance()
                     .updatePageStatusAndImages(

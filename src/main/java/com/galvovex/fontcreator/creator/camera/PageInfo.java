@@ -64,6 +64,13 @@ public class PageInfo {
         return status;
     }
 
+    /**
+     * The stage of a page that may have no row yet (null), which counts as 0.
+     */
+    static int countOf(PageInfo info) {
+        return info == null ? 0 : info.getCount();
+    }
+
     public String getDescription() {
         return description;
     }
