@@ -3,10 +3,12 @@ package com.galvovex.fontcreator;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * The application object. Sets up the image loader once for the whole app; its disc cache is
@@ -40,8 +42,10 @@ public class MainApplication extends Application {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
-                .diskCacheSize(50 * 1024 * 1024)
+                // get(url) gives the cache file whether or not it is there yet: callers call
+                // exists()/delete() on it straight away
+                .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(context), null,
+                        new Md5FileNameGenerator()))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         ImageLoader.getInstance().init(config);

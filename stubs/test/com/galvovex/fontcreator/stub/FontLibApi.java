@@ -161,7 +161,7 @@ class FontLibApi {
         Map<String, Object> info = item(f);
         info.put("style_name", HandzikuApi.styleName(f.styleId));
         info.put("subject_name", "");
-        info.put("late_data", HandzikuApi.date(f.updated));
+        info.put("late_data", sampleChars(charPics(f)));
         info.put("mode", f.mode);
         info.put("download_count", "0");
         info.put("want_count", "0");
@@ -172,36 +172,57 @@ class FontLibApi {
         return map("info", info, "images", charPics(f));
     }
 
+    /** One row for each level made, its state the level's name (初级/中级/高级), as the detail screen reads it. */
+    /** The characters of the sample pictures, whose names are decimal code points (19968.png is 一). */
+    private static String sampleChars(List<String> urls) {
+        StringBuilder chars = new StringBuilder();
+        for (String url : urls) {
+            String name = url.substring(url.lastIndexOf('/') + 1).replaceAll("\\.png$", "");
+            if (name.matches("\\d+")) {
+                chars.appendCodePoint(Integer.parseInt(name));
+            }
+        }
+        return chars.toString();
+    }
+
     private Object madeFontList(StubRequest req) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (StubState.Font f : madeFonts(req.num("user_id"))) {
-            list.add(map("ziku_id", f.id, "ziku_name", f.name, "ziku_state", f.completeState, "date", f.updated,
-                    "ttfurl", StubPages.packageUrl(f, f.level), "parent_id", 0, "feed_state", feedState(f)));
+            for (int level = 1; level <= 3; level++) {
+                if (f.completeState.charAt(level - 1) == '1') {
+                    list.add(map("ziku_id", f.id, "ziku_name", f.name, "ziku_state", LEVEL_NAMES[level - 1], "date", f.updated,
+                            "ttfurl", StubPages.packageUrl(f, "" + level), "parent_id", 0, "feed_state", feedState(f, "" + level)));
+                }
+            }
         }
         return map("zikulist", list);
     }
 
-    /** 1 once the font's owner gave feedback on it, else 0. */
-    private int feedState(StubState.Font f) {
+    static final String[] LEVEL_NAMES = {"初级", "中级", "高级"};
+
+    /** 1 once the font's owner gave feedback on it (on that level, when one is given), else 0. */
+    private int feedState(StubState.Font f, String level) {
         for (StubState.Feedback fb : state.feedback) {
-            if (fb.fontId == f.id) {
+            if (fb.fontId == f.id && (level.isEmpty() || level.equals(fb.level))) {
                 return 1;
             }
         }
         return 0;
     }
 
+    /** Package URL of a level; date in milliseconds, which the callers parse as a number. */
     private Object packageInfo(StubRequest req) {
         StubState.Font f = state.fontById(req.num("ziku_id"));
         if (f == null) {
             return result("1", "字库不存在");
         }
-        return map("ttfurl", StubPages.packageUrl(f, req.str("level")), "feed_state", "" + feedState(f),
-                "parent_id", "0", "date", HandzikuApi.date(f.updated));
+        return map("ttfurl", StubPages.packageUrl(f, req.str("level")), "feed_state", "" + feedState(f, req.str("level")),
+                "parent_id", "0", "date", "" + f.updated);
     }
 
     private Object saveFeedback(StubRequest req) {
-        if (state.userById(req.num("user_id")) == null || req.str("content").trim().isEmpty()) {
+        // A font's feedback may be a rating alone; the general one (ziku_id 0) needs its text.
+        if (state.userById(req.num("user_id")) == null || req.num("ziku_id") <= 0 && req.str("content").trim().isEmpty()) {
             return result("1", "参数有误");
         }
         StubState.Feedback fb = new StubState.Feedback();

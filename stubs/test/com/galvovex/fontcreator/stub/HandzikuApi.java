@@ -59,14 +59,17 @@ class HandzikuApi {
                     return userFonts(req);
                 case "send":
                     return sendFont(req);
+                case "g_version":
+                    return version(req);
                 default:
                     return fontLib.handle(action, req);
             }
         }
     }
 
+    /** A date as the app reads it: milliseconds since 1970 as text (parsed with Long.valueOf). */
     static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+        return "" + millis;
     }
 
     private static Map<String, Object> result(String result, String msg) {
@@ -237,7 +240,7 @@ class HandzikuApi {
         return reply;
     }
 
-    /** Deletes the user's font; token = encode(user_id + encode(sys + t) + ziku_id). */
+    /** Deletes the user's font, unless a level is made (3) or being made (2); token = encode(user_id + encode(sys + t) + ziku_id). */
     private Object deleteFont(StubRequest req) {
         if (!StubServer.tokenOk(req, enc(req.str("user_id") + enc(req.str("sys") + req.str("t")) + req.str("ziku_id")))) {
             return result(UsersApi.BAD_TOKEN, "token error");
@@ -246,8 +249,20 @@ class HandzikuApi {
         if (f == null) {
             return result("1", "字库不存在");
         }
+        if (f.completeState.contains("1")) {
+            return result("3", "该字体已生成，无法删除");
+        }
+        if (generating(f)) {
+            return result("2", "字体生成中，无法删除");
+        }
         state.fonts.remove(f);
         return result("0", "");
+    }
+
+    /** A level was asked for (update_ziku level 1-3) and is not made yet. */
+    static boolean generating(StubState.Font f) {
+        int level = f.level.matches("[1-3]") ? Integer.parseInt(f.level) : 0;
+        return level > 0 && f.completeState.charAt(level - 1) != '1';
     }
 
     /** Style and subject catalog with the number of fonts in each style. */
@@ -296,10 +311,29 @@ class HandzikuApi {
             zk.add(map("ziku_id", "" + f.id, "ziku_name", f.name, "method", f.method, "step", "" + f.step,
                     "complete_count", "" + f.completeCount, "date", date(f.updated), "style_name", styleName(f.styleId),
                     "brush_type", f.brushType, "brush_width", f.brushWidth, "mode", f.mode,
-                    "ziku_pic", StubPages.ossUrl(p + "fontname.png"), "contour_url", StubPages.ossUrl(p + "data.zip"),
-                    "user_name", u.nickName, "download_count", "0", "want_count", "0"));
+                    "ziku_pic", coverUploaded(f) ? StubPages.ossUrl(p + "fontname.png") : "", "contour_url", StubPages.ossUrl(p + "data.zip"),
+                    "user_name", u.nickName, "download_count", "0", "want_count", "0",
+                    "smallpicurl", StubPages.ossUrl(p + "unzip/"), "zoom", ""));
         }
         return map("ziku_count", "" + all.size(), "zk", zk);
+    }
+
+    /**
+     * Version check: update "2" (must install) or "1" when a release other than the client's
+     * version (clientSW) is published, with its package URL; else "0" and no URL.
+     */
+    private Object version(StubRequest req) {
+        if (state.releaseVersion.isEmpty() || state.releaseVersion.equals(req.str("clientSW"))) {
+            return map("result", "0", "url", "", "version", req.str("clientSW"), "update", "0");
+        }
+        return map("result", "0", "url", "http://api.fontapp.example/client/" + state.releaseFile,
+                "version", state.releaseVersion, "update", state.releaseForced ? "2" : "1");
+    }
+
+    /** Whether the font's cover (fontname.png) is in the bucket; the list gives "" until it is. */
+    static boolean coverUploaded(StubState.Font f) {
+        return new java.io.File(new java.io.File(StubState.ossRoot(), StsApi.BUCKET),
+                StubState.fontKeyPrefix(f.userId, f.id) + "fontname.png").isFile();
     }
 
     /** Mails the font's package of a level to an address; token = encode(ziku_id + encode(sys + t) + email). */

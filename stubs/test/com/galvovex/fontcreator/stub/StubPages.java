@@ -89,6 +89,9 @@ class StubPages {
             String bucket = req.host.substring(0, req.host.length() - bucketHost.length());
             return new File(new File(StubState.ossRoot(), bucket), path.substring(1));
         }
+        if (path.startsWith("/client/")) {
+            return new File(new File(StubState.ownRoot(), "client"), path.substring(8));
+        }
         if (path.startsWith("/avatar/")) {
             return new File(new File(StubState.ownRoot(), "avatar"), path.substring(8));
         }

@@ -99,9 +99,23 @@ public class StubServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
+        // Robolectric puts Conscrypt first among the security providers, and the JDK's TLS server
+        // cannot set up its EC groups through it. The JDK sets them up once, on its first engine:
+        // make that engine while Conscrypt stands aside.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        if (conscrypt != null) {
+            java.security.Security.removeProvider(conscrypt.getName());
+        }
+        try {
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            ctx.createSSLEngine();
+            return ctx;
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, 1);
+            }
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -94,6 +94,11 @@ public class StubState {
     /** Words checksafe refuses in user content (font names, nick names). */
     public final List<String> bannedWords = Collections.synchronizedList(new ArrayList<>(Arrays.asList("赌博", "色情", "毒品", "暴力")));
 
+    /** Newest client release ("" none yet), whether it must be installed, and its package's file name under ownRoot()/client/. */
+    public String releaseVersion = "";
+    public boolean releaseForced;
+    public String releaseFile = "";
+
     private int nextUserId = 10001;
     private int nextFontId = 20001;
     private int nextMessageId = 1;
@@ -224,6 +229,16 @@ public class StubState {
             }
         }
         return null;
+    }
+
+    /** Publishes a client release: its package is kept under ownRoot()/client/ and offered to older clients. */
+    public synchronized void publishRelease(String version, boolean forced, byte[] apk) throws IOException {
+        File dir = new File(ownRoot(), "client");
+        dir.mkdirs();
+        releaseFile = "fontcreator-" + version + ".apk";
+        java.nio.file.Files.write(new File(dir, releaseFile).toPath(), apk);
+        releaseVersion = version;
+        releaseForced = forced;
     }
 
     /** Records STS credentials so the OSS stand-in accepts them (one line "id secret token"). */

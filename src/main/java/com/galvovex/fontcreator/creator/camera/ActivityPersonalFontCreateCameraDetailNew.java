@@ -586,6 +586,7 @@ public class ActivityPersonalFontCreateCameraDetailNew extends Activity
 			}
 		} catch (Exception pEx) {
 		}
+		PdfShareManager.getInstance().removeItem(fontChangeListener);
 		ActivityStack.finishActivity(this);
 	}
 
@@ -1191,6 +1192,7 @@ public class ActivityPersonalFontCreateCameraDetailNew extends Activity
 			downloadProgressBar.setVisibility(View.GONE);
 			downloadShareImage.setVisibility(View.VISIBLE);
 			downloadTemplateText.setText("发送模版");
+			downloadTemplateLayout.setEnabled(true);
 			downloadTemplateLayout.setOnClickListener(new CancelDownloadClickListener(this, level));
 		} else {
 			if (isDownloading) {

@@ -85,7 +85,7 @@ public class ActivityPersonalFontCreateCameraStep1 extends Activity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_personalfont_create_camera_step1);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.head);
         ActivityStack.pushActivity(this);

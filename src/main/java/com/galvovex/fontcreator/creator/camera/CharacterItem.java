@@ -1,7 +1,8 @@
 package com.galvovex.fontcreator.creator.camera;
 
 /**
- * One character and its pinyin, copied from a CharEntry record. Both stay null until set.
+ * One character (its hex code) and its pinyin, copied from a CharEntry record. Both stay null
+ * until set.
  */
 public class CharacterItem {
     private String character;

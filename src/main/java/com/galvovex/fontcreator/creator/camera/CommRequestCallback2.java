@@ -14,7 +14,7 @@ class CommRequestCallback2 extends CameraCallback {
     }
 
     @Override
-    public void onCommResult(boolean success, final CommRequestResponse result, String userId) {
+    public void onTemplateBigPic(boolean success, final CommRequestResponse result, String userId) {
         if (!ActivityStack.containsActivity(owner.getActivity())) {
             return;
         }

@@ -40,7 +40,7 @@ class LoadCharactersRunnable implements Runnable {
                 // get throws.
                 for ( i = 0; i < typingThresold; i++) {
                     String pinyin = CharacterListFragment.characterRecords.get(i).pinyin;
-                    String character = CharacterListFragment.characterRecords.get(i).character;
+                    String character = CharacterListFragment.characterRecords.get(i).code;
                     CharacterItem characterRecord = new CharacterItem();
                     characterRecord.setPinyin(pinyin);
                     characterRecord.setCharacter(character);
@@ -58,7 +58,7 @@ class LoadCharactersRunnable implements Runnable {
                 String letter = CharacterListFragment.characterRecords.get(i).sortKey;
                 letter = CharacterListFragment.groupKeyFor(fragment, letter);
                 String pinyin = CharacterListFragment.characterRecords.get(i).pinyin;
-                String character = CharacterListFragment.characterRecords.get(i).character;
+                String character = CharacterListFragment.characterRecords.get(i).code;
 
                 // Once every group is used, the loop stops and later records are dropped.
                 if(groupIndex>=fragment.groups.size())                  //超过分组总数退出循环

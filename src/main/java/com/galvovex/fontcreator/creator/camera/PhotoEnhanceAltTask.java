@@ -29,8 +29,8 @@ class PhotoEnhanceAltTask implements Runnable {
                     // pageNum must be numeric; this parse sits outside the try, so a failure here
                     // escapes run.
                     activity.fillDefaultIndices(activity.nOrderFirst, activity.nOrderSecond, Integer.parseInt(activity.pageNum));
-                    // Stays -1 if imageProcess throws, so the else branch below runs as well in
-                    // that case.
+                    // Stays -1 if imageProcess throws; that case only reports the error and
+                    // returns.
                     int result = -1;
                     try {
                         Logger.logError("-----------imageProcess", "begin ..." );
@@ -45,6 +45,7 @@ class PhotoEnhanceAltTask implements Runnable {
                         Logger.logError("-----------imageProcess", "end  ...");
                     } catch (Exception e) {
                         activity.runOnUiThread(new ProcessErrorAltRunnable(this, e));
+                        return;
                     }
                     if (result == 0) {
                         Logger.logError("-----------saveToSDCard", "begin2  ...");

@@ -28,8 +28,8 @@ class PhotoEnhanceTask implements Runnable {
                     // Fills nOrderFirst and nOrderSecond before imageProcess reads them; pageNum must be
                     // numeric, since this parse sits outside the try.
                     activity.parseIndexes(activity.nOrderFirst, activity.nOrderSecond, Integer.parseInt(activity.pageNum));
-                    // Stays -1 if imageProcess throws, so the else branch below runs as well in
-                    // that case.
+                    // Stays -1 if imageProcess throws; that case only reports the error and
+                    // returns.
                     int result = -1;
                     try {
                         Logger.logError("-----------imageProcess", "begin  ...");
@@ -46,6 +46,7 @@ class PhotoEnhanceTask implements Runnable {
                         
                     } catch (Exception e) {
                        activity.runOnUiThread(new ProcessErrorRunnable(this, e));
+                       return;
                     }
                     if (result == 0) {
                         Logger.logError("-----------saveToSDCard", "begin  ...");

@@ -102,7 +102,8 @@ class PutObjectCallback2 implements OSSCompletedCallback<PutObjectRequest, PutOb
                     Logger.logError("HostId", serviceException.getHostId());
                     Logger.logError("RawMessage", serviceException.getRawMessage());
                 }
-                ToastUtil.showToast(activity, R.string.network_bad, ToastUtil.LENGTH_LONG);
+                // OSS callbacks run off the UI thread: the handler shows the network toast there.
+                activity.messageHandler.sendEmptyMessage(4);
                 if (activity.writeView != null && activity.writeView.isShowing()) {
                     activity.writeView.dismiss();
                 }

@@ -13,7 +13,7 @@ class WritingNextUiRunnable
   @Override
   public void run()
   {
-    // Passes false, while the skip and previous paths pass true.
+    // Forward, like the skip path; the previous path passes false.
     this.outer.writing.navigateChar(true);
   }
 }
