@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galvovex.fontcreator.util.UiUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +44,8 @@ public final class AppLauncher {
 
     /**
      * Robolectric keeps one class loader for many tests: drop the app's singletons (static fields
-     * holding their own class) as a new process would, so each start reads only what is stored.
+     * holding their own class), kept toasts and the last click time as a new process would, so each
+     * start reads only what is stored.
      */
     public static void freshProcess() {
         if (singletons == null) {
@@ -66,6 +70,7 @@ public final class AppLauncher {
                 throw new IllegalStateException(e);
             }
         }
+        UiUtil.lastClickTime = 0;
     }
 
     private static void addSingletons(Class<?> type) {
@@ -74,7 +79,8 @@ public final class AppLauncher {
         }
         for (Field field : type.getDeclaredFields()) {
             int modifiers = field.getModifiers();
-            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
+            if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                    && (field.getType() == type || field.getType() == Toast.class)) {
                 field.setAccessible(true);
                 singletons.add(field);
             }

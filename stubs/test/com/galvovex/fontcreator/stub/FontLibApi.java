@@ -262,7 +262,10 @@ class FontLibApi {
                 "picurl", StubPages.ossUrl(StubState.fontKeyPrefix(f.userId, f.id) + "photobig/"));
     }
 
-    /** A page photo reached the bucket; token = encode(user_id + encode(t + sys) + ziku_num). */
+    /**
+     * A page photo reached the bucket (photobig/<ziku_num>.jpg; imgcontent holds the page's
+     * characters that were cut); token = encode(user_id + encode(t + sys) + ziku_num).
+     */
     private Object pageUploaded(StubRequest req) {
         if (!StubServer.tokenOk(req, enc(req.str("user_id") + enc(req.str("t") + req.str("sys")) + req.str("ziku_num")))) {
             return result("2", "token error");
@@ -271,7 +274,7 @@ class FontLibApi {
         if (f == null || f.userId != req.num("user_id")) {
             return result("2", "字库不存在");
         }
-        String key = req.str("imgcontent");
+        String key = StubState.fontKeyPrefix(f.userId, f.id) + "photobig/" + req.str("ziku_num") + ".jpg";
         if (!new File(new File(StubState.ossRoot(), StsApi.BUCKET), key).isFile()) {
             return result("1", "文件未上传");
         }

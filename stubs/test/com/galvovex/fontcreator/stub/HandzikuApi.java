@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): the c=Handziku actions of mobile.php (content
  * check, font records of each user, their upload folders in the OSS stand-in, their level states,
- * the style catalog and mailing a font).
+ * the style catalog, mailing a font and the client's version check).
  */
 package com.galvovex.fontcreator.stub;
 
@@ -183,7 +183,20 @@ class HandzikuApi {
         if (f == null) {
             return result("1", "字库不存在");
         }
-        return map("result", "0", "complete_state", f.completeState, "level", f.level);
+        // a written font's levels are told as GetFont reads them; a photographed font's stages as stored
+        return map("result", "0", "complete_state", "0".equals(f.method) ? levelStates(f) : f.completeState, "level", f.level);
+    }
+
+    /**
+     * complete_state as the app reads it (GetFont.updateLevelButtons): one digit a level in the
+     * order 高级, 中级, 初级; 3 made (can be downloaded), 1 not made yet (can be made).
+     */
+    private static String levelStates(StubState.Font f) {
+        StringBuilder s = new StringBuilder();
+        for (int level = 3; level >= 1; level--) {
+            s.append(f.completeState.charAt(level - 1) == '1' ? '3' : '1');
+        }
+        return s.toString();
     }
 
     private void saveProgress(StubState.Font f, StubRequest req) {

@@ -56,6 +56,10 @@ public class StubServer {
     /** Starts the stand-in once; later calls return the running one. Returns once it listens. */
     public static synchronized StubServer start() {
         if (instance == null) {
+            // A new server starts from nothing: its ids begin again, so files an earlier run left
+            // in the OSS folder or its own folder would belong to the wrong users and fonts.
+            deleteTree(StubState.ossRoot());
+            deleteTree(StubState.ownRoot());
             StubServer server = new StubServer();
             try {
                 server.listen();
@@ -65,6 +69,16 @@ public class StubServer {
             instance = server;
         }
         return instance;
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     /** State of the running stand-in (starts it when needed). */

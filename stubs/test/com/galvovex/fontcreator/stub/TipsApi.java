@@ -46,7 +46,9 @@ class TipsApi {
             }
             StubState.Font f = state.fontById(m.fontId);
             StubState.User u = state.userById(m.userId);
-            msg.add(map("info_id", "" + m.id, "detail_id", "" + m.id, "ziku_id", "" + m.fontId,
+            // A font's news (type 13) details that font: the app opens its page with detail_id.
+            String detailId = "13".equals(m.type) ? "" + m.fontId : "" + m.id;
+            msg.add(map("info_id", "" + m.id, "detail_id", detailId, "ziku_id", "" + m.fontId,
                     "font_name", f == null ? "" : f.name, "type", m.type, "level", m.level,
                     "pic_url", f == null ? "" : StubPages.ossUrl(StubState.fontKeyPrefix(f.userId, f.id) + "fontname.png"),
                     "feed_state", "0", "user_id", "" + m.userId, "user_name", u == null ? "" : u.nickName,

@@ -1,0 +1,79 @@
+package com.galvovex.fontcreator.creator.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.galvovex.fontcreator.R;
+import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
+import com.galvovex.fontcreator.stub.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J5 and J6: a font's characters by pinyin letter, and the preview of the written ones. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Test
+    public void detailGroupsCharsByLetterShowsWrittenGlyphAndOpensWritingAtACell() {
+        ActivityPersonalFontCreateWriting writing = WriteFlow.newFont("13900000501", "浏览");
+        String firstCode = writing.currentKey;
+        WriteFlow.writeAndNext(writing);
+        writing.findViewById(R.id.generate_font).performClick();
+        ActivityPersonalFontCreateDetail detail = WriteFlow.follow(writing, ActivityPersonalFontCreateDetail.class);
+        ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.contacts_list_view);
+        WriteFlow.waitFor("groups", () -> list.getExpandableListAdapter() != null && list.getChildCount() > 1);
+        assertEquals("A", ((TextView) list.getChildAt(0).findViewById(R.id.group)).getText().toString());
+        File png = new File(GlyphFiles.getCharBmpDir("" + writing.fontId) + firstCode + ".png");
+        WriteFlow.waitFor("exported glyph", png::exists);
+
+        View secondCell = list.getChildAt(1).findViewById(R.id.font_sample_image2);
+        secondCell.performClick();
+        ActivityPersonalFontCreateWriting again = WriteFlow.follow(detail, ActivityPersonalFontCreateWriting.class);
+        assertEquals(1, again.charIndex);
+        assertEquals(((TextView) list.getChildAt(1).findViewById(R.id.text_char2)).getText().toString(),
+                ((TextView) again.findViewById(R.id.will_writing_flag)).getText().toString());
+    }
+
+    @Test
+    public void previewListsWrittenGlyphsUnderTheirLetterAndZooms() {
+        ActivityPersonalFontCreateWriting writing = WriteFlow.newFont("13900000502", "预览");
+        WriteFlow.writeAndNext(writing);
+        WriteFlow.writeAndNext(writing);
+        writing.findViewById(R.id.prev_font).performClick();
+        ActivityPersonalFontCreatePreview preview = WriteFlow.follow(writing, ActivityPersonalFontCreatePreview.class);
+        GridView grid = (GridView) preview.findViewById(R.id.asset_grid);
+        WriteFlow.waitFor("written glyphs", () -> glyphCells(grid) == 2);
+        assertEquals("A", ((TextView) preview.findViewById(R.id.header)).getText().toString());
+
+        int before = grid.getRequestedColumnWidth();
+        View zoom = preview.findViewById(R.id.zoom_btn);
+        WriteFlow.tapRightEnd(zoom);
+        assertTrue(grid.getRequestedColumnWidth() > before);
+    }
+
+    private static int glyphCells(GridView grid) {
+        int cells = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i).findViewById(R.id.grid_item);
+            cells += cell != null && cell.getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return cells;
+    }
+}
