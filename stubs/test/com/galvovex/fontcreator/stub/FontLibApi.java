@@ -63,6 +63,8 @@ class FontLibApi {
                 return namePicUploaded(req);
             case "s_savetitlepic":
                 return saveNamePic(req);
+            case "s_uptitle":
+                return splitNamePage(req);
             case "s_gettitle":
             case "g_gettemplate":
                 return mailTemplate(req, action);
@@ -318,6 +320,36 @@ class FontLibApi {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), data);
         return map("result", "0", "ziku_pic", StubPages.ossUrl(key));
+    }
+
+    /**
+     * Photo of the font-name page sent as the multipart file titlecontent (posarray: where its
+     * corners were seen); token = encode(sys + encode(user_id + t) + ziku_id). Cuts the photo into
+     * one column a character of the font's name and answers the URL of a zip of them, each named
+     * by its decimal code point ("19968.png").
+     */
+    private Object splitNamePage(StubRequest req) throws Exception {
+        if (!StubServer.tokenOk(req, enc(req.str("sys") + enc(req.str("user_id") + req.str("t")) + req.str("ziku_id")))) {
+            return badToken();
+        }
+        StubState.Font f = state.fontById(req.num("ziku_id"));
+        byte[] data = req.files.get("titlecontent");
+        java.awt.image.BufferedImage photo = data == null ? null
+                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+        if (f == null || f.userId != req.num("user_id") || photo == null || f.name.isEmpty()) {
+            return result("1", "参数有误");
+        }
+        File zip = new File(new File(StubState.ownRoot(), "title"), f.id + ".zip");
+        zip.getParentFile().mkdirs();
+        int width = photo.getWidth() / f.name.length();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (int i = 0; i < f.name.length(); i++) {
+                out.putNextEntry(new java.util.zip.ZipEntry(f.name.codePointAt(i) + ".png"));
+                javax.imageio.ImageIO.write(photo.getSubimage(i * width, 0, width, photo.getHeight()), "png", out);
+                out.closeEntry();
+            }
+        }
+        return map("result", "0", "url", "http://api.fontservice.example/title/" + f.id + ".zip", "bigurl", "");
     }
 
     /**

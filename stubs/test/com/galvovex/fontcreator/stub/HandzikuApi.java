@@ -183,8 +183,8 @@ class HandzikuApi {
         if (f == null) {
             return result("1", "字库不存在");
         }
-        // a written font's levels are told as GetFont reads them; a photographed font's stages as stored
-        return map("result", "0", "complete_state", "0".equals(f.method) ? levelStates(f) : f.completeState, "level", f.level);
+        // told as the GetFont screens read them, the written one's and the photographed one's alike
+        return map("result", "0", "complete_state", levelStates(f), "level", f.level);
     }
 
     /**

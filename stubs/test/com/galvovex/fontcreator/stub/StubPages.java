@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): what the app fetches by URL rather than through
  * mobile.php: the agreement and help pages, the font display pages, avatars, the files users
- * uploaded to the OSS stand-in (on the bucket's host) and font packages built from those uploads
- * (a package is a zip of the uploaded glyph data, not a compiled font).
+ * uploaded to the OSS stand-in (on the bucket's host), the cut font-name pages and font packages
+ * built from those uploads (a package is a zip of the uploaded glyph data, not a compiled font).
  */
 package com.galvovex.fontcreator.stub;
 
@@ -97,6 +97,9 @@ class StubPages {
         }
         if (path.startsWith("/package/") && path.endsWith(".zip")) {
             return fontPackage(path.substring(9, path.length() - 4));
+        }
+        if (path.startsWith("/title/")) {
+            return new File(new File(StubState.ownRoot(), "title"), path.substring(7));
         }
         if (path.startsWith("/template/") && path.endsWith(".pdf")) {
             return template(path.substring(10, path.length() - 4));

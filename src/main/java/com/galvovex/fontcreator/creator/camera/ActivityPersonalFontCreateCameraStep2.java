@@ -267,11 +267,12 @@ public class ActivityPersonalFontCreateCameraStep2 extends Activity implements
 			break;
 		case R.id.personalfont_camera_take:
 			//调用拍照界面
-			savePath = GlyphFiles.getFontNameCameraJpgPath(fontId);
+			savePath = GlyphFiles.getCameraPagePath(fontId, "000");
 			Intent intent = new Intent(this, ActivityPersonalFontCreateCameraTakePic.class);
 			intent.putExtra("save_path", savePath);
 			intent.putExtra("page_num", "000");
 			intent.putExtra("font_id", fontId);
+			intent.putExtra("font_name", fontName);
 			// Request code 11 is matched in onActivityResult.
 			startActivityForResult(intent, 11);
 			
