@@ -66,7 +66,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
         // Replacing the key listener means PhoneDigitsKeyListener decides which characters can be
         // typed into the password field.
         pwdEdit.setKeyListener(new PhoneDigitsKeyListener(this));
-        pwdEdit.addTextChangedListener(new PwdTextWatcher(this));
+        pwdEdit.addTextChangedListener(new PhoneTextWatcher(this));
         forgotPwdText = (TextView) findViewById(R.id.login_forgot_pwd_tv);
         ensureText = (TextView) findViewById(R.id.login_ensure_tv);
         Intent intent = getIntent();

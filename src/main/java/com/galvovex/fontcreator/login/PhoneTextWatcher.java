@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Enables the login button only while the trimmed phone and password are both non-empty.
+ * Enables the login button only while the trimmed phone and password are both non-empty; watches
+ * both fields.
  */
 class PhoneTextWatcher implements TextWatcher {
     final ActivityLogin activity;
