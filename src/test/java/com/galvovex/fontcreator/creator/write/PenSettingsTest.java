@@ -1,7 +1,6 @@
 package com.galvovex.fontcreator.creator.write;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -42,7 +41,7 @@ public class PenSettingsTest {
         styles.performItemClick(styles.getChildAt(0), 0, 0); // 圆头
         View pad = pen.findViewById(R.id.writing_demo_path);
         WriteFlow.stroke(pad);
-        assertTrue("the stroke shows on the demo pad", inked(pad));
+        WriteFlow.waitFor("the stroke shows on the demo pad", () -> inked(pad));
         pen.findViewById(R.id.rb_pen_thickness).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View bar = pen.findViewById(R.id.pen_head_thickness_cpbwn);
