@@ -101,7 +101,10 @@ public class HttpClient2 {
         return sb.toString();
     }
 
-    private static String read(InputStream in) throws IOException {
+    /**
+     * The whole body as UTF-8 text; closes the stream.
+     */
+    public static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

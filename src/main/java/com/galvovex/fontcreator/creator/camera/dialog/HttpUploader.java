@@ -2,8 +2,8 @@ package com.galvovex.fontcreator.creator.camera.dialog;
 
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.commbean.HttpRequestResult;
+import com.galvovex.fontcreator.util.HttpClient2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class HttpUploader {
             HttpRequestResult result = new HttpRequestResult();
             result.responseCode = conn.getResponseCode();
             InputStream body = result.responseCode < 400 ? conn.getInputStream() : conn.getErrorStream();
-            result.result = body == null ? "" : read(body);
+            result.result = body == null ? "" : HttpClient2.read(body);
             Logger.logInfo(TAG, url + " -> " + result.responseCode);
             return result;
         } catch (IOException e) {
@@ -66,16 +66,5 @@ public class HttpUploader {
                 conn.disconnect();
             }
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }
