@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galvovex.fontcreator.AppLauncher;
 import com.galvovex.fontcreator.R;
+import com.galvovex.fontcreator.commview.TemplateDialog;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.htmlshow.HtmlShowActivty;
 import com.galvovex.fontcreator.personal.ActivityEditInfoChangeEmail;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -73,7 +75,7 @@ public class PageGridTest {
 
         StubServer.state().userByLogin("13900001312").email = "mo@example.com";
         shareMenu(detail, R.id.layout_popmenus_share_email);
-        CameraFlow.waitFor("template mail", () -> StubServer.state().mails.stream().anyMatch(m -> "mo@example.com".equals(m.to)));
+        CameraFlow.waitFor("template mail", () -> ShadowDialog.getLatestDialog() instanceof TemplateDialog);
         StubState.Mail mail = StubServer.state().mails.stream().filter(m -> "mo@example.com".equals(m.to)).findFirst().get();
         assertTrue(mail.body, mail.body.endsWith(detail.fontId + "_1.pdf"));
     }
