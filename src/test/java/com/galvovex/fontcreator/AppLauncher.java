@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 /** Starts the app the way Android would: the manifest's launcher activity, then each screen it opens. */
@@ -48,6 +49,7 @@ public final class AppLauncher {
      * start reads only what is stored.
      */
     public static void freshProcess() {
+        awaitPoolIdle();
         if (singletons == null) {
             singletons = new ArrayList<>();
             Path classes = Paths.get("target/classes");
@@ -71,6 +73,21 @@ public final class AppLauncher {
             }
         }
         UiUtil.lastClickTime = 0;
+    }
+
+    /** Lets the work an earlier start left on the app's thread pool end, as it would with its process. */
+    private static void awaitPoolIdle() {
+        try {
+            Field field = ThreadPoolManager.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            Object pool = field.get(null);
+            for (int i = 0; i < 500 && pool instanceof ThreadPoolExecutor
+                    && ((ThreadPoolExecutor) pool).getActiveCount() > 0; i++) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void addSingletons(Class<?> type) {
