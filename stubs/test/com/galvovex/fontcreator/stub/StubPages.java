@@ -132,52 +132,47 @@ class StubPages {
     }
 
     /**
-     * Writing template "<fontId>_<level>": one A4 page with the font's number and a grid of
-     * boxes, one character to each, as a PDF.
+     * Writing template "<fontId>_<level>" for the camera, as a PDF (see TemplatePage): the pages
+     * of level 1 (J, pages 1-57), 2 (M, 58-117) or 3 (S, 118-432), or with level 0 the font-name
+     * page.
      */
     private File template(String name) throws IOException {
         if (!name.matches("\\d+_[0-9A-Za-z]*")) {
             return null;
         }
         int cut = name.indexOf('_');
-        int fontId;
+        StubState.Font font;
         try {
-            fontId = Integer.parseInt(cut < 0 ? name : name.substring(0, cut));
+            font = state.fontById(Integer.parseInt(name.substring(0, cut)));
         } catch (NumberFormatException e) {
             return null;
         }
-        if (state.fontById(fontId) == null) {
+        if (font == null) {
             return null;
         }
-        StringBuilder content = new StringBuilder();
-        content.append("BT /F1 14 Tf 50 800 Td (Font ").append(name).append(") Tj ET\n0.5 w\n");
-        for (int row = 0; row < 10; row++) {
-            for (int col = 0; col < 8; col++) {
-                content.append(50 + col * 62).append(' ').append(720 - row * 70).append(" 56 56 re S\n");
-            }
+        byte[] pdf;
+        switch (name.substring(cut + 1)) {
+            case "0":
+                pdf = TemplatePage.pdf(font, 0, 0);
+                break;
+            case "1":
+            case "J":
+                pdf = TemplatePage.pdf(font, 1, 57);
+                break;
+            case "2":
+            case "M":
+                pdf = TemplatePage.pdf(font, 58, 117);
+                break;
+            case "3":
+            case "S":
+                pdf = TemplatePage.pdf(font, 118, 432);
+                break;
+            default:
+                return null;
         }
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
-                "<< /Length " + content.length() + " >>\nstream\n" + content + "endstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objects.length];
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = pdf.length();
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = pdf.length();
-        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            pdf.append(String.format("%010d 00000 n \n", offset));
-        }
-        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(xref).append("\n%%EOF\n");
         File f = new File(new File(StubState.ownRoot(), "template"), name + ".pdf");
         f.getParentFile().mkdirs();
-        Files.write(f.toPath(), pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(f.toPath(), pdf);
         return f;
     }
 

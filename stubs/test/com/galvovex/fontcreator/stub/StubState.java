@@ -130,16 +130,6 @@ public class StubState {
         return f;
     }
 
-    /** Makes the next new font get this id, when it is above every id given so far (a page's barcode encodes its font id). */
-    public synchronized void setNextFontId(int id) {
-        nextFontId = Math.max(nextFontId, id);
-    }
-
-    /** The id the next new font gets. */
-    public synchronized int nextFontId() {
-        return nextFontId;
-    }
-
     public synchronized Message addMessage(int userId, int fontId, String type, String level, String text) {
         Message m = new Message();
         m.id = nextMessageId++;

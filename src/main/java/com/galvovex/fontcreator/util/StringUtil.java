@@ -68,10 +68,11 @@ public class StringUtil {
     public static boolean isChineseChar(String s) { return isChinese(s); }
 
     /**
-     * True when s is made of the digits 0-9 only.
+     * True when s is made of base-32 digits only (0-9, then a-v or A-V), as a page's code is
+     * written and RadixUtil.parseRadix(s, 32) reads it.
      */
     public static boolean isNumeric(String s) {
-        return s != null && s.matches("[0-9]+");
+        return s != null && s.matches("[0-9a-vA-V]+");
     }
 
     /**

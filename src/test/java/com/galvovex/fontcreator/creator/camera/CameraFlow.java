@@ -16,17 +16,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fliu.capturedemo.ImageNative;
 import com.galvovex.fontcreator.AppLauncher;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.stub.StubServer;
+import com.galvovex.fontcreator.stub.StubState;
+import com.galvovex.fontcreator.stub.TemplatePage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Walks the camera font screens the way a person does, starting at the app's start. */
@@ -84,34 +93,9 @@ final class CameraFlow {
 
     /** A new user's new camera font, from the app's start to its page grid. */
     static ActivityPersonalFontCreateCameraDetailNew newFont(String phone, String name) {
-        return newFont(phone, name, 0);
-    }
-
-    /** The same, for a font whose id has a printable barcode for the page (0: any id). */
-    static ActivityPersonalFontCreateCameraDetailNew newFont(String phone, String name, int page) {
-        for (int id = StubServer.state().nextFontId(); page > 0; id++) {
-            if (barcode(id, page) != null) {
-                StubServer.state().setNextFontId(id);
-                break;
-            }
-        }
         ActivityPersonalFontCreateCameraStep1 step1 = openStep1(StubServer.state().addUser(phone).id);
         create(step1, name);
         return follow(step1, ActivityPersonalFontCreateCameraDetailNew.class);
-    }
-
-    /**
-     * The 10-digit barcode printed on a template page: base-32 digits of fontId, the 3-digit page
-     * and a spare digit read as one decimal number; null when no spare digit gives digits 0-9 only.
-     */
-    static String barcode(int fontId, int page) {
-        for (int spare = 0; spare < 10; spare++) {
-            String code = Long.toString(Long.parseLong(fontId + String.format("%03d", page) + spare), 32);
-            if (code.matches("[0-9]{1,10}")) {
-                return String.format("%10s", code).replace(' ', '0');
-            }
-        }
-        return null;
     }
 
     /** The device's camera, started as the system does once TakePic's preview surface exists. */
@@ -127,36 +111,60 @@ final class CameraFlow {
     }
 
     /**
-     * Holds a printed page in front of the camera, its corners on the three on-screen markers and
-     * its barcode as given (null: no page), and feeds preview frames until TakePic keeps one.
+     * Where TakePic's guide (from its top-left marker to its bottom-right one) lies in the frame as
+     * TakePic turns it 90 degrees, preview height across and preview width down: left, top, right.
      */
-    static void showPage(ActivityPersonalFontCreateCameraTakePic take, Camera camera, String barcode) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        // the frame is turned 90 degrees: preview height across, preview width down
+    private static int[] guide(ActivityPersonalFontCreateCameraTakePic take, Camera.Size size) {
         View surface = take.findViewById(R.id.surfaceView);
-        int[] corners = new int[6];
-        int[] ids = {R.id.img_main_camera_pos_rb, R.id.img_main_camera_pos_lt, R.id.img_main_camera_pos_lb};
+        View rightBottom = take.findViewById(R.id.img_main_camera_pos_rb);
         int[] origin = new int[2];
+        int[] leftTop = new int[2];
+        int[] right = new int[2];
         surface.getLocationOnScreen(origin);
-        for (int i = 0; i < 3; i++) {
-            View marker = take.findViewById(ids[i]);
-            int[] at = new int[2];
-            marker.getLocationOnScreen(at);
-            corners[i * 2] = (at[0] - origin[0] + marker.getWidth() / 4) * size.height / surface.getWidth();
-            corners[i * 2 + 1] = (at[1] - origin[1] + marker.getHeight() / 4) * size.width / surface.getHeight();
-        }
-        ImageNative.setCorners(corners);
-        ImageNative.setBarcodePoint(size.height / 2, size.width / 10);
-        ImageNative.setBarcode(barcode);
-        feedFrames(take, camera, 3);
+        take.findViewById(R.id.img_main_camera_pos_lt).getLocationOnScreen(leftTop);
+        rightBottom.getLocationOnScreen(right);
+        return new int[]{(leftTop[0] - origin[0]) * size.height / surface.getWidth(),
+                (leftTop[1] - origin[1]) * size.width / surface.getHeight(),
+                (right[0] + rightBottom.getWidth() - origin[0]) * size.height / surface.getWidth()};
     }
 
-    /** Feeds up to n preview frames, 0.5 s apart, while TakePic takes them. */
-    static void feedFrames(ActivityPersonalFontCreateCameraTakePic take, Camera camera, int n) {
+    /** A template page of the font as the server prints it, as large as it shows in TakePic's guide. */
+    static BufferedImage page(ActivityPersonalFontCreateCameraTakePic take, StubState.Font font, int page) throws IOException {
+        int[] guide = guide(take, take.camera.getParameters().getPreviewSize());
+        return TemplatePage.picture(font, page, (guide[2] - guide[0]) / TemplatePage.WIDTH);
+    }
+
+    /** Writes a stroke, top-left to bottom-right through the middle, in the boxes of these grid slots. */
+    static void write(BufferedImage page, int... slots) {
+        double scale = page.getWidth() / TemplatePage.WIDTH;
+        Graphics2D g = page.createGraphics();
+        g.setColor(Color.BLACK);
+        g.setStroke(new BasicStroke((float) (1.5 * scale)));
+        for (int slot : slots) {
+            Rectangle2D.Double cell = TemplatePage.cell(slot);
+            g.draw(new Line2D.Double((cell.x + 6) * scale, (cell.y + 6) * scale, (cell.getMaxX() - 6) * scale, (cell.getMaxY() - 6) * scale));
+        }
+        g.dispose();
+    }
+
+    /**
+     * Holds a sheet in front of the camera, the page on TakePic's guide (null: a blank sheet), and
+     * feeds up to n preview frames of it, 0.5 s apart, while TakePic takes them.
+     */
+    static void showPage(ActivityPersonalFontCreateCameraTakePic take, BufferedImage page, int n) {
+        Camera camera = take.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
+        int[] guide = guide(take, size);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
-        for (int i = 0; i < frame.length; i++) {
-            frame[i] = (byte) (i < size.width * size.height ? (i % size.width < size.width / 2 ? 30 : 220) : 128);
+        Arrays.fill(frame, (byte) 128);
+        for (int row = 0; row < size.height; row++) {
+            for (int col = 0; col < size.width; col++) {
+                // TakePic turns the camera's pixel (col, row) to (height - 1 - row, col)
+                int x = size.height - 1 - row - guide[0];
+                int y = col - guide[1];
+                boolean onPage = page != null && x >= 0 && y >= 0 && x < page.getWidth() && y < page.getHeight();
+                frame[row * size.width + col] = (byte) (onPage ? page.getRaster().getSample(x, y, 0) : 235);
+            }
         }
         for (int i = 0; i < n && take.camera != null && !take.captureDone; i++) {
             sleep(510); // TakePic takes one frame in 500 ms (wall clock)

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 
@@ -98,21 +99,19 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void step2PhotographsTheNamePageAndGoesOnToStep3() {
+    public void step2PhotographsTheNamePageAndGoesOnToStep3() throws Exception {
         StubState.User user = StubServer.state().addUser("13900001354");
         CameraFlow.signIn(user.id);
         StubState.Font font = StubServer.state().addFont(user.id, "名页");
         font.method = "1";
-        // a font id whose name-page barcode (a digit, then the id in base 32) has digits only
-        font.id = 32768;
-        while (StubServer.state().fonts.stream().anyMatch(f -> f != font && f.id == font.id)) {
-            font.id++;
-        }
         FontConfig.getInstance().markCameraModelPdfDownloaded(user.id, "" + font.id); // its name template was mailed
         ActivityPersonalFontCreateCameraStep2 step2 = open(ActivityPersonalFontCreateCameraStep2.class, "" + font.id, "名页");
         step2.findViewById(R.id.personalfont_camera_take).performClick();
         ActivityPersonalFontCreateCameraTakePic take = CameraFlow.follow(step2, ActivityPersonalFontCreateCameraTakePic.class);
-        CameraFlow.showPage(take, CameraFlow.startCamera(take), "0" + String.format("%9s", Integer.toString(font.id, 32)).replace(' ', '0'));
+        CameraFlow.startCamera(take);
+        BufferedImage namePage = CameraFlow.page(take, font, 0);
+        CameraFlow.write(namePage, 0, 1);
+        CameraFlow.showPage(take, namePage, 3);
         CameraFlow.waitFor("name page upload", take::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(take).getResultCode());
         shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(take).getResultIntent());
