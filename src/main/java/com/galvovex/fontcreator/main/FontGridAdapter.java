@@ -204,7 +204,7 @@ public class FontGridAdapter extends BaseAdapter {
 					.setOnClickListener(new FirstItemClickListener(this, item));
 		} else {
 			// Empty trailing slots of the last row are hidden.
-			viewHolder.firstImage.setVisibility(View.GONE);
+			viewHolder.firstImage.setVisibility(View.INVISIBLE);
 		}
 
 		if (item[1] != null) {
@@ -240,7 +240,7 @@ public class FontGridAdapter extends BaseAdapter {
 			viewHolder.secondImage
 					.setOnClickListener(new SecondItemClickListener(this, item));
 		} else {
-			viewHolder.secondImage.setVisibility(View.GONE);
+			viewHolder.secondImage.setVisibility(View.INVISIBLE);
 		}
 
 		if (item[2] != null) {
@@ -277,7 +277,7 @@ public class FontGridAdapter extends BaseAdapter {
 			viewHolder.thirdImage
 					.setOnClickListener(new ThirdItemClickListener(this, item));
 		} else {
-			viewHolder.thirdImage.setVisibility(View.GONE);
+			viewHolder.thirdImage.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;
