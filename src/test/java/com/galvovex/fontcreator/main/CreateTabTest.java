@@ -92,6 +92,7 @@ public class CreateTabTest {
         waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, StubServer.state().fontById(f.id));
         assertTrue(ActivityMain.needRefresh);
+        waitFor("home reloaded", () -> !AppLauncher.visibleTexts(main).contains("废稿"));
     }
 
     @Test

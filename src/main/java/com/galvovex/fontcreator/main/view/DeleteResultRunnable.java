@@ -34,7 +34,7 @@ class DeleteResultRunnable implements Runnable {
 				ToastUtil.showToast(
 						this.owner.owner.owner.owner.owner.context, "删除成功",
 						ToastUtil.LENGTH_LONG);
-				// A failure to set the refresh flag or send the broadcast is logged and does not
+				// A failure to set the refresh flag or send the broadcasts is logged and does not
 				// undo the success toast.
 				try {
 					ActivityMain.needRefresh = true;
@@ -43,6 +43,8 @@ class DeleteResultRunnable implements Runnable {
 							.setAction("com.galvovex.fontcreator.UPDATE_MESSAGE_LIST");
 					this.owner.owner.owner.owner.owner.context
 							.sendBroadcast(localIntent);
+					this.owner.owner.owner.owner.owner.context
+							.sendBroadcast(new Intent("com.galvovex.fontcreator.UPDATE_FONT_LIST"));
 				} catch (Exception localException) {
 					localException.printStackTrace();
 				}
