@@ -14,7 +14,7 @@ public class EncodersTest {
     @Test
     public void passwordEncoderIsTheMd5HexTheServerRecomputes() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", PasswordEncoder.encode("abc"));
-        assertEquals(PasswordEncoder.encode("密码123"), PasswordEncoder.encode("密码123"));
+        assertEquals("d18902dd4cc8df459a9e769dc749888d", PasswordEncoder.encode("密码123"));
     }
 
     @Test
