@@ -1013,7 +1013,7 @@ public class ActivityPersonalFontCreateCameraTakePic extends Activity {
                     ToastUtil.showToast(ActivityPersonalFontCreateCameraTakePic.this, "请继续拍下一张", 0);
                 } else {
                     // A barcode is accepted only when its first byte is non-zero, the text is
-                    // exactly 10 numeric chars, and both barcode point coordinates are positive.
+                    // exactly 10 base-32 digits, and both barcode point coordinates are positive.
                     // Anything else drops the frame silently.
                     if (barcodeBytes[0] != 0 && barInfo != null && StringUtil.isNumeric(barInfo) && barInfo.length() == 10 && ActivityPersonalFontCreateCameraTakePic.this.nPtArrBar != null && ActivityPersonalFontCreateCameraTakePic.this.nPtArrBar[0] > 0 && ActivityPersonalFontCreateCameraTakePic.this.nPtArrBar[1] > 0) {
                         try {
