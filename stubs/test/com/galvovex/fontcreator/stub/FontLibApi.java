@@ -111,7 +111,7 @@ class FontLibApi {
     }
 
     /** Picture URLs of a font's characters (photographed ones, else written ones). */
-    private static List<String> charPics(StubState.Font f) {
+    static List<String> charPics(StubState.Font f) {
         String folder = "unzip/";
         List<String> names = uploaded(f, folder);
         if (names.isEmpty()) {

@@ -2,9 +2,12 @@
  * Part of the server stand-in (see StubServer): what the app fetches by URL rather than through
  * mobile.php: the agreement and help pages, the font display pages, avatars, the files users
  * uploaded to the OSS stand-in (on the bucket's host), the cut font-name pages and font packages
- * built from those uploads (a package is a zip of the uploaded glyph data, not a compiled font).
+ * built from those uploads (a package's one .ttf entry holds the uploaded glyph data: the stand-in
+ * makes no glyph outlines).
  */
 package com.galvovex.fontcreator.stub;
+
+import com.galvovex.fontcreator.util.ParamEncoder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,21 +115,27 @@ class StubPages {
             case "/help/help.html":
                 return page(path, "帮助", "<p>在屏幕上逐字书写，或拍摄打印的模板，即可生成您自己的字库。</p>");
             case "/fontdisplay.html":
-            case "/ttfshow.html":
                 return page(path, "字库展示", "<p>字库预览</p>");
+            case "/ttfshow.html":
+                return fontShow(req.str("z"));
             default:
                 return null;
         }
+    }
+
+    private static File write(File f, String title, String body) throws IOException {
+        f.getParentFile().mkdirs();
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
+        Files.write(f.toPath(), html.getBytes(StandardCharsets.UTF_8));
+        return f;
     }
 
     /** An HTML page, written under the stand-in's folder on first use. */
     private File page(String path, String title, String body) throws IOException {
         File f = new File(new File(StubState.ownRoot(), "pages"), path.substring(1));
         if (!f.isFile()) {
-            f.getParentFile().mkdirs();
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                    + title + "</h1>" + body + "</body></html>";
-            Files.write(f.toPath(), html.getBytes(StandardCharsets.UTF_8));
+            write(f, title, body);
         }
         return f;
     }
@@ -181,7 +190,10 @@ class StubPages {
         return f;
     }
 
-    /** Zip of what the font's owner uploaded under the font's prefix; name "<fontId>_<level>". */
+    /**
+     * Package "<fontId>_<level>": one .ttf entry holding the glyph data the owner uploaded for the
+     * level (level<N>.zip for 1-3 or J/M/S; any other level: data.zip, the whole font's).
+     */
     private File fontPackage(String name) throws IOException {
         int cut = name.indexOf('_');
         int fontId;
@@ -194,32 +206,35 @@ class StubPages {
         if (font == null) {
             return null;
         }
-        File dir = new File(new File(StubState.ossRoot(), StsApi.BUCKET), StubState.fontKeyPrefix(font.userId, font.id));
-        String[] uploaded = dir.list();
-        if (uploaded == null || uploaded.length == 0) {
+        String level = cut < 0 ? "" : name.substring(cut + 1).replace('J', '1').replace('M', '2').replace('S', '3');
+        File data = new File(new File(StubState.ossRoot(), StsApi.BUCKET), StubState.fontKeyPrefix(font.userId, font.id)
+                + (level.matches("[1-3]") ? "level" + level : "data") + ".zip");
+        if (!data.isFile()) {
             return null;
         }
         File zip = new File(new File(StubState.ownRoot(), "package"), name + ".zip");
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            addTree(out, dir, "");
+            out.putNextEntry(new ZipEntry(name + ".ttf"));
+            out.write(Files.readAllBytes(data.toPath()));
+            out.closeEntry();
         }
         return zip;
     }
 
-    private static void addTree(ZipOutputStream out, File dir, String prefix) throws IOException {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                addTree(out, child, prefix + child.getName() + "/");
-            } else {
-                out.putNextEntry(new ZipEntry(prefix + child.getName()));
-                out.write(Files.readAllBytes(child.toPath()));
-                out.closeEntry();
+    /** Sample page of the font z names (its id, or the id as the app's links encode it): its name and uploaded glyph pictures. */
+    private File fontShow(String z) throws IOException {
+        synchronized (state) {
+            for (StubState.Font f : state.fonts) {
+                if (z.equals("" + f.id) || z.equals(ParamEncoder.encode("" + f.id).replace('=', '-'))) {
+                    StringBuilder pictures = new StringBuilder();
+                    for (String url : FontLibApi.charPics(f)) {
+                        pictures.append("<img src=\"").append(url).append("\">");
+                    }
+                    return write(new File(new File(StubState.ownRoot(), "pages"), "ttfshow/" + f.id + ".html"), f.name, pictures.toString());
+                }
             }
         }
+        return null;
     }
 }

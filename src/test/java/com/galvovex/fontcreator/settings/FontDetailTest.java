@@ -92,7 +92,11 @@ public class FontDetailTest {
         View open = detail.findViewById(R.id.font_ttf_open_bt);
         waitFor("download", () -> open.getVisibility() == View.VISIBLE);
         assertEquals("下载完成！", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(GlyphFiles.getTtfDownloadDir() + "晨光字-初级.ttf").isFile());
+        File ttf = new File(GlyphFiles.getTtfDownloadDir() + "晨光字-初级.ttf");
+        assertEquals("glyphs 1", new String(Files.readAllBytes(ttf.toPath())));
+        String[] left = new File(GlyphFiles.getTtfDownloadDir()).list();
+        java.util.Arrays.sort(left);
+        assertEquals("[晨光字-初级.ttf, 晨光字-初级.zip]", java.util.Arrays.toString(left));
 
         Activity again = Robolectric.buildActivity(FontDetailActivity.class, detail.getIntent()).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.font_ttf_open_bt).getVisibility());

@@ -58,6 +58,11 @@ final class Screens {
             File pic = new File(folder, "draw/4E00.png");
             pic.getParentFile().mkdirs();
             Files.write(pic.toPath(), new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
+            for (int level = 1; level <= 3; level++) {
+                if (levels.charAt(level - 1) == '1') { // the glyph data uploaded when the level was asked for
+                    Files.write(new File(folder, "level" + level + ".zip").toPath(), ("glyphs " + level).getBytes());
+                }
+            }
         }
         return font;
     }
