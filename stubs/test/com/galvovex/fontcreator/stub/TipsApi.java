@@ -58,7 +58,7 @@ class TipsApi {
         return map("msg", msg);
     }
 
-    /** Messages above info_max, and feedback answers (type 2) above handziku_id_max. */
+    /** Feedback answers (type 2) above handziku_id_max; every other message above info_max (each message counts once). */
     private Object newCount(StubRequest req) {
         int userId = req.num("user_id");
         int messages = 0;
@@ -67,11 +67,10 @@ class TipsApi {
             if (m.userId != userId) {
                 continue;
             }
-            if (m.id > req.num("info_max")) {
-                messages++;
-            }
             if ("2".equals(m.type) && m.id > req.num("handziku_id_max")) {
                 answers++;
+            } else if (m.id > req.num("info_max")) {
+                messages++;
             }
         }
         return map("message_news", "" + messages, "feedback_news", "" + answers);

@@ -47,11 +47,12 @@ public class MessagesTest {
     public void messagesClearTheBadgeAndOpenTheFontPageOrTheFontDetail() throws Exception {
         StubState.User u = user("收信人");
         StubState.Font f = MainKit.publicFont(u, "来信体", "1");
+        StubServer.state().addMessage(u.id, f.id, "2", "1", "感谢您的反馈"); // an answer counts once
         StubState.Message made = StubServer.state().addMessage(u.id, f.id, "1", "1", "字库《来信体》初级已生成");
         StubState.Message news = StubServer.state().addMessage(u.id, f.id, "13", "0", "来信体有了新的字");
         ActivityMain main = launchMain(u);
         TextView badge = main.findViewById(R.id.text_maintab_msg_unread);
-        waitFor("unread badge", () -> "2".equals(badge.getText().toString()));
+        waitFor("unread badge", () -> "3".equals(badge.getText().toString()));
 
         main.findViewById(R.id.layout_main_tab_msg).performClick();
         waitForText(main, "字库《来信体》初级已生成");
