@@ -135,11 +135,11 @@ class FontLibApi {
                 "contour_url", StubPages.ossUrl(p + "data.zip"), "zip_url", StubPages.packageUrl(f, "0"));
     }
 
-    /** Made fonts of everyone, newest first, PAGE_SIZE a page; optionally of one style. Fonts have no subject here. */
+    /** Made fonts of everyone, newest first, PAGE_SIZE a page; optionally of one style or one subject. */
     private Object publicList(StubRequest req, String styleId, String subId) {
         List<StubState.Font> all = new ArrayList<>();
         for (StubState.Font f : state.fonts) {
-            if (f.completeState.contains("1") && (styleId == null || styleId.equals(f.styleId)) && subId == null) {
+            if (f.completeState.contains("1") && (styleId == null || styleId.equals(f.styleId)) && (subId == null || subId.equals(f.subId))) {
                 all.add(0, f);
             }
         }
@@ -161,8 +161,8 @@ class FontLibApi {
             return result("1", "字库不存在");
         }
         Map<String, Object> info = item(f);
-        info.put("style_name", HandzikuApi.styleName(f.styleId));
-        info.put("subject_name", "");
+        info.put("style_name", HandzikuApi.name(HandzikuApi.STYLES, f.styleId));
+        info.put("subject_name", HandzikuApi.name(HandzikuApi.SUBJECTS, f.subId));
         info.put("late_data", sampleChars(charPics(f)));
         info.put("mode", f.mode);
         info.put("download_count", "0");

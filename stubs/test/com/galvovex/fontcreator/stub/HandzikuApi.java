@@ -278,7 +278,7 @@ class HandzikuApi {
         return level > 0 && f.completeState.charAt(level - 1) != '1';
     }
 
-    /** Style and subject catalog with the number of fonts in each style. */
+    /** Style and subject catalog with the number of fonts in each style and each subject. */
     private Object styles() {
         List<Map<String, Object>> style = new ArrayList<>();
         for (String[] s : STYLES) {
@@ -292,13 +292,20 @@ class HandzikuApi {
         }
         List<Map<String, Object>> sub = new ArrayList<>();
         for (String[] s : SUBJECTS) {
-            sub.add(map("sub_id", s[0], "sub_name", s[1], "ziku_count", "0"));
+            int count = 0;
+            for (StubState.Font f : state.fonts) {
+                if (s[0].equals(f.subId)) {
+                    count++;
+                }
+            }
+            sub.add(map("sub_id", s[0], "sub_name", s[1], "ziku_count", "" + count));
         }
         return map("style", style, "sub", sub);
     }
 
-    static String styleName(String id) {
-        for (String[] s : STYLES) {
+    /** Name of a style or subject in its catalog (STYLES, SUBJECTS), "" when none. */
+    static String name(String[][] catalog, String id) {
+        for (String[] s : catalog) {
             if (s[0].equals(id)) {
                 return s[1];
             }
@@ -322,7 +329,7 @@ class HandzikuApi {
             StubState.Font f = all.get(i);
             String p = StubState.fontKeyPrefix(f.userId, f.id);
             zk.add(map("ziku_id", "" + f.id, "ziku_name", f.name, "method", f.method, "step", "" + f.step,
-                    "complete_count", "" + f.completeCount, "date", date(f.updated), "style_name", styleName(f.styleId),
+                    "complete_count", "" + f.completeCount, "date", date(f.updated), "style_name", name(STYLES, f.styleId),
                     "brush_type", f.brushType, "brush_width", f.brushWidth, "mode", f.mode,
                     "ziku_pic", coverUploaded(f) ? StubPages.ossUrl(p + "fontname.png") : "", "contour_url", StubPages.ossUrl(p + "data.zip"),
                     "user_name", u.nickName, "download_count", "0", "want_count", "0",

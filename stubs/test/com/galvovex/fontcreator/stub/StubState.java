@@ -46,6 +46,8 @@ public class StubState {
         /** "0" written by hand, "1" photographed templates. */
         public String method = "0";
         public String styleId = "";
+        /** Subject (HandzikuApi.SUBJECTS), "" none. */
+        public String subId = "";
         public String brushType = "";
         public String brushWidth = "";
         public String mode = "";

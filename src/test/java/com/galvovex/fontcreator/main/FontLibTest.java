@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvovex.fontcreator.AppLauncher;
@@ -57,9 +58,10 @@ public class FontLibTest {
     }
 
     @Test
-    public void libraryListsAllFontsThenAStyleThenAnEmptySubject() throws Exception {
+    public void libraryListsAllFontsThenAStyleThenAnEmptySubjectThenItsOwn() throws Exception {
         StubState.User u = user("隶书家");
         StubState.Font f = MainKit.publicFont(u, "隶字甲", "3");
+        f.subId = "3";
         ActivityMain main = launchMain(u);
         main.findViewById(R.id.layout_main_tab_fontlib).performClick();
         TextView category = main.findViewById(R.id.text_fontlib_select_category);
@@ -77,13 +79,19 @@ public class FontLibTest {
         assertEquals("隶字甲", openFirstCover(main).getStringExtra("fontname"));
 
         MainKit.openFontLibMenu(main);
-        View subjectCell = MainKit.menuCell(main, R.id.layout_infosshow_fragmentmainfontlib_theme, "校园");
-        subjectCell.performClick();
+        ViewGroup campus = (ViewGroup) MainKit.menuCell(main, R.id.layout_infosshow_fragmentmainfontlib_theme, "校园");
+        assertEquals("1", ((TextView) ((ViewGroup) campus.getChildAt(0)).getChildAt(1)).getText().toString()); // its font
+        MainKit.menuCell(main, R.id.layout_infosshow_fragmentmainfontlib_theme, "节日").performClick();
         waitForText(main, "当前分类下没有任何字体");
-        assertEquals(View.VISIBLE, MainKit.menuCell(main, R.id.layout_infosshow_fragmentmainfontlib_theme, "校园")
+        assertEquals(View.VISIBLE, MainKit.menuCell(main, R.id.layout_infosshow_fragmentmainfontlib_theme, "节日")
                 .findViewById(1).getVisibility());
         assertEquals(View.GONE, MainKit.menuCell(main, R.id.layout_infosshow_fragmentmainfontlib_style, "隶书")
                 .findViewById(1).getVisibility());
+
+        MainKit.openFontLibMenu(main);
+        MainKit.menuCell(main, R.id.layout_infosshow_fragmentmainfontlib_theme, "校园").performClick();
+        assertEquals("校园", category.getText().toString());
+        assertEquals("隶字甲", openFirstCover(main).getStringExtra("fontname"));
 
         MainKit.openFontLibMenu(main);
         main.findViewById(R.id.text_fontall_fragmentmainfontlib).performClick();
@@ -115,12 +123,14 @@ public class FontLibTest {
     public void libraryDetailShowsTheFontAndItsSampleCharacters() throws Exception {
         StubState.User u = user("样张");
         StubState.Font f = MainKit.publicFont(u, "样张体", "1");
+        f.subId = "1";
         File pic = new File(new File(StubState.ossRoot(), "xiezitest"), StubState.fontKeyPrefix(u.id, f.id) + "unzip/19968.png");
         pic.getParentFile().mkdirs();
         java.nio.file.Files.write(pic.toPath(), new byte[] {1});
         Intent intent = new Intent().putExtra("font_id", f.id).putExtra("font_name", "样张体");
         Activity detail = Robolectric.buildActivity(ActivityPersonalFontLibDetail.class, intent).setup().get();
         waitForText(detail, "楷书");
+        assertTrue(AppLauncher.visibleTexts(detail).contains("名人字体"));
         assertTrue(AppLauncher.visibleTexts(detail).contains("屏幕手写"));
         assertTrue(AppLauncher.visibleTexts(detail).contains("刚刚更新"));
         waitForText(detail, "一");
