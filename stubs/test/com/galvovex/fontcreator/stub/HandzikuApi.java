@@ -328,7 +328,7 @@ class HandzikuApi {
         for (int i = (page - 1) * MAX_FONTS; i < all.size() && i < page * MAX_FONTS; i++) {
             StubState.Font f = all.get(i);
             String p = StubState.fontKeyPrefix(f.userId, f.id);
-            zk.add(map("ziku_id", "" + f.id, "ziku_name", f.name, "method", f.method, "step", "" + f.step,
+            zk.add(map("ziku_id", "" + f.id, "ziku_name", f.name, "method", f.method, "step", "" + levelChars(f.step),
                     "complete_count", "" + f.completeCount, "date", date(f.updated), "style_name", name(STYLES, f.styleId),
                     "brush_type", f.brushType, "brush_width", f.brushWidth, "mode", f.mode,
                     "ziku_pic", coverUploaded(f) ? StubPages.ossUrl(p + "fontname.png") : "", "contour_url", StubPages.ossUrl(p + "data.zip"),
@@ -336,6 +336,11 @@ class HandzikuApi {
                     "smallpicurl", StubPages.ossUrl(p + "unzip/"), "zoom", ""));
         }
         return map("ziku_count", "" + all.size(), "zk", zk);
+    }
+
+    /** Characters the app counts up to the level being written (step 1-3; 0 before the first upload is level 1). */
+    private static int levelChars(int step) {
+        return step >= 3 ? 6886 : step == 2 ? 1851 : 898;
     }
 
     /**

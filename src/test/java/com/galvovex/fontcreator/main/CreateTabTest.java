@@ -43,7 +43,7 @@ public class CreateTabTest {
     public void aFontWithoutCoverGetsOneDrawnAndUploaded() throws Exception {
         StubState.User u = user("画师");
         StubState.Font f = StubServer.state().addFont(u.id, "墨韵");
-        f.step = 898;
+        f.step = 1; // the level being written, as the app reports it
         f.completeCount = 12;
         ActivityMain main = launchMain(u);
         File cover = bucketFile(f, "fontname.png");
@@ -65,7 +65,7 @@ public class CreateTabTest {
         StubState.Font last = null;
         for (int i = 1; i <= 4; i++) {
             last = StubServer.state().addFont(u.id, "第" + i + "体");
-            last.step = 898;
+            last.step = 1;
         }
         ActivityMain main = launchMain(u);
         MainKit.waitForText(main, "第3体");

@@ -92,7 +92,7 @@ public class OpenFontTest {
     private static StubState.Font writtenFont(StubState.User u, String name) throws Exception {
         StubState.Font f = StubServer.state().addFont(u.id, name);
         f.completeCount = 1;
-        f.step = 898;
+        f.step = 1;
         f.brushWidth = "12.5";
         uploadWrittenPackage(f);
         return f;
