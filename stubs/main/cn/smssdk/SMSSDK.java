@@ -88,7 +88,7 @@ public class SMSSDK {
                 if (right) {
                     afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
                 } else {
-                    afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, error(STATUS_WRONG_CODE, "验证码错误"));
+                    afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, error(STATUS_WRONG_CODE, "错误"));
                 }
             }
         }, "smssdk").start();
