@@ -208,13 +208,18 @@ public class LoginFlowsTest {
     }
 
     @Test
-    public void forgotPasswordSetsNewOne() {
+    public void forgotPasswordAnswersAWrongCodeThenSetsNewOne() {
         StubState.User u = phoneUser("13811110008", "old12345");
         ActivityLogin login = loginScreen();
         Ui.click(login, R.id.login_forgot_pwd_tv);
         ActivityPwdFind find = Ui.next(login, ActivityPwdFind.class);
         Ui.smsCode(find, u.phone, R.id.find_phone_num_et, R.id.find_send_fix_num_tv, R.id.find_fix_num_et);
+        String code = SMSSDK.getSentCode("+86", u.phone);
+        Ui.type(find, R.id.find_fix_num_et, "x" + code);
         Ui.type(find, R.id.find_pwd_et, "new12345");
+        Ui.click(find, R.id.find_finish_tv);
+        Ui.toast("验证码错误，请重新输入");
+        Ui.type(find, R.id.find_fix_num_et, code);
         Ui.click(find, R.id.find_finish_tv);
         Ui.next(find, ActivityLogin.class);
         assertEquals(PasswordEncoder.encode("new12345"), u.password);
