@@ -159,26 +159,13 @@ class StubPages {
         if (font == null) {
             return null;
         }
-        byte[] pdf;
-        switch (name.substring(cut + 1)) {
-            case "0":
-                pdf = TemplatePage.pdf(font, 0, 0);
-                break;
-            case "1":
-            case "J":
-                pdf = TemplatePage.pdf(font, 1, 57);
-                break;
-            case "2":
-            case "M":
-                pdf = TemplatePage.pdf(font, 58, 117);
-                break;
-            case "3":
-            case "S":
-                pdf = TemplatePage.pdf(font, 118, 432);
-                break;
-            default:
-                return null;
+        String level = name.substring(cut + 1).replace('J', '1').replace('M', '2').replace('S', '3');
+        if (!level.matches("[0-3]")) {
+            return null;
         }
+        int[] firstAndLast = {0, 0, 1, 57, 58, 117, 118, 432};
+        int l = level.charAt(0) - '0';
+        byte[] pdf = TemplatePage.pdf(font, firstAndLast[2 * l], firstAndLast[2 * l + 1]);
         File f = new File(new File(StubState.ownRoot(), "template"), name + ".pdf");
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), pdf);
