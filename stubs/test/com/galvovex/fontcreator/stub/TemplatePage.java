@@ -38,6 +38,9 @@ public final class TemplatePage {
     private static final double CODE_TOP = 6;
     private static final double CODE_MODULE = 1.4;
 
+    /** The lines of the app's info.cfg, read on first use. */
+    private static String[] pageLines;
+
     private TemplatePage() {
     }
 
@@ -70,12 +73,14 @@ public final class TemplatePage {
     }
 
     /** The characters of a page: the font's name on page 0, else that line of the app's info.cfg. */
-    static String chars(StubState.Font font, int page) throws IOException {
+    static synchronized String chars(StubState.Font font, int page) throws IOException {
         if (page == 0) {
             return font.name;
         }
-        String[] lines = new String(Files.readAllBytes(new File("src/main/assets/info.cfg").toPath()), StandardCharsets.UTF_8).split("\r\n");
-        return page <= lines.length ? lines[page - 1] : "";
+        if (pageLines == null) {
+            pageLines = new String(Files.readAllBytes(new File("src/main/assets/info.cfg").toPath()), StandardCharsets.UTF_8).split("\r\n");
+        }
+        return page <= pageLines.length ? pageLines[page - 1] : "";
     }
 
     static void draw(StubState.Font font, int page, Pen pen) throws IOException {
