@@ -94,7 +94,7 @@ public class CameraScanAnim extends SurfaceView implements
 
     class ScanAnimThread extends Thread {
         private SurfaceHolder holder;
-        private boolean running = false;
+        private volatile boolean running = false;
         private boolean paused = false;
         private Bitmap bitmap;
         private Matrix matrix;
