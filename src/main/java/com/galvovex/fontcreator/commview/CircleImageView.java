@@ -153,8 +153,9 @@ public class CircleImageView extends ImageView {
         try {
             Bitmap bitmap;
 
-            // A ColorDrawable has no intrinsic size, so a 2x2 bitmap is filled with its colour.
-            if (drawable instanceof ColorDrawable) {
+            // A ColorDrawable, or any drawable without an intrinsic size, is drawn into a 2x2 bitmap.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                    || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(2, 2, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
