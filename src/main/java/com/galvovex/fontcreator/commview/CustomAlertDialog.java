@@ -23,10 +23,9 @@ import com.galvovex.fontcreator.R;
 public class CustomAlertDialog extends Dialog {
 
     /**
-     * Static, so every create() overwrites it; it holds the content area of the most recently
-     * built dialog, whichever instance that is.
+     * Set by create(); it holds the content area of this dialog.
      */
-    private static LinearLayout contentLayout;
+    private LinearLayout contentLayout;
 
     public CustomAlertDialog(Context context, int defStyle) {
         super(context, defStyle);
@@ -153,7 +152,7 @@ public class CustomAlertDialog extends Dialog {
                 dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                contentLayout = (LinearLayout) layout.findViewById(R.id.layout_dialog_normal);
+                dialog.contentLayout = (LinearLayout) layout.findViewById(R.id.layout_dialog_normal);
 
                 ((TextView) layout.findViewById(R.id.title)).setText(title);
                 // add close button
@@ -206,7 +205,7 @@ public class CustomAlertDialog extends Dialog {
                 dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                contentLayout = (LinearLayout) layout.findViewById(R.id.layout_dialog_normal);
+                dialog.contentLayout = (LinearLayout) layout.findViewById(R.id.layout_dialog_normal);
 
                 // set the title
                 ((TextView) layout.findViewById(R.id.title)).setText(title);
