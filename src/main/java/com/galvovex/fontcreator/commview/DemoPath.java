@@ -1001,7 +1001,7 @@ public class DemoPath
     float[] result = new float[3];
     float lastX = points.get(points.size() - 1).getX() / xdpi * 160.42105F;
     float lastY = points.get(points.size() - 1).getY() / ydpi * 159.49706F;
-    float lastPressure = points.get(points.size() - 1).getPressure() / ydpi * 159.49706F;
+    float lastPressure = points.get(points.size() - 1).getPressure();
     float delta = (float)Math.sqrt((lastX - scaledX) * (lastX - scaledX) + (lastY - scaledY) * (lastY - scaledY));
     float pressureDelta = pressure - lastPressure;
     float pressureFactor;
@@ -1335,15 +1335,15 @@ public class DemoPath
       long time = System.nanoTime();
       float v1 = this.lastX;
       float v2 = this.lastY;
-      // times pass through float, which keeps 24 significant bits, so a nanoTime of 1e12 is held
-      // only to about 65 µs, and one of 1e14 only to about 8 ms.
-      float l1 = this.lastTimeNanos;
-      float f = computeVelocityWidth(v1, v2, l1, x, y, time);
+      // the elapsed time is taken in long before it passes through float, so it keeps its
+      // precision however large nanoTime grows.
+      float l1 = 0.0F;
+      float f = computeVelocityWidth(v1, v2, l1, x, y, time - this.lastTimeNanos);
       float v3 = f;
       if (this.usePress)
       {
         System.out.println("");
-        float pressureDelta = pressure - points.get(points.size() - 1).getPressure() / ydpi * 159.49706F;
+        float pressureDelta = pressure - points.get(points.size() - 1).getPressure();
         float pressureFactor;
         // here a fall in pressure gives a negative factor, unlike computeSmoothedPoint, which
         // takes its magnitude.
@@ -1369,12 +1369,10 @@ public class DemoPath
         v3=f;
       }
       String s6 = "t";
-      Float localFloat6 = Float.valueOf(time);
-      localBundle.putFloat(s6, localFloat6.floatValue());
+      localBundle.putLong(s6, time);
       String s7 = "old_t";
       long l2 = lastTimeNanos;
-      localFloat6 = Float.valueOf(l2);
-      localBundle.putFloat(s7, localFloat6.floatValue());
+      localBundle.putLong(s7, l2);
       String s8 = "width";
       Float localFloat7 = Float.valueOf(v3);
       localBundle.putFloat(s8, localFloat7.floatValue());
@@ -1405,7 +1403,7 @@ public class DemoPath
         float xEach0 = points.get(points.size() - 2).getX() - points.get(points.size() - 1).getX();
         float yEach0 = points.get(points.size() - 2).getY() - points.get(points.size() - 1).getY();
         long timeSystem = System.nanoTime();
-        float velocityWidth = computeVelocityWidth(lastX, lastY, lastTimeNanos, x, y, timeSystem) - lastWidth;
+        float velocityWidth = computeVelocityWidth(lastX, lastY, 0.0F, x, y, timeSystem - lastTimeNanos) - lastWidth;
         int i1 = 6;
         int i=0;
         // extend the stroke tail with six points that move less and less
@@ -1441,8 +1439,8 @@ public class DemoPath
             float velocityWidthTemp = (float)Math.pow(0.1, i) * velocityWidth;
             width = velocityWidthTemp / 159.49706F * ydpi;
           }
-          bundleTemp.putFloat("t", timeSystemTemp);
-          bundleTemp.putFloat("old_t", lastTimeNanos);
+          bundleTemp.putLong("t", timeSystemTemp);
+          bundleTemp.putLong("old_t", lastTimeNanos);
           bundleTemp.putFloat("width", width);
           bundleTemp.putFloat("old_width", lastWidth);
           bundleTemp.putInt("moveType", moveType);

@@ -58,8 +58,8 @@ class StrokeMoveHandler extends Handler {
                 }
                 float width = msg.getData().getFloat("width");
                 float oldWidth = msg.getData().getFloat("old_width");
-                float oldTime = msg.getData().getFloat("old_t");
-                float time = msg.getData().getFloat("t");
+                long oldTime = msg.getData().getLong("old_t");
+                long time = msg.getData().getLong("t");
                 // Manhattan distance truncated, then divided by getTianchong_a(): |dx| + |dy| = 10.7
                 // with a spacing of 2 gives 10 / 2 = 5 steps.
                 int steps = (int) (Math.abs(x - oldX) + Math.abs(y - oldY));
