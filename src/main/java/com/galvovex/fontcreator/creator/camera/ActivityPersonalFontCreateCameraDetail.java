@@ -184,8 +184,9 @@ public class ActivityPersonalFontCreateCameraDetail extends FragmentActivity imp
 		// there is ignored.
 		registerReceiver(pageTakenReceiver, intentFilter);
 		if(!NetworkUtils.isAnyNetworkConnected(MainApplication.getInstance())){
+			loadingProgress = (ProgressBar) findViewById(R.id.progress_create_personalfont_detail);
 			loadingProgress.setVisibility(View.GONE);
-			loadingText.setText(R.string.network_bad);
+			ToastUtil.showToast(this, R.string.network_bad, ToastUtil.LENGTH_LONG);
 		}else{
 			if (getIntent().getExtras() != null) {
 				Bundle bundle = getIntent().getExtras();
