@@ -44,7 +44,7 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
         PinnedHeaderExpandableListView.HeaderUpdateListener {
 
     /**
-     * Set by newInstance and shared by every instance; it is cast to Activity for the header and
+     * Set by newInstance and onAttach, cleared in onDestroy, and shared by every instance; it is cast to Activity for the header and
      * for UI-thread posts, so it must be an Activity.
      */
     static Context appContext;
@@ -103,6 +103,12 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
         args.putInt("header_height", hh);
         pageFragment.setArguments(args);
         return pageFragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        appContext = activity;
     }
 
     @Override
@@ -365,6 +371,9 @@ public class CameraTemplateFragment extends ScrollAwareFragment implements
     public void onDestroy() {
         super.onDestroy();
         PdfShareManager.getInstance().removeItem(downloadListener);
+        if (appContext == getActivity()) {
+            appContext = null;
+        }
     }
 
     @Override
