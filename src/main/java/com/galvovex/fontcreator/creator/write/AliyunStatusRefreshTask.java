@@ -53,6 +53,9 @@ class AliyunStatusRefreshTask implements Runnable {
 			// trigger it.
 			if ("000".equalsIgnoreCase(stateServer)) {
 				if (!complete_state.contains("3") && !complete_state.contains("4")) {
+					if (complete_state.length() < 3) {
+						return;
+					}
 					String level1 = complete_state.substring(0, 1);
 					String level2 = complete_state.substring(1, 2);
 					String level3 = complete_state.substring(2, 3);
