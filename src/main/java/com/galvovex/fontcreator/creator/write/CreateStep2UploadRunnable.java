@@ -32,8 +32,7 @@ class CreateStep2UploadRunnable
             }
             else
             {
-                // result must parse as an integer. Integer.valueOf throws on null or non-numeric
-                // text.
+                try {
                 switch (Integer.valueOf(this.path.result))
                 {
                     case 0:
@@ -47,6 +46,9 @@ class CreateStep2UploadRunnable
                         break;
                     default:
                         break;
+                }
+                } catch (NumberFormatException e) {
+                    // A missing or non-numeric result is ignored like any other outcome.
                 }
             }
         }
