@@ -64,4 +64,9 @@ public class Font implements Parcelable {
 				&& ((f2.md5 == null && md5 == null) || ((f2.md5 != null && md5 != null && f2.md5
 						.equals(md5))));
 	}
+
+	@Override
+	public int hashCode() {
+		return 31 * fontId + (md5 == null ? 0 : md5.hashCode());
+	}
 }
