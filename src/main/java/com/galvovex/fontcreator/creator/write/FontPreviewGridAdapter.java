@@ -120,6 +120,8 @@ public class FontPreviewGridAdapter extends BaseAdapter implements StickyHeaderA
 
 		// Missing images are generated in the background before they are shown
 		if (!new File(image).exists()) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.gridImage);
+			holder.gridImage.setImageDrawable(null);
 			// The task gets this holder and reports back on the UI thread once the file exists or
 			// the attempt fails.
 			ThreadPoolManager.getInstance().execute(
