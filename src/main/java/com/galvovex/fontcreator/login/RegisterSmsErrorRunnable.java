@@ -34,7 +34,7 @@ class RegisterSmsErrorRunnable implements Runnable {
             try {
                 // A message that isn't JSON, or has no "detail", falls through to the
                 // network-error toast.
-                String detail = (new JSONObject(throwable.getMessage())).optString("detail");
+                String detail = (new JSONObject(String.valueOf(throwable.getMessage()))).optString("detail");
                 if (!TextUtils.isEmpty(detail)) {
                     // show only the part before the first full-width comma
                     if (detail.contains("\uFF0C")) {

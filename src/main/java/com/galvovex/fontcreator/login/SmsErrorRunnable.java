@@ -33,7 +33,7 @@ class SmsErrorRunnable implements Runnable {
             ((Throwable) data).printStackTrace();
             Throwable throwable = (Throwable) data;
             try {
-                JSONObject object = new JSONObject(throwable.getMessage());
+                JSONObject object = new JSONObject(String.valueOf(throwable.getMessage()));
                 String des = object.optString("detail");
                 if (!TextUtils.isEmpty(des)) {
                     Toast.makeText(activity, des, 0).show();

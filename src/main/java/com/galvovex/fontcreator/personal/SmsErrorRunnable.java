@@ -46,7 +46,7 @@ class SmsErrorRunnable implements Runnable
 
 			try
 			{
-                JSONObject object = new JSONObject( throwable.getMessage() );
+                JSONObject object = new JSONObject( String.valueOf(throwable.getMessage()) );
 				String des = object.optString( "detail" );
 				if( !TextUtils.isEmpty( des ) )
 				{

@@ -37,7 +37,7 @@ class SmsErrorTask implements Runnable {
 			try {
 				// The exception message is parsed as JSON. A non-empty "detail" is shown and ends
 				// the handling. Otherwise, or on a parse error, the generic network toast follows.
-				JSONObject object = new JSONObject(throwable.getMessage());
+				JSONObject object = new JSONObject(String.valueOf(throwable.getMessage()));
 				String des = object.optString("detail");
 				if (!TextUtils.isEmpty(des)) {
 					Toast.makeText(activity, des, Toast.LENGTH_SHORT).show();
