@@ -1604,6 +1604,7 @@ public class UserFontDatabase extends FontDbHelper {
             // Counts the codes already written and returns the rest, so a code absent from the
             // table counts as unwritten. Codes are compared as given, without uppercasing.
             for (int i = 0; i < codes.size(); i++) {
+                if (cursor != null) cursor.close();
                 cursor = query2(table, null,
                         "written =? and code=?", new String[]{"1", codes.get(i)});
                 if (cursor != null && cursor.getCount() > 0)
@@ -1693,6 +1694,8 @@ public class UserFontDatabase extends FontDbHelper {
                 }
             } catch (Exception e) {
                 break;
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
         return pageCounts;
