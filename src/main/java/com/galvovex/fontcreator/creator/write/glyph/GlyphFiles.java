@@ -663,6 +663,8 @@ public class GlyphFiles {
                     if (0x04 == opt[0]) break;
                 } while (true);
 
+                buffer.clear();
+                raf.getChannel().close();
                 if (pts.size() == 0) {
                     return null;
                 }
