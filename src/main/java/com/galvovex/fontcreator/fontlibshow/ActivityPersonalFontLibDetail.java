@@ -226,9 +226,9 @@ public class ActivityPersonalFontLibDetail extends Activity {
             int itemArea = MainApplication.getInstance().getScreenWidth() - 100;
             itemParams = new LinearLayout.LayoutParams(itemArea/4, itemArea/4);
 
-            // The grid gets its adapter only when character labels exist, even though it shows one
-            // cell per image URL.
-            if( this.charList != null && this.charList.size() > 0 ){
+            // The grid gets its adapter whenever there are sample images, and it shows one cell
+            // per image URL.
+            if( this.imageUrls.size() > 0 ){
                 grid.setAdapter(new SampleAdapter());
             }
 
