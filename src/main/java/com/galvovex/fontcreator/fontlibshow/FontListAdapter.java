@@ -197,6 +197,7 @@ public class FontListAdapter extends BaseAdapter {
                         ImageLoader.getInstance().displayImage("" + zikupic, viewHolder.infoOne, ImageOptions.getInstance().getImageOptions());
                         viewHolder.infoOne.setTag("" + zikupic);
                     } else {
+                        ImageLoader.getInstance().cancelDisplayTask(viewHolder.infoOne);
                         viewHolder.infoOne.setImageResource(R.drawable.ic_zikupic_default);
                         // "null_pic" never equals the text of a null or empty cover, so this
                         // branch runs again on every bind.
@@ -230,6 +231,7 @@ public class FontListAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage("" + zikupic, viewHolder.infoTwo, ImageOptions.getInstance().getImageOptions());
                                 viewHolder.infoTwo.setTag("" + zikupic);
                             } else {
+                                ImageLoader.getInstance().cancelDisplayTask(viewHolder.infoTwo);
                                 viewHolder.infoTwo.setImageResource(R.drawable.ic_zikupic_default);
                                 viewHolder.infoTwo.setTag("null_pic");
                             }
@@ -264,6 +266,7 @@ public class FontListAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage("" + zikupic, viewHolder.infoThree, ImageOptions.getInstance().getImageOptions());
                                 viewHolder.infoThree.setTag("" + zikupic);
                             } else {
+                                ImageLoader.getInstance().cancelDisplayTask(viewHolder.infoThree);
                                 viewHolder.infoThree.setImageResource(R.drawable.ic_zikupic_default);
                                 viewHolder.infoThree.setTag("null_pic");
                             }
@@ -303,6 +306,7 @@ public class FontListAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage("" + zikupic, viewHolder.infoFour, ImageOptions.getInstance().getImageOptions());
                                 viewHolder.infoFour.setTag("" + zikupic);
                             } else {
+                                ImageLoader.getInstance().cancelDisplayTask(viewHolder.infoFour);
                                 viewHolder.infoFour.setImageResource(R.drawable.ic_zikupic_default);
                                 viewHolder.infoFour.setTag("null_pic");
                             }
@@ -346,6 +350,7 @@ public class FontListAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage("" + zikupic, viewHolder.infoFive, ImageOptions.getInstance().getImageOptions());
                                 viewHolder.infoFive.setTag("" + zikupic);
                             } else {
+                                ImageLoader.getInstance().cancelDisplayTask(viewHolder.infoFive);
                                 viewHolder.infoFive.setImageResource(R.drawable.ic_zikupic_default);
                                 viewHolder.infoFive.setTag("null_pic");
                             }
@@ -392,6 +397,7 @@ public class FontListAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage("" + zikupic, viewHolder.infoFive, ImageOptions.getInstance().getImageOptions());
                                 viewHolder.infoFive.setTag("" + zikupic);
                             } else {
+                                ImageLoader.getInstance().cancelDisplayTask(viewHolder.infoFive);
                                 viewHolder.infoFive.setImageResource(R.drawable.ic_zikupic_default);
                                 viewHolder.infoFive.setTag("null_pic");
                             }
