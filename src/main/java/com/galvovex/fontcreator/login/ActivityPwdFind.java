@@ -338,6 +338,9 @@ public class ActivityPwdFind extends Activity implements View.OnClickListener {
                             if ((Boolean) data) {
                                 ToastUtil.showToast(ActivityPwdFind.this,"修改密码成功，请登录",ToastUtil.LENGTH_LONG);
                                 finish();
+                            } else {
+                                ToastUtil.showToast(ActivityPwdFind.this,"修改失败",ToastUtil.LENGTH_LONG);
+                                setViewsEnabled(true);
                             }
                         }
                     }
