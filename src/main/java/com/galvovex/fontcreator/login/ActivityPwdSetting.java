@@ -137,8 +137,8 @@ public class ActivityPwdSetting extends Activity implements View.OnClickListener
     }
 
     /**
-     * Only a true Boolean (code sent) has an effect. A false value falls through with nothing
-     * done.
+     * A true Boolean (code sent) starts the countdown. A false value re-enables the send button
+     * and the phone field.
      */
     final void onSmsEvent(int event, Object data) {
         runOnUiThread(new Runnable() {
@@ -150,6 +150,9 @@ public class ActivityPwdSetting extends Activity implements View.OnClickListener
                             //发送验证码成功
                             startCountdown();
                             phoneEdit.setEnabled(false);
+                        } else {
+                            sendCodeView.setEnabled(true);
+                            phoneEdit.setEnabled(true);
                         }
                     }
                     break;
@@ -202,6 +205,8 @@ public class ActivityPwdSetting extends Activity implements View.OnClickListener
                         Throwable throwable = (Throwable) data;
 
                         throwable.printStackTrace();
+                        sendCodeView.setEnabled(true);
+                        phoneEdit.setEnabled(true);
                         try {
                             JSONObject statusObject = new JSONObject(throwable.getMessage());
                             if (null != statusObject) {
