@@ -57,6 +57,8 @@ public class ActivityRegister extends Activity implements View.OnClickListener{
 	private CountDownTimer countDownTimer;
 	//注册消息处理
 	private OnSendMessageHandler smsHandler = new RegisterSendMessageHandler(this);
+	//短信事件处理
+	private RegisterEventHandler eventHandler;
 	/**
 	 * Reset to false each time a new code is requested.
 	 */
@@ -78,7 +80,8 @@ public class ActivityRegister extends Activity implements View.OnClickListener{
         // Removes every SMSSDK event handler first so only this page's handler gets the results;
         // ActivityVerifyPhoneNum does the same, so whichever page opens last receives them.
         SMSSDK.unregisterAllEventHandler();
-        SMSSDK.registerEventHandler(new RegisterEventHandler(this));
+        eventHandler = new RegisterEventHandler(this);
+        SMSSDK.registerEventHandler(eventHandler);
 	}
 
 	/**
@@ -300,5 +303,9 @@ public class ActivityRegister extends Activity implements View.OnClickListener{
 		super.onDestroy();
 		// Pairs with pushActivity in onCreate.
 		ActivityStack.finishActivity(this);
+		if (eventHandler != null) {
+			SMSSDK.unregisterEventHandler(eventHandler);
+			eventHandler = null;
+		}
 	}
 }
