@@ -176,7 +176,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 		// strings, so a null tag or a null picture still compares without throwing.
 		String picUrl = ("" + holder.picImage.getTag());
 		boolean needSetPic = false;
-		if (!picUrl.equals("" + fontItem.getZiku_pic())) {
+		if (holder.picImage.getTag() == null || !picUrl.equals("" + fontItem.getZiku_pic())) {
 			needSetPic = true;
 		}
 
