@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 class FontDownloadTask implements Runnable {
 
@@ -50,7 +52,7 @@ class FontDownloadTask implements Runnable {
                 totalSize += count;
                 percentage = total > 0 ? (int) (totalSize * 100L / total) : 0;
                 if (owner.items != null) {
-                    for (DownloadListener cameraDownloadListener : owner.items) {
+                    for (DownloadListener cameraDownloadListener : listeners()) {
                         cameraDownloadListener.onProgress(type, itemId, percentage);
                     }
                 }
@@ -71,7 +73,7 @@ class FontDownloadTask implements Runnable {
                             downFileName);
                     if (f.renameTo(nf)) {
                         if (owner.items != null) {
-                            for (DownloadListener cameraDownloadListener : owner.items) {
+                            for (DownloadListener cameraDownloadListener : listeners()) {
                                 cameraDownloadListener.onComplete(type,
                                         itemId);
                             }
@@ -82,11 +84,15 @@ class FontDownloadTask implements Runnable {
             }
         } catch (Exception e) {
             if (owner.items != null) {
-                for (DownloadListener cameraDownloadListener : owner.items) {
+                for (DownloadListener cameraDownloadListener : listeners()) {
                     cameraDownloadListener.onFailed(type, itemId);
                 }
             }
             e.printStackTrace();
         }
+    }
+
+    private List<DownloadListener> listeners() {
+        return new ArrayList<DownloadListener>(owner.items);
     }
 }
