@@ -115,6 +115,7 @@ public class UserSession {
 		this.token = "";
 		this.nickName = "";
 		this.email = "";
+		this.loggedIn = false;
 		this.saveToPrefs();
 		// reset the pending refresh counter
 		MessageFragment.pendingRefreshes = 0;
