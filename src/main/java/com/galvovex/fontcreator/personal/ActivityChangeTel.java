@@ -45,6 +45,7 @@ public class ActivityChangeTel extends Activity implements OnClickListener {
 	private Dialog progressDialog;
 
 	private OnSendMessageHandler sendHandler = new SendMessageHandler(this);
+	private SmsEventHandler smsEventHandler;
 	// 是否能重发验证码
 	boolean canResend = false;
 	Thread workerThread;
@@ -64,7 +65,8 @@ public class ActivityChangeTel extends Activity implements OnClickListener {
 		// Clearing every registered SMSSDK handler first leaves this page's handler as the only
 		// one that receives verification events.
 		SMSSDK.unregisterAllEventHandler();
-		SMSSDK.registerEventHandler(new SmsEventHandler(this));
+		smsEventHandler = new SmsEventHandler(this);
+		SMSSDK.registerEventHandler(smsEventHandler);
 	}
 
 	private void initViews() {
@@ -269,6 +271,10 @@ public class ActivityChangeTel extends Activity implements OnClickListener {
 		super.onDestroy();
 		// Pairs with pushActivity in onCreate.
 		ActivityStack.finishActivity(this);
+		if (smsEventHandler != null) {
+			SMSSDK.unregisterEventHandler(smsEventHandler);
+			smsEventHandler = null;
+		}
 	}
 
 	@Override
