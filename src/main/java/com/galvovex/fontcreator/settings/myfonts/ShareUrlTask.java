@@ -26,9 +26,10 @@ class ShareUrlTask implements Runnable {
         String value = "{'clientId':" + clientId + ",'level':'" + level + "'}";
 
         String strApiResult = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL("http://open.fontsite.example/misc/web/sdk/getShareUrlByClientId");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
 
@@ -39,17 +40,23 @@ class ShareUrlTask implements Runnable {
             conn.setChunkedStreamingMode(5);
             conn.setConnectTimeout(6000);
             conn.connect();
-            PrintWriter printWriter = new PrintWriter(conn.getOutputStream());
-            printWriter.print(value);
-            printWriter.flush();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String strLine = "";
-            strApiResult = "";
-            while ((strLine = reader.readLine()) != null) {
-                strApiResult += strLine;
+            try (PrintWriter printWriter = new PrintWriter(conn.getOutputStream())) {
+                printWriter.print(value);
+                printWriter.flush();
+            }
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String strLine = "";
+                strApiResult = "";
+                while ((strLine = reader.readLine()) != null) {
+                    strApiResult += strLine;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (strApiResult.length() > 0) {
             try {
