@@ -38,10 +38,15 @@ class TtfDownloadTask implements Runnable {
             int completed = 0;
             while (true) {
                 int length = is.read(tmp);
+                if (length == -1 && totalLength < 0) {
+                    // 服务器未返回长度时，读取结束即视为下载完成
+                    totalLength = completed;
+                    length = 0;
+                }
                 if (length != -1) {
                     rndFile.write(tmp, 0, length);
                     completed += length;
-                    activity.retryCount = (int) (completed * 100L / totalLength);
+                    activity.retryCount = totalLength > 0 ? (int) (completed * 100L / totalLength) : 0;
                     if (activity.retryCount > 99) {
                         // 如果下载成功，保存记录
                         SharedPrefsUtil.putLong2(activity, activity.fontItem.getZiku_id() + "date", activity.fontItem.getDate());
