@@ -1,5 +1,6 @@
 package com.galvovex.fontcreator.settings.mytemplates;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -59,7 +60,11 @@ class ShareMenuListener implements SharePopupWindow.ShareListener {
                     // from a plain Context.
                     intent.addFlags(268435456);
                     intent.setDataAndType(Uri.fromFile(new File(((File) this.adapter.files.get(this.position)).getPath())), "application/pdf");
-                    this.adapter.context.startActivity(intent);
+                    try {
+                        this.adapter.context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return;
                 }
                 ToastUtil.showToast(this.adapter.context, R.string.network_bad, ToastUtil.LENGTH_LONG);
