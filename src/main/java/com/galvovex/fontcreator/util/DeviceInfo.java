@@ -20,7 +20,11 @@ public class DeviceInfo {
 		String ret = "";
 		try {
 
-			ret = getImei(context);
+			try {
+				ret = getImei(context);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (ret == null || ret.equals("")) {
                 ret = getMacAddress(context);
 
@@ -31,8 +35,8 @@ public class DeviceInfo {
             }
 
 		} catch (Exception e) {
-			// On an exception, whatever ret held at that moment is returned. That is "" if the
-			// IMEI lookup threw.
+			// On an exception, whatever ret held at that moment is returned. That is the empty
+			// or null IMEI result if the Wi-Fi MAC lookup threw.
 			e.printStackTrace();
 		}
 
