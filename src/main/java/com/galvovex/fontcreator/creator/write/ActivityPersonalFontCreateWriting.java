@@ -188,8 +188,8 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
 
     com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest, com.alibaba.sdk.android.oss.model.ResumableUploadResult> resumableUploadCallback = new ResumableUploadCallback2(this);
 
-    com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> ossDownloadCallback = new PutProgressListener(this);
-    com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> ossDownloadResultCallback = new PutObjectCallback2(this);
+    com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> ossPutProgressCallback = new PutProgressListener(this);
+    com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> ossPutResultCallback = new PutObjectCallback2(this);
     com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.ResumableUploadRequest> resumableProgressListener = new ResumableProgressListener(this);
 
     Handler messageHandler = new com.galvovex.fontcreator.creator.write.WritingHandler(this);

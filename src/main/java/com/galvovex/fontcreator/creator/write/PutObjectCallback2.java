@@ -58,8 +58,8 @@ class PutObjectCallback2 implements OSSCompletedCallback<PutObjectRequest, PutOb
                         // from stringList index N-1.
                         PutObjectRequest putObjectRequest = new PutObjectRequest(activity.ossBucket, activity.extraPath + activity.writeCount + ".png", activity.stringList.get(activity.writeCount - 1));
                         Logger.logError("fontpath", activity.extraPath + activity.writeCount + ".png");
-                        putObjectRequest.setProgressCallback(activity.ossDownloadCallback);
-                        activity.ossRequest = activity.ossClient.asyncPutObject(putObjectRequest, activity.ossDownloadResultCallback);
+                        putObjectRequest.setProgressCallback(activity.ossPutProgressCallback);
+                        activity.ossRequest = activity.ossClient.asyncPutObject(putObjectRequest, activity.ossPutResultCallback);
                     } else {
                         msg = new Message();
                         msg.what = 3;

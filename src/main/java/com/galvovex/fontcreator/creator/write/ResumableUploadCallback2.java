@@ -39,7 +39,7 @@ class ResumableUploadCallback2 implements OSSCompletedCallback<ResumableUploadRe
         }
 
         // Uploads of the numbered files finish here with code 3. Only the data file upload
-        // (pendingIndex -1) goes on to build sample images and download the font.
+        // (pendingIndex -1) goes on to build sample images and upload the font name picture.
         if (activity.pendingIndex != -1) {
             Message msg = new Message();
             msg.what = 3;
@@ -84,10 +84,10 @@ class ResumableUploadCallback2 implements OSSCompletedCallback<ResumableUploadRe
                 activity.writeCount = activity.stringList.size() + 1;
             }
 
-            PutObjectRequest getSampleRequest = new PutObjectRequest(activity.ossBucket, activity.uploadPath.getFontpath(), activity.savePath);
+            PutObjectRequest putObjectRequest = new PutObjectRequest(activity.ossBucket, activity.uploadPath.getFontpath(), activity.savePath);
             Logger.logError("fontpath", activity.uploadPath.getFontpath());
-            getSampleRequest.setProgressCallback(activity.ossDownloadCallback);
-            activity.ossRequest = activity.ossClient.asyncPutObject(getSampleRequest, activity.ossDownloadResultCallback);
+            putObjectRequest.setProgressCallback(activity.ossPutProgressCallback);
+            activity.ossRequest = activity.ossClient.asyncPutObject(putObjectRequest, activity.ossPutResultCallback);
         }
 
 

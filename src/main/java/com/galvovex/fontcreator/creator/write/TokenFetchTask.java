@@ -34,27 +34,27 @@ class TokenFetchTask implements Runnable {
         // The null result is checked only on success. A failed request never reads tokenResult.
         if (success) {
             if (tokenResult == null) {
-                socket3();
+                reportEmptyToken();
             } else {
-                socket4(tokenResult);
+                startTransfer(tokenResult);
             }
         } else {
-            socket5();
+            reportRequestFailed();
         }
     }
     /**
      * Code 6 makes WritingHandler show the token-failed toast and close the upload dialog.
      */
-    private void socket3() {
+    private void reportEmptyToken() {
         Message msg = new Message();
         msg.what = 6;
         owner.writing.messageHandler.sendMessage(msg);
     }
     /**
-     * Decodes the credentials, then either downloads the font file (charGenerated) or starts a
-     * resumable upload of the selected data file.
+     * Decodes the credentials, then either uploads the font name picture (charGenerated) or starts
+     * a resumable upload of the selected data file.
      */
-    private void socket4(PersonalFontCreateGetAliyunTokenResult tokenResult) {
+    private void startTransfer(PersonalFontCreateGetAliyunTokenResult tokenResult) {
 
         // each value is Base64 text with extra characters wrapped around the real one
         String s_access = tokenResult.AccessKeyId;
@@ -76,8 +76,8 @@ class TokenFetchTask implements Runnable {
 
 
         String expiration = tokenResult.Expiration;
-        // Endpoint and bucket are stored on the activity because later download and put requests
-        // read them from there.
+        // Endpoint and bucket are stored on the activity because later put requests read them from
+        // there.
         owner.writing.ossEndpoint = tokenResult.EndPoint;
         owner.writing.ossBucket = tokenResult.Bucket;
 
@@ -100,12 +100,12 @@ class TokenFetchTask implements Runnable {
             owner.writing.ossClient = new OSSClient(owner.writing, owner.writing.ossEndpoint, owner.writing.ossTask, conf);
             owner.writing.savePath = GlyphFiles.getFontNamePngPath("" + owner.writing.fontId);
 
-            // Downloads the remote font file to the local png path for this fontId, using the
-            // activity's download callbacks.
-            PutObjectRequest getObjectRequest = new PutObjectRequest(owner.writing.ossBucket, owner.writing.uploadPath.getFontpath(), owner.writing.savePath);
+            // Uploads the font name picture at the local png path for this fontId to the font path,
+            // using the activity's put callbacks.
+            PutObjectRequest putObjectRequest = new PutObjectRequest(owner.writing.ossBucket, owner.writing.uploadPath.getFontpath(), owner.writing.savePath);
             Logger.logError("fontpath", owner.writing.uploadPath.getFontpath());
-            getObjectRequest.setProgressCallback(owner.writing.ossDownloadCallback);
-            owner.writing.ossRequest = owner.writing.ossClient.asyncPutObject(getObjectRequest, owner.writing.ossDownloadResultCallback);
+            putObjectRequest.setProgressCallback(owner.writing.ossPutProgressCallback);
+            owner.writing.ossRequest = owner.writing.ossClient.asyncPutObject(putObjectRequest, owner.writing.ossPutResultCallback);
 
         } else {
             ClientConfiguration conf = new ClientConfiguration();
@@ -152,7 +152,7 @@ class TokenFetchTask implements Runnable {
     /**
      * Code 4 shows the network error toast and closes the dialog.
      */
-    private void socket5() {
+    private void reportRequestFailed() {
         Message msg = new Message();
         msg.what = 4;
         owner.writing.messageHandler.sendMessage(msg);
