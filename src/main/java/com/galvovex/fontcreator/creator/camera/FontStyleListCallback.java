@@ -16,10 +16,10 @@ class FontStyleListCallback extends PersonalFontCreateInfoCallback {
     }
 
     @Override
-    public void onFontStyleList(final boolean success, final PersonalFontCreateStyleList styleList, final boolean isLoadMore) {
+    public void onFontStyleList(final boolean success, final PersonalFontCreateStyleList styleList, final boolean isUserInitiative) {
         if (!ActivityStack.containsActivity(activity)) {
             return;
         }
-        activity.runOnUiThread(new StyleListUiRunnable(this, success, styleList, isLoadMore));
+        activity.runOnUiThread(new StyleListUiRunnable(this, success, styleList, isUserInitiative));
     }
 }

@@ -1,5 +1,7 @@
 package com.galvovex.fontcreator.creator.camera;
 
+import android.view.View;
+
 import com.galvovex.fontcreator.FontConfig;
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.commbean.PersonalFontCreateStyleList;
@@ -13,16 +15,16 @@ class StyleListUiRunnable implements Runnable {
     final FontStyleListCallback this1;
     final boolean success;
     final PersonalFontCreateStyleList styleList;
-    final boolean isLoadMore;
+    final boolean isUserInitiative;
 
     StyleListUiRunnable(final FontStyleListCallback this1,
                         final boolean success,
                         final PersonalFontCreateStyleList styleList,
-                        final boolean isLoadMore) {
+                        final boolean isUserInitiative) {
         this.this1 = this1;
         this.success = success;
         this.styleList = styleList;
-        this.isLoadMore = isLoadMore;
+        this.isUserInitiative = isUserInitiative;
     }
 
     @Override
@@ -30,12 +32,12 @@ class StyleListUiRunnable implements Runnable {
         if (success) {
             // A null list, null items and zero items are all treated as empty.
             if (styleList == null || styleList.getStyleList() == null || styleList.getStyleList().size() == 0) {
-                // When isLoadMore is set, an empty result hides the wait layout and list (8 =
-                // GONE) and makes the progress bar invisible (4). Otherwise only a toast appears.
-                if (this.isLoadMore) {
-                    this1.activity.waitLayout.setVisibility(8);
-                    this1.activity.progressBar.setVisibility(4);
-                    this1.activity.listView.setVisibility(8);
+                // When isUserInitiative is set, an empty result hides the wait layout and list and
+                // makes the progress bar invisible. Otherwise only a toast appears.
+                if (this.isUserInitiative) {
+                    this1.activity.waitLayout.setVisibility(View.GONE);
+                    this1.activity.progressBar.setVisibility(View.INVISIBLE);
+                    this1.activity.listView.setVisibility(View.GONE);
                 } else {
                     ToastUtil.showToast(this1.activity,
                             R.string.personalfont_nomore,
@@ -43,10 +45,10 @@ class StyleListUiRunnable implements Runnable {
                 }
             } else {
                 if (this1.activity.waitLayout.getVisibility() == 0) {
-                    this1.activity.waitLayout.setVisibility(8);
+                    this1.activity.waitLayout.setVisibility(View.GONE);
                 }
                 this1.activity.styleItems = styleList.getStyleList();
-                this1.activity.listView.setVisibility(0);
+                this1.activity.listView.setVisibility(View.VISIBLE);
                 // Each non-empty result gets a new adapter, which replaces the whole list rather
                 // than appending to it.
                 this1.activity.adapter = this1.activity.new StyleAdapter();
@@ -61,11 +63,11 @@ class StyleListUiRunnable implements Runnable {
                 }
             }
         } else {
-            // On failure the list is hidden, and isLoadMore picks between setting the empty text
+            // On failure the list is hidden, and isUserInitiative picks between setting the empty text
             // and showing a toast.
-            this1.activity.listView.setVisibility(8);
-            if (this.isLoadMore) {
-                this1.activity.progressBar.setVisibility(4);
+            this1.activity.listView.setVisibility(View.GONE);
+            if (this.isUserInitiative) {
+                this1.activity.progressBar.setVisibility(View.INVISIBLE);
                 this1.activity.emptyText.setText(R.string.personalfont_getfailed);
             } else {
                 ToastUtil.showToast(this1.activity,

@@ -18,12 +18,12 @@ import org.apache.http.message.BasicNameValuePair;
 class FetchFontStyleTask implements Runnable {
 	final FontCreateStatusManager service;
 	final PersonalFontCreateInfoCallback callback;
-	final boolean flag;
+	final boolean isUserInitiative;
 
 	FetchFontStyleTask(FontCreateStatusManager paramFontCreateStatusManager, PersonalFontCreateInfoCallback paramPersonalFontCreateInfoCallback, boolean paramBoolean) {
 		this.service = paramFontCreateStatusManager;
 		this.callback = paramPersonalFontCreateInfoCallback;
-		this.flag = paramBoolean;
+		this.isUserInitiative = paramBoolean;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class FetchFontStyleTask implements Runnable {
 			if (TextUtils.isEmpty(localHttpRequestResult.result)) {
 				Logger.logInfo("LogicPersonalFont", "getFontStyleFromServer response:空");
 				if (this.callback != null) {
-					this.callback.onFontStyleList(true, null, this.flag);
+					this.callback.onFontStyleList(true, null, this.isUserInitiative);
 				}
 			} else {
 				Logger.logInfo("LogicPersonalFont", "getFontStyleFromServer response:" + localHttpRequestResult.result);
@@ -55,15 +55,15 @@ class FetchFontStyleTask implements Runnable {
 						e.printStackTrace();
 					}
 					if (list != null) {
-						this.callback.onFontStyleList(true, list, this.flag);
+						this.callback.onFontStyleList(true, list, this.isUserInitiative);
 						return;
 					}
-					this.callback.onFontStyleList(true, null, this.flag);
+					this.callback.onFontStyleList(true, null, this.isUserInitiative);
 					return;
 				}
 			}
 		} else if (this.callback != null) {
-			this.callback.onFontStyleList(false, null, this.flag);
+			this.callback.onFontStyleList(false, null, this.isUserInitiative);
 		}
 	}
 }

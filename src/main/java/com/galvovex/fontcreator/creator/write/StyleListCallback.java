@@ -12,9 +12,9 @@ class StyleListCallback extends PersonalFontCreateInfoCallback {
 
     @Override
     public void onFontStyleList(boolean isSuccess, PersonalFontCreateStyleList styleList,
-                                boolean isLoadMore) {
+                                boolean isUserInitiative) {
         if (ActivityStack.containsActivity(activity))
-            activity.runOnUiThread(new StyleListUpdateTask(this, isSuccess, styleList, isLoadMore));
+            activity.runOnUiThread(new StyleListUpdateTask(this, isSuccess, styleList, isUserInitiative));
     }
 
     StyleListCallback(ActivityPersonalFontCreateFontStyle styleActivity) {

@@ -13,26 +13,26 @@ import com.galvovex.fontcreator.model.UserSession;
  * style. Failure shows a status or toast.
  */
 class StyleListUpdateTask implements Runnable {
-    final boolean isLoadMore;
+    final boolean isUserInitiative;
     final PersonalFontCreateStyleList list;
     final StyleListCallback owner;
     final boolean success;
 
-    StyleListUpdateTask(StyleListCallback styleListCallback, boolean isSuccess, PersonalFontCreateStyleList styleList, boolean loadMore) {
+    StyleListUpdateTask(StyleListCallback styleListCallback, boolean isSuccess, PersonalFontCreateStyleList styleList, boolean userInitiative) {
         owner = styleListCallback;
         success = isSuccess;
         list = styleList;
-        isLoadMore = loadMore;
+        isUserInitiative = userInitiative;
     }
 
     @Override
     public void run() {
         if (success) {
-            // A null or empty list means nothing more. Load-more hides wait, progress and list,
-            // while a first load only toasts.
+            // A null or empty list means nothing more. A load the user started hides wait,
+            // progress and list, while any other load only toasts.
             if (list == null || list.getStyleList() == null ||
                     list.getStyleList().size() == 0) {
-                if (isLoadMore) {
+                if (isUserInitiative) {
                     owner.activity.layoutWait.setVisibility(View.GONE);
                     owner.activity.progressBar.setVisibility(View.INVISIBLE);
                     owner.activity.styleListView.setVisibility(View.GONE);
@@ -70,10 +70,10 @@ class StyleListUpdateTask implements Runnable {
             }
             return;
         }
-        // On failure the list is hidden. Load-more reports in statusText; a first load uses a
-        // toast.
+        // On failure the list is hidden. A load the user started reports in statusText; any other
+        // load uses a toast.
         owner.activity.styleListView.setVisibility(View.GONE);
-        if (isLoadMore) {
+        if (isUserInitiative) {
             owner.activity.progressBar.setVisibility(View.INVISIBLE);
             owner.activity.statusText.setText(R.string.personalfont_getfailed);
             return;
