@@ -33,7 +33,7 @@ class LoginPhoneResultRunnable implements Runnable {
             UserSession.getInstance().setUserId(Integer.parseInt(response.user_id + ""));
             UserSession.getInstance().setUserName(response.user_name);
             UserSession.getInstance().setToken(response.user_img_url);
-            UserSession.getInstance().setLoggedIn(Integer.parseInt(response.is_phone_reg) != 0);
+            UserSession.getInstance().setPhoneReg(Integer.parseInt(response.is_phone_reg) != 0);
             ToastUtil.showToast(callback.parent.activity, "登录成功", ToastUtil.LENGTH_LONG);
             ActivityStack.finishActivitiesOf(ActivityLoginChooser.class);
             callback.parent.activity.finish();

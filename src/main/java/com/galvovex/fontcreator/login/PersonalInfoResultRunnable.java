@@ -62,7 +62,7 @@ class PersonalInfoResultRunnable implements Runnable {
             UserSession.getInstance().setUserId(Integer.parseInt(this.info.user_id + ""));
             UserSession.getInstance().setUserName(this.info.user_name);
             UserSession.getInstance().setToken(this.info.user_img_url);
-            UserSession.getInstance().setLoggedIn(false);
+            UserSession.getInstance().setPhoneReg(false);
             ToastUtil.showToast(this.callback.runnable.callback.activity, "登录成功", ToastUtil.LENGTH_LONG);
             // Any open ActivityLoginChooser closes along with this screen before ActivityMain
             // starts.

@@ -41,7 +41,7 @@ class WeChatPersonalInfoTask implements Runnable {
             UserSession.getInstance().setUserId(Integer.parseInt(info.user_id + ""));
             UserSession.getInstance().setUserName(info.user_name);
             UserSession.getInstance().setToken(info.user_img_url);
-            UserSession.getInstance().setLoggedIn(false);
+            UserSession.getInstance().setPhoneReg(false);
 
             parent.parent.parent.owner.notifySuccess();
         } else {

@@ -17,7 +17,7 @@ public class UserSession {
 	private String userName;
 	private String nickName;
 	private String email;
-	private boolean loggedIn;
+	private boolean phoneReg;
 
 	private UserSession() {
 	}
@@ -35,15 +35,14 @@ public class UserSession {
 	}
 
 	private static void loadFromPrefs() {
-		// Each field is stored under a UserConfig key with a different name: token through Url,
-		// email through Labels, loggedIn through PhoneReg. Keep this mapping in step with
-		// saveToPrefs.
+		// Some fields are stored under a UserConfig key with a different name: token through Url,
+		// email through Labels. Keep this mapping in step with saveToPrefs.
 		instance.userId = UserConfig.getInstance().getUid();
 		instance.userName = UserConfig.getInstance().getUname();
 		instance.token = UserConfig.getInstance().getUrl();
 		instance.email = UserConfig.getInstance().getLabels();
 		instance.nickName = UserConfig.getInstance().getNameLogin();
-		instance.loggedIn = UserConfig.getInstance().isPhoneReg();
+		instance.phoneReg = UserConfig.getInstance().isPhoneReg();
 	}
 
 	private void saveToPrefs() {
@@ -52,7 +51,7 @@ public class UserSession {
 		UserConfig.getInstance().setUrl(this.token);
 		UserConfig.getInstance().setLabels(this.email);
 		UserConfig.getInstance().setNameLogin(this.nickName);
-		UserConfig.getInstance().setPhoneReg(this.loggedIn);
+		UserConfig.getInstance().setPhoneReg(this.phoneReg);
 	}
 
 	// getters and setters
@@ -97,9 +96,9 @@ public class UserSession {
 		UserConfig.getInstance().setLabels(this.email);
 	}
 
-	public void setLoggedIn(Boolean b) {
-		this.loggedIn = b;
-		UserConfig.getInstance().setPhoneReg(this.loggedIn);
+	public void setPhoneReg(Boolean b) {
+		this.phoneReg = b;
+		UserConfig.getInstance().setPhoneReg(this.phoneReg);
 	}
 
 	// clear session and save to persistence
@@ -115,7 +114,7 @@ public class UserSession {
 		this.token = "";
 		this.nickName = "";
 		this.email = "";
-		this.loggedIn = false;
+		this.phoneReg = false;
 		this.saveToPrefs();
 		// reset the pending refresh counter
 		MessageFragment.pendingRefreshes = 0;
