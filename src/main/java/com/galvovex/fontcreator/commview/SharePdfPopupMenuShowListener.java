@@ -1,5 +1,6 @@
 package com.galvovex.fontcreator.commview;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -29,12 +30,11 @@ class SharePdfPopupMenuShowListener implements Animation.AnimationListener {
         menu.setAnimationStyle(R.style.style_popmenu);
         // update() applies the new style to the window that is already showing.
         menu.update();
-        // Fades view_popup_back from 10% to full opacity over 200 ms. The 0 passed to
-        // setVisibility is View.VISIBLE.
+        // Fades view_popup_back from 10% to full opacity over 200 ms.
         Animation alphaAnim = new AlphaAnimation(0.1f, 1.0f);
         alphaAnim.setDuration(200);
         alphaAnim.setFillAfter(true);
         menu.contentView.findViewById(R.id.view_popup_back).startAnimation(alphaAnim);
-        menu.contentView.findViewById(R.id.view_popup_back).setVisibility(0);
+        menu.contentView.findViewById(R.id.view_popup_back).setVisibility(View.VISIBLE);
     }
 }

@@ -52,10 +52,9 @@ public class SharePopupMenu extends PopupWindow implements View.OnClickListener 
         this.qqFriendLayout.setOnClickListener(this);
         this.qqZoneLayout.setOnClickListener(this);
         this.sinaLayout.setOnClickListener(this);
-        // 8 is View.GONE. The operations line and section stay hidden, leaving only the share
-        // rows.
-        contentView.findViewById(R.id.view_popmenus_opera_line).setVisibility(8);
-        contentView.findViewById(R.id.layout_popmenus_operas).setVisibility(8);
+        // The operations line and section stay hidden, leaving only the share rows.
+        contentView.findViewById(R.id.view_popmenus_opera_line).setVisibility(View.GONE);
+        contentView.findViewById(R.id.layout_popmenus_operas).setVisibility(View.GONE);
     }
 
     @Override

@@ -37,8 +37,7 @@ class DetailResultTask implements Runnable {
                 }
                 return;
             }
-            // 0 is View.VISIBLE.
-            if (owner.activity.loadingLayout.getVisibility() == 0) {
+            if (owner.activity.loadingLayout.getVisibility() == View.VISIBLE) {
                 owner.activity.loadingLayout.setVisibility(View.GONE);
             }
             owner.activity.fontLibDetail = info;
@@ -46,8 +45,8 @@ class DetailResultTask implements Runnable {
             return;
         }
         if (showError) {
-            // 4 is View.INVISIBLE; the failure text takes the spinner's place.
-            owner.activity.progressBar.setVisibility(4);
+            // The failure text takes the spinner's place.
+            owner.activity.progressBar.setVisibility(View.INVISIBLE);
             owner.activity.tipText.setText(R.string.personalfont_fontlib_detail_getfailed);
             return;
         }

@@ -1,6 +1,7 @@
 package com.galvovex.fontcreator.main;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.galvovex.fontcreator.Logger;
 import com.galvovex.fontcreator.commbean.FontCreating;
@@ -38,8 +39,8 @@ class CameraStepLaunchTask implements Runnable {
                     if (count >= 20) {
                         ToastUtil.showToast(this.owner.owner.activity, "您的字体数已达到上限", ToastUtil.LENGTH_LONG);
                     } else {
-                        // The add menu is set to GONE (8) before the camera step starts.
-                        this.owner.owner.activity.addFontMenu.setVisibility(8);
+                        // The add menu is set to GONE before the camera step starts.
+                        this.owner.owner.activity.addFontMenu.setVisibility(View.GONE);
                         this.owner.owner.activity.startActivity(new Intent(this.owner.owner.activity, ActivityPersonalFontCreateCameraStep1.class));
                     }
                 } catch (Exception e) {

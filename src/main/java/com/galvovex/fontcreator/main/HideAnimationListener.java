@@ -1,5 +1,6 @@
 package com.galvovex.fontcreator.main;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideAnimationListener implements Animation.AnimationListener {
@@ -17,9 +18,9 @@ class HideAnimationListener implements Animation.AnimationListener {
         @Override
 		public void onAnimationEnd(Animation animation) {
             this.activity.isAnimating = false;
-            // The menu is set to GONE (8) only when the hide animation ends, so it stays visible
+            // The menu is set to GONE only when the hide animation ends, so it stays visible
             // while the animation plays.
-            this.activity.addFontMenu.setVisibility(8);
+            this.activity.addFontMenu.setVisibility(View.GONE);
         }
 
         @Override

@@ -44,8 +44,8 @@ class AliyunStatusUpdateRunnable implements Runnable {
                 }
                 return;
             }
-            // 0 is View.VISIBLE, so the wait layout is hidden only if it still shows.
-            if (callback.activity.layoutWait.getVisibility() == 0)
+            // The wait layout is hidden only if it still shows.
+            if (callback.activity.layoutWait.getVisibility() == View.VISIBLE)
                 callback.activity.layoutWait.setVisibility(View.GONE);
             callback.activity.mainLayout.setVisibility(View.VISIBLE);
             // result.level must be a decimal integer string, or Integer.valueOf throws.

@@ -1,5 +1,7 @@
 package com.galvovex.fontcreator.creator.camera;
 
+import android.view.View;
+
 import com.galvovex.fontcreator.R;
 
 class DownloadStateRunnable implements Runnable {
@@ -13,9 +15,9 @@ class DownloadStateRunnable implements Runnable {
 
     public void run() {
         if (this.callback.owner.headerHolder != null) {
-            this.callback.owner.headerHolder.downloadProgress.setVisibility(8);
-            this.callback.owner.headerHolder.shareImage.setVisibility(8);
-            this.callback.owner.headerHolder.downloadImage.setVisibility(0);
+            this.callback.owner.headerHolder.downloadProgress.setVisibility(View.GONE);
+            this.callback.owner.headerHolder.shareImage.setVisibility(View.GONE);
+            this.callback.owner.headerHolder.downloadImage.setVisibility(View.VISIBLE);
             this.callback.owner.headerHolder.downloadLayout.setEnabled(true);
             switch (this.templateType) {
                 case 1:

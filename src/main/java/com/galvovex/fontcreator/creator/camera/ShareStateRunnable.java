@@ -1,5 +1,7 @@
 package com.galvovex.fontcreator.creator.camera;
 
+import android.view.View;
+
 import com.galvovex.fontcreator.R;
 
 class ShareStateRunnable implements Runnable {
@@ -12,9 +14,9 @@ class ShareStateRunnable implements Runnable {
     }
 
     public void run() {
-        this.callback.owner.headerHolder.downloadImage.setVisibility(8);
-        this.callback.owner.headerHolder.downloadProgress.setVisibility(8);
-        this.callback.owner.headerHolder.shareImage.setVisibility(0);
+        this.callback.owner.headerHolder.downloadImage.setVisibility(View.GONE);
+        this.callback.owner.headerHolder.downloadProgress.setVisibility(View.GONE);
+        this.callback.owner.headerHolder.shareImage.setVisibility(View.VISIBLE);
         this.callback.owner.headerHolder.downloadLayout.setEnabled(true);
         this.callback.owner.headerHolder.downloadLayout.setOnClickListener(new ShareStateClickListener(this));
         switch (this.templateType) {

@@ -1,5 +1,7 @@
 package com.galvovex.fontcreator.creator.camera;
 
+import android.view.View;
+
 import com.galvovex.fontcreator.R;
 
 class ShowPdfDownloadingRunnable implements Runnable {
@@ -10,9 +12,9 @@ class ShowPdfDownloadingRunnable implements Runnable {
     }
 
     public void run() {
-        this.callback.fragment.headerHolder.downloadProgress.setVisibility(0);
-        this.callback.fragment.headerHolder.downloadImage.setVisibility(8);
-        this.callback.fragment.headerHolder.shareImage.setVisibility(8);
+        this.callback.fragment.headerHolder.downloadProgress.setVisibility(View.VISIBLE);
+        this.callback.fragment.headerHolder.downloadImage.setVisibility(View.GONE);
+        this.callback.fragment.headerHolder.shareImage.setVisibility(View.GONE);
         this.callback.fragment.headerHolder.downloadLayout.setEnabled(false);
         switch (this.callback.type) {
             case 1:

@@ -44,7 +44,7 @@ class StyleListUiRunnable implements Runnable {
                             ToastUtil.LENGTH_SHORT);
                 }
             } else {
-                if (this1.activity.waitLayout.getVisibility() == 0) {
+                if (this1.activity.waitLayout.getVisibility() == View.VISIBLE) {
                     this1.activity.waitLayout.setVisibility(View.GONE);
                 }
                 this1.activity.styleItems = styleList.getStyleList();

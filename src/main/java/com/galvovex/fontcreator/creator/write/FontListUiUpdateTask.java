@@ -1,5 +1,7 @@
 package com.galvovex.fontcreator.creator.write;
 
+import android.view.View;
+
 import com.galvovex.fontcreator.R;
 
 import java.util.ArrayList;
@@ -33,15 +35,15 @@ class FontListUiUpdateTask
     for (int k = 0; k < this.owner.preview.selectedItems.size(); k++)
       localArrayList.add(((NameCountPair)this.owner.preview.selectedItems.get(k)).name);
     // The sidebar shows the group names only if at least one group exists. Otherwise it is set
-    // INVISIBLE (4).
+    // INVISIBLE.
     if (localArrayList.size() > 0)
     {
-      this.owner.preview.sideBar.setVisibility(0);
+      this.owner.preview.sideBar.setVisibility(View.VISIBLE);
       String[] arrayOfString = (String[])localArrayList.toArray(new String[localArrayList.size()]);
       this.owner.preview.sideBar.setB(arrayOfString);
       this.owner.preview.sideBar.invalidate();
       return;
     }
-    this.owner.preview.sideBar.setVisibility(4);
+    this.owner.preview.sideBar.setVisibility(View.INVISIBLE);
   }
 }

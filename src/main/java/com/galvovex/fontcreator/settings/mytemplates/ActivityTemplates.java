@@ -71,14 +71,13 @@ public class ActivityTemplates extends Activity implements View.OnClickListener 
     /** 1 shows the template list, anything else shows the empty placeholder. */
     public void setListVisible(int type) {
         if (1 == type) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the list and the placeholder is
-            // shown.
-            this.templateNullIv.setVisibility(8);
-            this.listView.setVisibility(0);
+            // Exactly one of the list and the placeholder is shown.
+            this.templateNullIv.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
             return;
         }
-        this.templateNullIv.setVisibility(0);
-        this.listView.setVisibility(8);
+        this.templateNullIv.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.GONE);
     }
 
     @Override

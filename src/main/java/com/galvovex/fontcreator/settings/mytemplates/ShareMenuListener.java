@@ -56,9 +56,8 @@ class ShareMenuListener implements SharePopupWindow.ShareListener {
                 if (NetworkUtils.isAnyNetworkConnected(this.adapter.context)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets startActivity run
-                    // from a plain Context.
-                    intent.addFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a plain Context.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.fromFile(new File(((File) this.adapter.files.get(this.position)).getPath())), "application/pdf");
                     try {
                         this.adapter.context.startActivity(intent);
