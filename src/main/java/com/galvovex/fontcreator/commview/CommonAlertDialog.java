@@ -36,8 +36,8 @@ public class CommonAlertDialog extends Dialog {
 	}
 
 	@Override
-	public void setCancelable(boolean fag) {
-		super.setCancelable(fag);
+	public void setCancelable(boolean flag) {
+		super.setCancelable(flag);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class CommonAlertDialog extends Dialog {
 
 		private View customView;
 		/**
-		 * Defaults to false, so a built dialog is not cancelable unless setCancelable7(true) is
+		 * Defaults to false, so a built dialog is not cancelable unless setCancelable(true) is
 		 * called.
 		 */
 		private boolean cancelable;
@@ -122,7 +122,7 @@ public class CommonAlertDialog extends Dialog {
 		 * Stores the flag only; it takes effect in create(), which also adds the key listener when
 		 * the flag is false.
 		 */
-		public Builder setCancelable7(boolean cancelable) {
+		public Builder setCancelable(boolean cancelable) {
 			this.cancelable = cancelable;
 			return this;
 		}

@@ -103,7 +103,7 @@ public class NormalDialog extends Dialog {
 		/**
 		 * Defaults to false when this is not called.
 		 */
-		public Builder setCancelable3(boolean cancelable) {
+		public Builder setCancelable(boolean cancelable) {
 			this.cancelable = cancelable;
 			return this;
 		}

@@ -60,7 +60,7 @@ public class SendEmailDialog extends Dialog {
          * cancelable defaults to false, so the dialog is not cancelable unless this is called with
          * true.
          */
-        public Builder setCancelable4(boolean flag) {
+        public Builder setCancelable(boolean flag) {
             cancelable = flag;
             return this;
         }

@@ -197,7 +197,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 
     void showUnregisteredDialog(String phone) {
         // The dialog is not cancelable, so the user must choose either cancel or register.
-        NormalDialog dialog = new NormalDialog.Builder(ActivityLogin.this).setCancelable3(false)
+        NormalDialog dialog = new NormalDialog.Builder(ActivityLogin.this).setCancelable(false)
                 .setNegativeButton("取消", new DismissDialogClickListener(this))
                 .setTitle("该手机号未注册  ")
                 .setPositiveButton("去注册", new RegisterDialogClickListener(this, phone))

@@ -188,7 +188,7 @@ public class ActivityLoginAddPersonalInfo extends Activity implements View.OnCli
                 .setPositiveButton("相册", new AlbumClickListener(this))
                 .setNeutralButton("拍照", new CameraClickListener(this))
                 .setNegativeButton("取消", new CancelClickListener(this))
-                .setCancelable3(false)
+                .setCancelable(false)
                 .create();
         dialog.show();
     }
@@ -243,7 +243,7 @@ public class ActivityLoginAddPersonalInfo extends Activity implements View.OnCli
                             NormalDialog dialog = new NormalDialog.Builder(ActivityLoginAddPersonalInfo.this).setTitle("提示")
                                     .setMessageRes(R.string.network_bad, 3)
                                     .setPositiveButton("确定", new ConfirmClickListener(this))
-                                    .setCancelable3(false).create();
+                                    .setCancelable(false).create();
                             dialog.show();
                             return;
                         }

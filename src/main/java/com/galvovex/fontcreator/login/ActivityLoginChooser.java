@@ -153,7 +153,7 @@ public class ActivityLoginChooser extends Activity implements View.OnClickListen
                                 .setTitle("提示")
                                 .setMessage("无法使用微信登录，请确保您已经安装微信客户端。", 3)
                                 .setPositiveButton("好的", new CancelDialogClickListener(ActivityLoginChooser.this))
-                                .setCancelable3(false).create().show();
+                                .setCancelable(false).create().show();
 
                     }
                 }

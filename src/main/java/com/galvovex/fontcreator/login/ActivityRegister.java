@@ -272,7 +272,7 @@ public class ActivityRegister extends Activity implements View.OnClickListener{
 				.setTitle("该手机号已在墨韵书坊平台注册过")
 				.setNegativeButton("取消", new RegisterDismissListener(this))
 				.setPositiveButton("去登录", new RegisterLoginDialogListener(this, phone))
-				.setCancelable3(false)
+				.setCancelable(false)
 				.create();
 		normalDialog.show();
 	}

@@ -175,7 +175,7 @@ public class ActivityRegisterEnsure extends Activity implements View.OnClickList
 	void showRegisteredDialog(final String phone) {
 		// Not cancelable, so the user must pick "取消" or "去登录".
 		NormalDialog normalDialog = new NormalDialog.Builder(this)
-				.setCancelable3(false)
+				.setCancelable(false)
 				.setNegativeButton("取消", new EnsureDismissListener(this))
 				.setTitle("该手机号已在墨韵书坊平台注册过")
 				.setPositiveButton("去登录", new EnsureLoginDialogListener(this,phone))

@@ -160,7 +160,7 @@ public class LoginMainActivity extends Activity implements View.OnClickListener 
                                 .setTitle("提示")
                                 .setMessage("无法使用微信登录，请确保您已经安装微信客户端。", 3)
                                 .setPositiveButton("好的", new DismissDialogListener(LoginMainActivity.this))
-                                .setCancelable3(false).create().show();
+                                .setCancelable(false).create().show();
 
                     }
                 }

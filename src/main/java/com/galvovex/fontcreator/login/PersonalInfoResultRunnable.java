@@ -42,8 +42,8 @@ class PersonalInfoResultRunnable implements Runnable {
             try {
                 // Clears earlier SinaWeibo and WeChat authorizations. A failure here does not stop
                 // the login.
-                ShareSdkHelper.getInstance().removeAccount2(SinaWeibo.NAME);
-                ShareSdkHelper.getInstance().removeAccount2(Wechat.NAME);
+                ShareSdkHelper.getInstance().removeAccount(SinaWeibo.NAME);
+                ShareSdkHelper.getInstance().removeAccount(Wechat.NAME);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -31,8 +31,8 @@ class QqPersonalInfoTask implements Runnable {
             // Removing the Weibo and WeChat accounts is best effort. A failure is only printed,
             // and the login still goes ahead.
             try {
-                ShareSdkHelper.getInstance().removeAccount2(SinaWeibo.NAME);
-                ShareSdkHelper.getInstance().removeAccount2(Wechat.NAME);
+                ShareSdkHelper.getInstance().removeAccount(SinaWeibo.NAME);
+                ShareSdkHelper.getInstance().removeAccount(Wechat.NAME);
             } catch (Exception e) {
                 e.printStackTrace();
             }

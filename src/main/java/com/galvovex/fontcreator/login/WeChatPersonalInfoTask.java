@@ -31,8 +31,8 @@ class WeChatPersonalInfoTask implements Runnable {
             // Removing the QZone and Weibo accounts is best effort. Errors are printed, and the
             // login continues.
             try {
-                ShareSdkHelper.getInstance().removeAccount2(QZone.NAME);
-                ShareSdkHelper.getInstance().removeAccount2(SinaWeibo.NAME);
+                ShareSdkHelper.getInstance().removeAccount(QZone.NAME);
+                ShareSdkHelper.getInstance().removeAccount(SinaWeibo.NAME);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -30,7 +30,7 @@ class DeleteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                                 new ConfirmDeleteListener(DeleteMenuItemListener.this))
                         .setNegativeButton("取消",
                                 new CancelDialogListener(DeleteMenuItemListener.this))
-                        .setCancelable3(false)
+                        .setCancelable(false)
                         .create();
                 normalDialog.show();
 

@@ -296,7 +296,7 @@ public class MyFontListAdapter extends BaseAdapter {
 			if (NetworkUtils.isOnlyMobileConnected(MainApplication.getInstance())) {
 				new NormalDialog.Builder(context).setTitleRes(R.string.tip_title).setMessageRes(R.string.alert_download_3g, 3)
 						.setNegativeButtonRes(R.string.alert_download_3g_conform, new ConfirmDownloadListener(this, item))
-						.setPositiveButtonRes(R.string.alert_download_3g_cancel, new DismissDialogListener(this)).setCancelable3(false).create()
+						.setPositiveButtonRes(R.string.alert_download_3g_cancel, new DismissDialogListener(this)).setCancelable(false).create()
 						.show();
 				return;
 			}
@@ -459,7 +459,7 @@ public class MyFontListAdapter extends BaseAdapter {
 				intent.putExtra("press_mode", item.getMode());
 				// A null pic also sets the flag, because "".equalsIgnoreCase(null) is false.
 				if (!("").equalsIgnoreCase(item.getZiku_pic())) {
-					SharedPrefsUtil.putBoolean2(context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
+					SharedPrefsUtil.putBoolean(context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
 				}
 
 				intent.putExtra("char_index", lastSelected);

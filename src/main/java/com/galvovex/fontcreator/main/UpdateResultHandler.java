@@ -28,7 +28,7 @@ class UpdateResultHandler implements Runnable {
                     MainApplication.initialized = true;
                     // The dialog cannot be cancelled with back, so the user must choose the exit
                     // button or the download button.
-                    new NormalDialog.Builder(this.owner.activity).setTitleRes(R.string.index_new_version_dlg).setMessageRes(R.string.index_new_version_dlg_tip, 3).setNegativeButtonRes(R.string.index_new_version_dlg_cancel, new ExitDialogClickListener(this)).setPositiveButtonRes(R.string.index_new_version_dlg_ok, new UpdateDialogClickListener(this)).setCancelableOnBack(false).setCancelable3(false).create().show();
+                    new NormalDialog.Builder(this.owner.activity).setTitleRes(R.string.index_new_version_dlg).setMessageRes(R.string.index_new_version_dlg_tip, 3).setNegativeButtonRes(R.string.index_new_version_dlg_cancel, new ExitDialogClickListener(this)).setPositiveButtonRes(R.string.index_new_version_dlg_ok, new UpdateDialogClickListener(this)).setCancelableOnBack(false).setCancelable(false).create().show();
                 } else if (this.response.hasNewVersion()) {
                     MainApplication.initialized = true;
                     try {

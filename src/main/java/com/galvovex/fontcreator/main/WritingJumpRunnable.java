@@ -68,7 +68,7 @@ final class WritingJumpRunnable implements Runnable {
 
 		// 如果字体图片不为空，则设置GENERATE_DEFAULT_FONT_NAME_PIC
 		if (!"".equalsIgnoreCase(owner.parent.host.selectedItem.getZiku_pic())) {
-			SharedPrefsUtil.putBoolean2(owner.parent.host.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
+			SharedPrefsUtil.putBoolean(owner.parent.host.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
 		}
 
 		// 变量定义：index、step

@@ -62,7 +62,7 @@ class WritingLaunchTask implements Runnable {
         intent.putExtra("press_mode", hostTask.item.getMode());
         // Any non-empty picture name sets the GENERATE_DEFAULT_FONT_NAME_PIC flag to true.
         if (!"".equalsIgnoreCase(hostTask.item.getZiku_pic())) {
-            SharedPrefsUtil.putBoolean2(hostTask.adapter.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
+            SharedPrefsUtil.putBoolean(hostTask.adapter.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
         }
 
         int index = 0;

@@ -6,7 +6,7 @@ import com.galvovex.fontcreator.commview.NormalDialog;
 
 /**
  * Replaces the loading dialog with a notice of the saved path. The notice is built with
- * setCancelable3(false), so the OK button is the way to close it.
+ * setCancelable(false), so the OK button is the way to close it.
  */
 class SaveSuccessRunnable implements Runnable {
     final TemplateSaveHandler owner;
@@ -24,7 +24,7 @@ class SaveSuccessRunnable implements Runnable {
         .setTitle("提示")
         .setMessage("已将文件保存到：\r\n" + savedPath + "\r\n请打印后书写、拍照。", 3)
         .setPositiveButtonRes(R.string.tip_dlg_ok, new DismissDialogListener(this))
-        .setCancelable3(false)
+        .setCancelable(false)
         .create()
         .show();
     }

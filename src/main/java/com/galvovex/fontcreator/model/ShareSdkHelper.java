@@ -46,7 +46,7 @@ public class ShareSdkHelper {
 	 * 
 	 * @param loginPlatform
 	 */
-	public boolean removeAccount2(String loginPlatform) {
+	public boolean removeAccount(String loginPlatform) {
 		// Returns false on any exception from the platform lookup or the removal, and true
 		// otherwise.
 		try {
@@ -200,7 +200,7 @@ public class ShareSdkHelper {
 					.setMessage("无法分享，请确定是否已安装微信客户端", 3)
 					.setPositiveButton("好的",
 							new WechatMissingDialogListener(this))
-					.setCancelable3(false).create().show();
+					.setCancelable(false).create().show();
 		} else {
 			platform.setPlatformActionListener(new WechatActionListener(this,
 					callback));
@@ -250,7 +250,7 @@ public class ShareSdkHelper {
 					.setMessage("无法分享，请确定是否已安装微信客户端", 3)
 					.setPositiveButton("好的",
 							new WechatFileMissingDialogListener(this))
-					.setCancelable3(false).create().show();
+					.setCancelable(false).create().show();
 		} else {
 
 

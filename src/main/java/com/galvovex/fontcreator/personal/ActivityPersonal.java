@@ -197,7 +197,7 @@ public class ActivityPersonal extends Activity implements View.OnClickListener {
 		case R.id.text_personal_exit: {
 			new NormalDialog.Builder(this).setTitle("提示").setMessage("您确定要退出登录吗？", 3)
 					.setPositiveButton("确定", new LogoutClickListener(this))
-					.setNegativeButton("取消", new PersonalDialogDismissListener(this)).setCancelable3(false).create().show();
+					.setNegativeButton("取消", new PersonalDialogDismissListener(this)).setCancelable(false).create().show();
 		}
 			break;
 		default:
@@ -322,7 +322,7 @@ public class ActivityPersonal extends Activity implements View.OnClickListener {
 				if (cropUri != null) {
 					if (!NetworkUtils.isAnyNetworkConnected(MainApplication.getInstance())) {
 						new NormalDialog.Builder(this).setTitle("提示").setMessageRes(R.string.network_bad, 3)
-								.setPositiveButton("确定", new PersonalDialogDismissListener(this)).setCancelable3(false).create().show();
+								.setPositiveButton("确定", new PersonalDialogDismissListener(this)).setCancelable(false).create().show();
 						break;
 					}
 					Bitmap photo1 = null;

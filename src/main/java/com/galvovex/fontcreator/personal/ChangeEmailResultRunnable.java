@@ -37,7 +37,7 @@ class ChangeEmailResultRunnable implements Runnable
 					.setTitle( "提示" )
 					.setMessageRes( R.string.persinal_change_email_server_error, 3 )
 					.setPositiveButtonRes( R.string.tip_dlg_ok, new EmailDialogDismissListener( this ) )
-					.setCancelable3( false )
+					.setCancelable( false )
 					.create();
 			dialog.show();
 		}
@@ -56,7 +56,7 @@ class ChangeEmailResultRunnable implements Runnable
 					.setTitleRes( R.string.tip_dlg_title )
 					.setMessageRes( R.string.persinal_change_email_failed, 3 )
 					.setPositiveButtonRes( R.string.tip_dlg_ok, new EmailDialogDismissListenerCopy( this ) )
-					.setCancelable3( false )
+					.setCancelable( false )
 					.create();
 			changeFailedDlg.show();
 		}

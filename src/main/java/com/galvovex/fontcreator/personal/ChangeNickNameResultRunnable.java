@@ -35,7 +35,7 @@ class ChangeNickNameResultRunnable implements Runnable
 					.setTitleRes( R.string.tip_dlg_title )
 					.setMessageRes( R.string.persinal_change_nickname_server_error, 3 )
 					.setPositiveButtonRes( R.string.tip_dlg_ok, new NickNameDialogDismissListener( this ) )
-					.setCancelable3( false )
+					.setCancelable( false )
 					.create();
 			dialog.show();
 		}
@@ -54,7 +54,7 @@ class ChangeNickNameResultRunnable implements Runnable
 					.setTitleRes( R.string.tip_dlg_title )
 					.setMessageRes( R.string.persinal_change_nickname_failed, 3 )
 					.setPositiveButtonRes( R.string.tip_dlg_ok, new NickNameDialogDismissListenerCopy( this ) )
-					.setCancelable3( false )
+					.setCancelable( false )
 					.create();
 			dialog.show();
 		}

@@ -24,7 +24,7 @@ class PersonalDetailRunnable implements Runnable {
 			return;
 		}
 		new NormalDialog.Builder(callback.personalActivity).setTitle("提示").setMessage("个人信息获取失败，请稍候再进行查看", 3)
-				.setPositiveButton("好的", new FinishOnClickListener(this)).setCancelable3(false).create().show();
+				.setPositiveButton("好的", new FinishOnClickListener(this)).setCancelable(false).create().show();
 
 	}
 }

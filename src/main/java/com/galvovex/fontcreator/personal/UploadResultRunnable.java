@@ -24,12 +24,12 @@ class UploadResultRunnable implements Runnable {
 		if (!succeeded) {
 			new NormalDialog.Builder(callback.personalActivity).setTitleRes(R.string.persinal_change_main_uploadheadfailed)
 					.setMessageRes(R.string.persinal_change_main_updoadfailedtip, 3).setPositiveButtonRes(R.string.tip_dlg_ok, new UploadFailedDismissListener(this))
-					.setCancelable3(false).create().show();
+					.setCancelable(false).create().show();
 			return;
 		}
 		if (response == null || !response.isSuccess()) {
 			new NormalDialog.Builder(callback.personalActivity).setTitleRes(R.string.persinal_change_main_uploadheadfailed).setMessageRes(R.string.persinal_change_main_uploadfailed, 3)
-					.setPositiveButtonRes(R.string.tip_dlg_ok, new UploadErrorDismissListener(this)).setCancelable3(false).create().show();
+					.setPositiveButtonRes(R.string.tip_dlg_ok, new UploadErrorDismissListener(this)).setCancelable(false).create().show();
 			return;
 		}
 		ToastUtil.showToast(callback.personalActivity, R.string.persinal_change_main_uploadhead_success, ToastUtil.LENGTH_LONG);

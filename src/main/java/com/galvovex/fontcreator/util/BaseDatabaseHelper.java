@@ -63,7 +63,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper{
     /**
      * The caller owns the returned cursor and must close it. Reads are not synchronized.
      */
-    public Cursor query2(String tableName, String[] columns, String selection, String[] selectionArgs){
+    public Cursor query(String tableName, String[] columns, String selection, String[] selectionArgs){
     	SQLiteDatabase mDb = getReadableDatabase();
     	Cursor cur = mDb.query(tableName, columns, selection, selectionArgs,
     		      null , null , null);

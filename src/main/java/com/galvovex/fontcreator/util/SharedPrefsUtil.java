@@ -17,7 +17,7 @@ public class SharedPrefsUtil {
 		return prefs.getBoolean(key, defaultValue);
 	}
 
-	public static void putBoolean2(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		if(prefs==null){
 			prefs=context.getSharedPreferences("config", Context.MODE_PRIVATE);			
 		}
@@ -27,7 +27,7 @@ public class SharedPrefsUtil {
 
 	
 	
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		}
@@ -42,7 +42,7 @@ public class SharedPrefsUtil {
 		return prefs.getString(key, value);
 	}
 	
-	public static void putInt2(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		}
@@ -58,7 +58,7 @@ public class SharedPrefsUtil {
 	}
 
 	
-	public static void putLong2(Context context, String key, long value) {
+	public static void putLong(Context context, String key, long value) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		}

@@ -19,7 +19,7 @@ public class StorageUtil {
 			// activity.
 			NormalDialog.Builder builder = new NormalDialog.Builder(context);
 			builder.setTitleRes(R.string.tip_dlg_title).setMessageRes(R.string.alert_external_storage_unavaliable, 3)
-					.setPositiveButtonRes(R.string.str_ok, new ExitOnClickListener(forExit)).setCancelable3(false)
+					.setPositiveButtonRes(R.string.str_ok, new ExitOnClickListener(forExit)).setCancelable(false)
 					.create().show();
 		}
 		return ok;

@@ -257,7 +257,7 @@ public class ActivityPersonalFontCreateCameraStep2 extends Activity implements
 				.setTitle("提示")
 				.setMessage("已将文件保存到：\r\n" + path + "\r\n请打印后书写、拍照。", 3)
 				.setPositiveButtonRes(R.string.tip_dlg_ok, new DismissClickListener(
-						this)).setCancelable3(false).create().show();
+						this)).setCancelable(false).create().show();
 				
 			} else {
 				PdfShareManager.getInstance().share(this, "" + fontId, fontName, 0, CameraTemplateFragment.currentType);

@@ -18,7 +18,7 @@ class AdvancedFontDialogRunnable implements Runnable {
         // close listener.
         new CommonAlertDialog.Builder(activity).setTitle("恭喜你").setMessage1("可以生成高级字体了", 1).setMessage2(
                 "只可以生成一次哦~", 1).setPositiveButton("继续写", new AdvancedFontContinueClickListener(this)).setNegativeButton(
-                "现在生成", new AdvancedFontGenerateClickListener(this)).setCloseListener(new AdvancedFontDialogDismissListener(this)).setCancelable7(
+                "现在生成", new AdvancedFontGenerateClickListener(this)).setCloseListener(new AdvancedFontDialogDismissListener(this)).setCancelable(
                 false).create().show();
     }
 }

@@ -18,6 +18,6 @@ class BasicFontDialogRunnable implements Runnable {
         // close listener.
         new CommonAlertDialog.Builder(activity).setTitle("恭喜你").setMessage1("可以生成初级字体了", 1).setMessage2("只可以生成一次哦~", 1)
                                                .setPositiveButton("返回修改", new BasicFontEditClickListener(this)).setNegativeButton("现在生成", new BasicFontGenerateClickListener(this))
-                                               .setCloseListener(new BasicFontDialogDismissListener(this)).setCancelable7(false).create().show();
+                                               .setCloseListener(new BasicFontDialogDismissListener(this)).setCancelable(false).create().show();
     }
 }

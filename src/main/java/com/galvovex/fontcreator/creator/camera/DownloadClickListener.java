@@ -40,7 +40,7 @@ class DownloadClickListener implements View.OnClickListener {
                     .setMessage("手机内存不太充足，可能会影响下载", 3)
                     .setPositiveButton("仍然下载", new DownloadConfirmClickListener(this))
                     .setNegativeButton("暂不下载", new DownloadCancelClickListener(this))
-                    .setCancelable3(false)
+                    .setCancelable(false)
                     .create()
                     .show();
         }

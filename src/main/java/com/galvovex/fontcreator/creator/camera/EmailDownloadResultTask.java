@@ -39,7 +39,7 @@ class EmailDownloadResultTask implements Runnable {
                 // code shows the server's msg text as given.
                 switch (Integer.valueOf(result.result)) {
                     case 0:
-                        new SendEmailDialog.Builder(owner.detail).setPositiveButton("确定", new EmailOkListener(this)).setNegativeButton(new EmailDismissListener(this)).setCancelable4(false).create().show();
+                        new SendEmailDialog.Builder(owner.detail).setPositiveButton("确定", new EmailOkListener(this)).setNegativeButton(new EmailDismissListener(this)).setCancelable(false).create().show();
                         break;
                     case 1:
                         ToastUtil.showToast(owner.detail, R.string.personalfont_fontcreate_email_download_ttf_failed, ToastUtil.LENGTH_LONG);

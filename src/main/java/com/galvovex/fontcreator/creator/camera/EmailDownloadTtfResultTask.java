@@ -70,7 +70,7 @@ class EmailDownloadTtfResultTask implements Runnable {
                 builder.setPositiveButton("确定",
                         new DismissSecondDialogListener(this))
                         .setNegativeButton(new DismissFirstDialogListener(this))
-                        .setCancelable4(false)
+                        .setCancelable(false)
                         .create().show();
                 break;
         }

@@ -20,6 +20,6 @@ class ExtractErrorRunnable implements Runnable {
         new NormalDialog.Builder(extractCallback.callback.activity).setTitle("提示")
                 .setMessage("请书写完整字体名后，再拍照上传。", 3)
                 .setPositiveButton("好的",
-                        new ExtractErrorDialogListener(this)).setCancelable3(false).create().show();
+                        new ExtractErrorDialogListener(this)).setCancelable(false).create().show();
     }
 }

@@ -20,7 +20,7 @@ class FontItemActionListener implements PopupMenu.OnMenuItemClickListener {
             case 0:
                 // Deletion starts only from the confirm button's listener, never from this menu
                 // directly.
-                new NormalDialog.Builder(this.owner).setTitle("提示").setMessage("您确定要删除此字体吗？", 3).setPositiveButton("删除", new DeleteConfirmOkListener(this)).setNegativeButton("取消", new DeleteConfirmCancelListener(this)).setCancelable3(false).create().show();
+                new NormalDialog.Builder(this.owner).setTitle("提示").setMessage("您确定要删除此字体吗？", 3).setPositiveButton("删除", new DeleteConfirmOkListener(this)).setNegativeButton("取消", new DeleteConfirmCancelListener(this)).setCancelable(false).create().show();
                 break;
             default:
                 break;

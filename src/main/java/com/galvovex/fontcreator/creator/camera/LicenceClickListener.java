@@ -16,7 +16,7 @@ class LicenceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message = this.owner.getString(R.string.user_agreement_1) + this.owner.getString(R.string.user_agreement_2) + "\r\n\r\n" + this.owner.getString(R.string.copyright);
         // Not cancelable, so only the acknowledge button closes it.
-        NormalDialog d = new NormalDialog.Builder(this.owner).setTitleRes(R.string.personalfont_fontcreate_licence_title).setMessage(message, 3).setPositiveButtonRes(R.string.personalfont_fontcreate_known, new LicenceDismissListener(this)).setCancelable3(false).create();
+        NormalDialog d = new NormalDialog.Builder(this.owner).setTitleRes(R.string.personalfont_fontcreate_licence_title).setMessage(message, 3).setPositiveButtonRes(R.string.personalfont_fontcreate_known, new LicenceDismissListener(this)).setCancelable(false).create();
         d.show();
     }
 }

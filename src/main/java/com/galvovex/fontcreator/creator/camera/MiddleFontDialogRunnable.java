@@ -19,6 +19,6 @@ class MiddleFontDialogRunnable implements Runnable {
         new CommonAlertDialog.Builder(activity).setTitle("恭喜你").setMessage1("可以生成中级字体了", 1).setMessage2(
                 "只可以生成一次哦~", 1).setPositiveButton("继续写", new MiddleFontContinueClickListener(this)).setNegativeButton("现在生成",
                                                                                                                      new MiddleFontGenerateClickListener(this)).setCloseListener(
-                new MiddleFontDialogDismissListener(this)).setCancelable7(false).create().show();
+                new MiddleFontDialogDismissListener(this)).setCancelable(false).create().show();
     }
 }

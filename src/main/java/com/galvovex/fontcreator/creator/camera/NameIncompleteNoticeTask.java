@@ -17,7 +17,7 @@ class NameIncompleteNoticeTask implements Runnable {
         // shows only the download error.
         if (this.success) {
             this.owner.owner.owner.showError("请书写完整字体名后，再拍照上传。");
-            new NormalDialog.Builder(this.owner.owner.owner).setTitle("提示").setMessage("请书写完整字体名后，再拍照上传。", 3).setPositiveButton("好的", new NameIncompleteNavigateListener(this)).setCancelable3(false).create().show();
+            new NormalDialog.Builder(this.owner.owner.owner).setTitle("提示").setMessage("请书写完整字体名后，再拍照上传。", 3).setPositiveButton("好的", new NameIncompleteNavigateListener(this)).setCancelable(false).create().show();
             return;
         }
         this.owner.owner.owner.showError("无法下载，切分失败，请重试");

@@ -13,6 +13,6 @@ class NameIncompleteTask implements Runnable {
     public void run() {
         // Same notice as NameIncompleteNoticeTask, reached when composing throws "not all".
         this.owner.owner.owner.showError("请书写完整字体名后，再拍照上传。");
-        new NormalDialog.Builder(this.owner.owner.owner).setTitle("提示").setMessage("请书写完整字体名后，再拍照上传。", 3).setPositiveButton("好的", new NameIncompleteNavigateListener2(this)).setCancelable3(false).create().show();
+        new NormalDialog.Builder(this.owner.owner.owner).setTitle("提示").setMessage("请书写完整字体名后，再拍照上传。", 3).setPositiveButton("好的", new NameIncompleteNavigateListener2(this)).setCancelable(false).create().show();
     }
 }

@@ -15,6 +15,6 @@ class NameIncompleteTask2 implements Runnable {
         // The loading dialog goes first. The notice cannot be cancelled, so its button must
         // restore capture.
         LoadingDialogHelper.getInstance().dismiss();
-        new NormalDialog.Builder(this.owner).setTitle("提示").setMessage("请书写完整字体名后，再拍照上传。", 3).setPositiveButton("好的", new NameIncompleteNavigateListener3(this)).setCancelable3(false).create().show();
+        new NormalDialog.Builder(this.owner).setTitle("提示").setMessage("请书写完整字体名后，再拍照上传。", 3).setPositiveButton("好的", new NameIncompleteNavigateListener3(this)).setCancelable(false).create().show();
     }
 }

@@ -46,7 +46,7 @@ class PersonalDetailUiRunnable implements Runnable {
 
             // The dialog cannot be cancelled, so it closes only through its button.
             new NormalDialog.Builder(owner.activity).setTitle("提示").setMessage("个人信息获取失败，请稍候再进行查看",
-                    3).setPositiveButton("好的", new DismissDialogClickListener(this)).setCancelable3(
+                    3).setPositiveButton("好的", new DismissDialogClickListener(this)).setCancelable(
                     false).create().show();
             LoadingDialogHelper.getInstance().dismiss();
         }

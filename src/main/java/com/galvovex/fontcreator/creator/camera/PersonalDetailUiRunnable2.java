@@ -42,7 +42,7 @@ class PersonalDetailUiRunnable2 implements Runnable {
         } else {
             // Failure shows a non-cancelable notice whose button only closes it.
             LoadingDialogHelper.getInstance().dismiss();
-            new NormalDialog.Builder(this1.activity).setTitle("\u63d0\u793a").setMessage("\u4e2a\u4eba\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8fdb\u884c\u67e5\u770b", 3).setPositiveButton("\u597d\u7684", new ErrorDialogListener(this)).setCancelable3(false).create().show();
+            new NormalDialog.Builder(this1.activity).setTitle("\u63d0\u793a").setMessage("\u4e2a\u4eba\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8fdb\u884c\u67e5\u770b", 3).setPositiveButton("\u597d\u7684", new ErrorDialogListener(this)).setCancelable(false).create().show();
         }
     }
 }

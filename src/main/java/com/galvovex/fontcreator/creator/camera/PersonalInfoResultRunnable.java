@@ -37,7 +37,7 @@ class PersonalInfoResultRunnable implements Runnable {
             // Only this failure branch closes the loading dialog here. A null info counts as
             // failure too.
             LoadingDialogHelper.getInstance().dismiss();
-            new NormalDialog.Builder(this.owner.owner).setTitle("提示").setMessage("个人信息获取失败，请稍候再进行查看", 3).setPositiveButton("好的", new PersonalInfoErrorDismissListener(this)).setCancelable3(false).create().show();
+            new NormalDialog.Builder(this.owner.owner).setTitle("提示").setMessage("个人信息获取失败，请稍候再进行查看", 3).setPositiveButton("好的", new PersonalInfoErrorDismissListener(this)).setCancelable(false).create().show();
         }
     }
 }

@@ -45,7 +45,7 @@ class PersonalInfoResultTask implements Runnable {
             builder.setTitle("提示")
                     .setMessage("个人信息获取失败，请稍候再进行查看", 3)
                     .setPositiveButton("好的", new DismissEmailDialogListener(this))
-                    .setCancelable3(false).create().show();
+                    .setCancelable(false).create().show();
             LoadingDialogHelper.getInstance().dismiss();
         }
     }

@@ -30,7 +30,7 @@ class ResponseRunnable implements Runnable {
         // failed" dialog.
         if (!result) {
             new NormalDialog.Builder(callback.activity).setTitle("提示").setMessage("下载失败！", 3)
-                    .setPositiveButtonRes(R.string.tip_dlg_ok, new FailDialogDismissListener(this)).setCancelable3(false).create()
+                    .setPositiveButtonRes(R.string.tip_dlg_ok, new FailDialogDismissListener(this)).setCancelable(false).create()
                     .show();
             return;
         }
@@ -38,7 +38,7 @@ class ResponseRunnable implements Runnable {
         if (response == null || !response.isSuccess()) {
             new NormalDialog.Builder(callback.activity).setTitleRes(R.string.tip_dlg_title)
                     .setMessage("下载失败！", 3)
-                    .setPositiveButtonRes(R.string.tip_dlg_ok, new FailDialogOkListener(this)).setCancelable3(false)
+                    .setPositiveButtonRes(R.string.tip_dlg_ok, new FailDialogOkListener(this)).setCancelable(false)
                     .create().show();
 
             return;

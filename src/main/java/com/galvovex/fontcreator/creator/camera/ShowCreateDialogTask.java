@@ -16,6 +16,6 @@ class ShowCreateDialogTask implements Runnable {
 
     @Override
     public void run() {
-        new CommonAlertDialog.Builder(this.owner).setTitle("恭喜你").setMessage1("可以生成中级字体了", 1).setMessage2("只可以生成一次哦~", 1).setPositiveButton("继续写", new ShowCreateDialogContinueListener(this)).setNegativeButton("现在生成", new ShowCreateDialogGoListener(this)).setCloseListener(new ShowCreateDialogDismissListener(this)).setCancelable7(false).create().show();
+        new CommonAlertDialog.Builder(this.owner).setTitle("恭喜你").setMessage1("可以生成中级字体了", 1).setMessage2("只可以生成一次哦~", 1).setPositiveButton("继续写", new ShowCreateDialogContinueListener(this)).setNegativeButton("现在生成", new ShowCreateDialogGoListener(this)).setCloseListener(new ShowCreateDialogDismissListener(this)).setCancelable(false).create().show();
     }
 }

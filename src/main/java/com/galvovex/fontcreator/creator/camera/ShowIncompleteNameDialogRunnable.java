@@ -20,7 +20,7 @@ class ShowIncompleteNameDialogRunnable implements Runnable {
                 .setTitle("提示")
                 .setMessage("请书写完整字体名后，再拍照上传。", 3)
                 .setPositiveButton("好的", new IncompleteNameDialogListener(this))
-                .setCancelable3(false)
+                .setCancelable(false)
                 .create();
         messageDialog.show();
     }

@@ -16,6 +16,6 @@ class ShowInitialDialogTask implements Runnable {
 
     @Override
     public void run() {
-        new CommonAlertDialog.Builder(this.owner).setTitle("恭喜你").setMessage1("可以生成初级字体了", 1).setMessage2("只可以生成一次哦~", 1).setPositiveButton("返回修改", new ShowInitialDialogBackListener(this)).setNegativeButton("现在生成", new ShowInitialDialogGoListener(this)).setCloseListener(new ShowInitialDialogDismissListener(this)).setCancelable7(false).create().show();
+        new CommonAlertDialog.Builder(this.owner).setTitle("恭喜你").setMessage1("可以生成初级字体了", 1).setMessage2("只可以生成一次哦~", 1).setPositiveButton("返回修改", new ShowInitialDialogBackListener(this)).setNegativeButton("现在生成", new ShowInitialDialogGoListener(this)).setCloseListener(new ShowInitialDialogDismissListener(this)).setCancelable(false).create().show();
     }
 }

@@ -47,7 +47,7 @@ class ShowSharedStateRunnable implements Runnable{
                 .setTitle("提示")
                 .setMessage("已将文件保存到："+"\r\n"+ GlyphFiles.getPdfDownloadDir()+"\r\n请打印后书写、拍照。",3)
                 .setPositiveButtonRes(R.string.tip_dlg_ok, new DismissDialogListener(this))
-                .setCancelable3(false)
+                .setCancelable(false)
                 .create().show();
     }
 }

@@ -57,7 +57,7 @@ class TemplateDownloadClickListener implements View.OnClickListener {
 			NormalDialog dialog = new NormalDialog.Builder(owner.context).
 					setTitle("提示").setMessage("手机内存不太充足，可能会影响下载", 3).
 					setPositiveButton("仍然下载", new ConfirmDownloadDialogListener(this)).
-					setNegativeButton("暂不下载", new CancelDownloadDialogListener(this)).setCancelable3(false).create();
+					setNegativeButton("暂不下载", new CancelDownloadDialogListener(this)).setCancelable(false).create();
 			dialog.show();
 		} else {
 			// Writes to the target path plus ".tm". The button state checks only the path without

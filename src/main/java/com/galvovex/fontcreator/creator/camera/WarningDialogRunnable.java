@@ -22,6 +22,6 @@ class WarningDialogRunnable implements Runnable {
                                 + "\n稍后需要重新扫描或重写哦~",
                         Gravity.CENTER)
                 .setPositiveButton("知道了", new WarningDialogClickListener(this))
-                .setCancelable3(false).create().show();
+                .setCancelable(false).create().show();
     }
 }

@@ -76,7 +76,7 @@ public class ActivityDownloadEmail extends Activity implements View.OnClickListe
                 SendEmailDialog dialog = new SendEmailDialog.Builder(this)
                         .setPositiveButton("确定", new DownloadEmailDismissListener(this))
                         .setNegativeButton(new DownloadEmailCloseListener(this))
-                        .setCancelable4(false).create();
+                        .setCancelable(false).create();
                 dialog.show();
                 break;
 

@@ -149,7 +149,7 @@ public class ActivityPersonalFontCreateStep2 extends Activity implements
 					.setMessage("返回需要重新写哦~", Gravity.LEFT)
 					.setPositiveButton("知道了", new ExitStep2ConfirmListener(this))
 					.setNegativeButton("取消", new DismissDialogListenerB(this))
-					.setCancelable3(false).create().show();
+					.setCancelable(false).create().show();
 			break;
 		case R.id.btn_begin:
 			// Nothing is uploaded until the agreement box is checked; otherwise only the notice
@@ -181,7 +181,7 @@ public class ActivityPersonalFontCreateStep2 extends Activity implements
 		.setMessage("返回需要重新写哦~", Gravity.LEFT)
 		.setPositiveButton("知道了", new ExitStep2Listener(this))
 		.setNegativeButton("取消", new DismissDialogListener2(this))
-		.setCancelable3(false).create().show();
+		.setCancelable(false).create().show();
 	}
 
 	com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider ossService;

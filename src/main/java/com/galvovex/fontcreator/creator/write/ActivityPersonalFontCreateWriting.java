@@ -231,7 +231,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
             if (!imgFile.exists() || !imgFile.isFile()) {
                 if (!SharedPrefsUtil.getBoolean(this, "GENERATE_DEFAULT_FONT_NAME_PIC" + fontId, false)) {
                     generateDefaultFontPic();
-                    SharedPrefsUtil.putBoolean2(this, "GENERATE_DEFAULT_FONT_NAME_PIC" + fontId, true);
+                    SharedPrefsUtil.putBoolean(this, "GENERATE_DEFAULT_FONT_NAME_PIC" + fontId, true);
                 }
             }
         }
@@ -440,8 +440,8 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                 } else {
                     // The keys join fontId, a name and userId. For font 12 and user 7 this gives
                     // "12local_char_index7", so each user and font resumes at its own position.
-                    SharedPrefsUtil.putInt2(this, fontId + "local_current_state" + userId, currentState);
-                    SharedPrefsUtil.putInt2(this, fontId + "local_char_index" + userId, charIndex);
+                    SharedPrefsUtil.putInt(this, fontId + "local_current_state" + userId, currentState);
+                    SharedPrefsUtil.putInt(this, fontId + "local_char_index" + userId, charIndex);
                     finish();
                 }
                 break;
@@ -520,7 +520,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                 cancelCount = 0;
                 // Only a non-empty, exactly three-character state is remembered for this font.
                 if (genFontState != null && !genFontState.equalsIgnoreCase("") && genFontState.length() == 3) {
-                    SharedPrefsUtil.putString2(this, "SERVER_STATE_GEN_FONT" + fontId, genFontState);
+                    SharedPrefsUtil.putString(this, "SERVER_STATE_GEN_FONT" + fontId, genFontState);
                 }
                 cancelCount = 0;
                 if (!NetworkUtils.isAnyNetworkConnected(MainApplication.getInstance())) {
@@ -546,8 +546,8 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
         if (isEditing) {
             showExitDialog();
         } else {
-            SharedPrefsUtil.putInt2(this, fontId + "local_current_state" + userId, currentState);
-            SharedPrefsUtil.putInt2(this, fontId + "local_char_index" + userId, charIndex);
+            SharedPrefsUtil.putInt(this, fontId + "local_current_state" + userId, currentState);
+            SharedPrefsUtil.putInt(this, fontId + "local_char_index" + userId, charIndex);
             finish();
         }
     }
@@ -701,7 +701,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                     toast.setDuration(Toast.LENGTH_LONG);
                     toast.setView(longToast);
                     toast.show();
-                    SharedPrefsUtil.putBoolean2(this,
+                    SharedPrefsUtil.putBoolean(this,
                             "constCancelTime", true);
                 }
             }
@@ -949,7 +949,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                                 .getBoolean(this, fontName + "初级" + fontId, false);
                         if (!didShow) {
                             showStateFinishedDialog(fontName, "初级", 898);
-                            SharedPrefsUtil.putBoolean2(this,
+                            SharedPrefsUtil.putBoolean(this,
                                     fontName + "初级" + fontId, true);
                             generateFontMsg.setVisibility(View.VISIBLE);
                         } else {
@@ -962,7 +962,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                             .getBoolean(this, fontName + "初级" + fontId, false);
                     if (!didShow) {
                         showStateFinishedDialog(fontName, "初级", 898);
-                        SharedPrefsUtil.putBoolean2(this,
+                        SharedPrefsUtil.putBoolean(this,
                                 fontName + "初级" + fontId, true);
                         generateFontMsg.setVisibility(View.VISIBLE);
                     } else {
@@ -989,7 +989,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                                 .getBoolean(this, fontName + "中级" + fontId, false);
                         if (!didShow) {
                             showStateFinishedDialog(fontName, "中级", 1851);
-                            SharedPrefsUtil.putBoolean2(this,
+                            SharedPrefsUtil.putBoolean(this,
                                     fontName + "中级" + fontId, true);
                             generateFontMsg.setVisibility(View.VISIBLE);
                         } else {
@@ -1002,7 +1002,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                             .getBoolean(this, fontName + "中级" + fontId, false);
                     if (!didShow) {
                         showStateFinishedDialog(fontName, "中级", 1851);
-                        SharedPrefsUtil.putBoolean2(this,
+                        SharedPrefsUtil.putBoolean(this,
                                 fontName + "中级" + fontId, true);
                         generateFontMsg.setVisibility(View.VISIBLE);
                     } else {
@@ -1030,7 +1030,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                                 fontName + "高级" + fontId, false);
                         if (!didShow) {
                             showStateFinishedDialog(fontName, "高级", 6886);
-                            SharedPrefsUtil.putBoolean2(this, fontName
+                            SharedPrefsUtil.putBoolean(this, fontName
                                     + "高级" + fontId, true);
                             generateFontMsg.setVisibility(View.VISIBLE);
                         } else {
@@ -1052,7 +1052,7 @@ public class ActivityPersonalFontCreateWriting extends Activity implements View.
                             fontName + "高级" + fontId, false);
                     if (!didShow) {
                         showStateFinishedDialog(fontName, "高级", 6886);
-                        SharedPrefsUtil.putBoolean2(this, fontName
+                        SharedPrefsUtil.putBoolean(this, fontName
                                 + "高级" + fontId, true);
                         generateFontMsg.setVisibility(View.VISIBLE);
                     } else {

@@ -36,15 +36,15 @@ class AliyunStatusRefreshTask implements Runnable {
 				String level2 = complete_state.substring(1, 2);
 				String level3 = complete_state.substring(2, 3);
 				if (!level1.equalsIgnoreCase("1")) {
-					SharedPrefsUtil.putBoolean2(owner.writing,
+					SharedPrefsUtil.putBoolean(owner.writing,
 							owner.writing.fontName + "高级" + owner.writing.fontId, true);
 				}
 				if (!level2.equalsIgnoreCase("1")) {
-					SharedPrefsUtil.putBoolean2(owner.writing,
+					SharedPrefsUtil.putBoolean(owner.writing,
 							owner.writing.fontName + "中级" + owner.writing.fontId, true);
 				}
 				if (!level3.equalsIgnoreCase("1")) {
-					SharedPrefsUtil.putBoolean2(owner.writing,
+					SharedPrefsUtil.putBoolean(owner.writing,
 							owner.writing.fontName + "初级" + owner.writing.fontId, true);
 				}
 			}

@@ -40,7 +40,7 @@ class EmailDownloadResultRunnable implements Runnable {
                         new SendEmailDialog.Builder(owner.activity)
                                 .setPositiveButton("确定", new EmailDownloadConfirmListener(this))
                                 .setNegativeButton(new EmailDownloadCancelListener(this))
-                                .setCancelable4(false).create().show();
+                                .setCancelable(false).create().show();
                         break;
                     case 1:
                         ToastUtil.showToast(owner.activity,

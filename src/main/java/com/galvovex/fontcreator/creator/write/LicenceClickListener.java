@@ -26,7 +26,7 @@ class LicenceClickListener implements View.OnClickListener {
                 .setTitleRes(R.string.personalfont_fontcreate_licence_title)
                 .setMessage(contentStr, Gravity.LEFT)
                 .setPositiveButtonRes(R.string.personalfont_fontcreate_known,
-                        new DismissListener(this)).setCancelable3(false)
+                        new DismissListener(this)).setCancelable(false)
                 .create();
         dialog1.show();
     }

@@ -43,7 +43,7 @@ class PersonalInfoResultRunnable implements Runnable {
             LoadingDialogHelper.getInstance().dismiss();
             // The dialog cannot be cancelled, so its button is the only way out.
             new NormalDialog.Builder(owner.activity).setTitle("提示").setMessage("个人信息获取失败，请稍候再进行查看", 3)
-                    .setPositiveButton("好的", new EmailDialogDismissListener(this)).setCancelable3(false).create().show();
+                    .setPositiveButton("好的", new EmailDialogDismissListener(this)).setCancelable(false).create().show();
         }
     }
 }

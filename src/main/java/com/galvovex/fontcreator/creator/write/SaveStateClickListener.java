@@ -19,9 +19,9 @@ class SaveStateClickListener implements View.OnClickListener {
 		writing.saveCurrentWriting();
 		// Keys embed fontId and userId, so progress is kept per font and per user. For example,
 		// fontId 12 and userId 5 give "12local_current_state5".
-		SharedPrefsUtil.putInt2(writing, writing.fontId + "local_current_state" + writing.userId,
+		SharedPrefsUtil.putInt(writing, writing.fontId + "local_current_state" + writing.userId,
 			writing.currentState);
-		SharedPrefsUtil.putInt2(writing, writing.fontId + "local_char_index" + writing.userId,
+		SharedPrefsUtil.putInt(writing, writing.fontId + "local_char_index" + writing.userId,
 			writing.charIndex);
 		// The dialog is dismissed before finish().
 		dialog.dismiss();

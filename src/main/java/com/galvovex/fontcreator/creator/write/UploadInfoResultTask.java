@@ -58,8 +58,8 @@ class UploadInfoResultTask implements Runnable {
                         this.owner.activity.sendBroadcast(intent);
                         // Both keys combine fontId, name and userId, so each font and user pair
                         // keeps its own saved state and char index.
-                        SharedPrefsUtil.putInt2(this.owner.activity, this.owner.activity.fontId + "local_current_state" + this.owner.activity.userId, this.owner.activity.currentState);
-                        SharedPrefsUtil.putInt2(this.owner.activity, this.owner.activity.fontId + "local_char_index" + this.owner.activity.userId, this.owner.activity.charIndex);
+                        SharedPrefsUtil.putInt(this.owner.activity, this.owner.activity.fontId + "local_current_state" + this.owner.activity.userId, this.owner.activity.currentState);
+                        SharedPrefsUtil.putInt(this.owner.activity, this.owner.activity.fontId + "local_char_index" + this.owner.activity.userId, this.owner.activity.charIndex);
                         this.owner.activity.finish();
                         return;
                     case 1:

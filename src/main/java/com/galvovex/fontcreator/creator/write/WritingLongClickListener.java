@@ -28,8 +28,8 @@ class WritingLongClickListener
       if (!SharedPrefsUtil.getBoolean(this.writing, "cancelLongClick", false))
       {
         ToastUtil.showToast(this.writing, R.string.writing_new_technology, 1);
-        SharedPrefsUtil.putBoolean2(this.writing, "constCancelTime", true);
-        SharedPrefsUtil.putBoolean2(this.writing, "cancelLongClick", true);
+        SharedPrefsUtil.putBoolean(this.writing, "constCancelTime", true);
+        SharedPrefsUtil.putBoolean(this.writing, "cancelLongClick", true);
       }
       return true;
     }

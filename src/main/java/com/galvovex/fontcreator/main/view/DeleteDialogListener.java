@@ -20,7 +20,7 @@ class DeleteDialogListener implements PopupMenu.OnMenuItemClickListener {
                         .setMessage("您确定要删除“" + owner.item.getZiku_name() + "”字体？一旦删除，字体不可找回", 3)
                         .setPositiveButton("删除", new DeleteClickListener(this))
                         .setNegativeButton("取消", new DismissDialogListener(this))
-                        .setCancelable3(false).create();
+                        .setCancelable(false).create();
                 dlg.show();
                 break;
             default:

@@ -66,7 +66,7 @@ class JumpToWritingTask implements Runnable {
         intent.putExtra("press_mode", owner.item.getMode());
         // Any value other than the empty string sets the flag, including null.
         if (!"".equalsIgnoreCase(owner.item.getZiku_pic())) {
-            SharedPrefsUtil.putBoolean2(owner.owner.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
+            SharedPrefsUtil.putBoolean(owner.owner.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
         }
 
         // Keys join font id, name and user id. For example, font 12 and user 7 give

@@ -368,7 +368,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 			if (NetworkUtils.isOnlyMobileConnected(MainApplication.getInstance())) {
 				new NormalDialog.Builder(context).setTitleRes(R.string.tip_title).setMessageRes(R.string.alert_download_3g, 3)
 						.setNegativeButtonRes(R.string.alert_download_3g_conform, new DownloadClickListener(this, fontItem))
-						.setPositiveButtonRes(R.string.alert_download_3g_cancel, new CloseDialogListener(this)).setCancelable3(false).create().show();
+						.setPositiveButtonRes(R.string.alert_download_3g_cancel, new CloseDialogListener(this)).setCancelable(false).create().show();
 				return;
 			}
 			loadingDialog = new DialogBuilder.Builder(context).setCancelable(false).setMode(3)
@@ -470,7 +470,7 @@ public class MainCreateMineView extends LinearLayout implements View.OnClickList
 		fontIntent.putExtra("press_mode", fontItem.getMode());
 		// The flag is set for any picture value other than the empty string, including null.
 		if (!"".equalsIgnoreCase(fontItem.getZiku_pic())) {
-			SharedPrefsUtil.putBoolean2(context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
+			SharedPrefsUtil.putBoolean(context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
 		}
 		// The keys join font id, a label and user id, e.g. font 7 and user 42 give
 		// "7local_current_state42". A missing state defaults to 1 and a missing index to 0.

@@ -65,7 +65,7 @@ class NavigateToWritingTask implements Runnable {
         intent.putExtra("press_mode", task.handler.owner.pendingItem.getMode());
         // Any value other than the empty string sets the flag, null included.
         if (!"".equalsIgnoreCase(task.handler.owner.pendingItem.getZiku_pic())) {
-            SharedPrefsUtil.putBoolean2(task.handler.owner.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
+            SharedPrefsUtil.putBoolean(task.handler.owner.context, "GENERATE_DEFAULT_FONT_NAME_PIC", true);
         }
 
         // init level0

@@ -312,7 +312,7 @@ public class FontDetailActivity extends Activity implements View.OnClickListener
     final void showFeedbackSuccess() {
 
         new NormalDialog.Builder(this).setMessageRes(R.string.feed_back_success_info1, 3)
-                .setNegativeButton("确定", new DismissOnClickListener(this)).setCancelable3(false).create().show();
+                .setNegativeButton("确定", new DismissOnClickListener(this)).setCancelable(false).create().show();
 
     }
 

@@ -35,7 +35,7 @@ class FontEmailResultUiUpdate implements Runnable {
                 case 0:
                     SendEmailDialog.Builder builder = new SendEmailDialog.Builder(callback.activity);
                     builder.setPositiveButton("确定", new EmailResultOkListener(this))
-                            .setNegativeButton(new EmailResultCancelListener(this)).setCancelable4(false)
+                            .setNegativeButton(new EmailResultCancelListener(this)).setCancelable(false)
                             .create().show();
                     break;
 

@@ -36,7 +36,7 @@ class PersonalInfoUiUpdate implements Runnable {
             LoadingDialogHelper.getInstance().dismiss();
             NormalDialog.Builder builder = new NormalDialog.Builder(callback.activity);
             builder.setTitle("提示").setMessage("个人信息获取失败，请稍候再进行查看", 3).setPositiveButton("好的",
-                    new PersonalInfoOkListener(this)).setCancelable3(false).create().show();
+                    new PersonalInfoOkListener(this)).setCancelable(false).create().show();
         }
     }
 

@@ -49,7 +49,7 @@ class TtfDownloadTask implements Runnable {
                     activity.retryCount = totalLength > 0 ? (int) (completed * 100L / totalLength) : 0;
                     if (activity.retryCount > 99) {
                         // 如果下载成功，保存记录
-                        SharedPrefsUtil.putLong2(activity, activity.fontItem.getZiku_id() + "date", activity.fontItem.getDate());
+                        SharedPrefsUtil.putLong(activity, activity.fontItem.getZiku_id() + "date", activity.fontItem.getDate());
 
                         try {
                             File[] files = FileUtils.extractFiles(activity.zipFilePath,

@@ -81,7 +81,7 @@ public class UserFontDatabase extends FontDbHelper {
         Cursor cursor = null;
         GRZK_Download_Info downloadInfo = null;
         try {
-            cursor = query2("tb_GRZK_download",
+            cursor = query("tb_GRZK_download",
                     null, "userid=? and _id=?",
                     new String[] {
                             user_id + "", fontId + "",
@@ -172,7 +172,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written=0 and category=1 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -204,7 +204,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written=0 and category=2 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -234,7 +234,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written=0 and category=0 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -264,7 +264,7 @@ public class UserFontDatabase extends FontDbHelper {
         Cursor cursor = null;
         int count = 0;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written=1 and category=1 ", null);
             if (cursor == null)
                 return count;
@@ -286,7 +286,7 @@ public class UserFontDatabase extends FontDbHelper {
         Cursor cursor = null;
         int count = 0;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written=1 and category=2 ", null);
             if (cursor == null)
                 return count;
@@ -305,7 +305,7 @@ public class UserFontDatabase extends FontDbHelper {
         Cursor cursor = null;
         int count = 0;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written=1 and category=0 ", null);
             if (cursor == null)
                 return count;
@@ -326,7 +326,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written =1 and category =1 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -357,7 +357,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written =1 and category !=1 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -388,7 +388,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written =1 and category !=0 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -418,7 +418,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written =1 and category =0 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -450,7 +450,7 @@ public class UserFontDatabase extends FontDbHelper {
         Cursor cursor = null;
         int count = 0;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written =1 ", null);
             // Returns 0 when nothing is written or the query fails.
             if (cursor == null || cursor.getCount() <= 0)
@@ -480,13 +480,13 @@ public class UserFontDatabase extends FontDbHelper {
             // Threshold 0 shows only level 1, 898 shows levels 1 and 2, and any other value shows
             // all chars.
             if (threshold == 0) {
-                cursor = query2(table, null,
+                cursor = query(table, null,
                         "category =1 ", null);
             } else if (threshold == 898) {
-                cursor = query2(table, null,
+                cursor = query(table, null,
                         "category !=0 ", null);
             } else {
-                cursor = query2(table, null,
+                cursor = query(table, null,
                         null, null);
             }
             if (cursor != null && cursor.getCount() > 0) {
@@ -517,7 +517,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "category =1 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -547,7 +547,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "category =2 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -577,7 +577,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CacheUtil.CharEntry> temp = new ArrayList<CacheUtil.CharEntry>();
         String table = "tb_usercreatedfontcharsinfo_" + userid + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "category =0 ", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -656,7 +656,7 @@ public class UserFontDatabase extends FontDbHelper {
         Cursor cursor = null;
         int count = 0;
         try {
-            cursor = query2("tb_usercreatedfontcharsinfo",
+            cursor = query("tb_usercreatedfontcharsinfo",
                     null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 count = cursor.getCount();
@@ -677,7 +677,7 @@ public class UserFontDatabase extends FontDbHelper {
         Cursor cursor = null;
         int count = 0;
         try {
-            cursor = query2("tb_usercreatedfont_page_info",
+            cursor = query("tb_usercreatedfont_page_info",
                     null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 count = cursor.getCount();
@@ -1079,7 +1079,7 @@ public class UserFontDatabase extends FontDbHelper {
         int written = 0;
         try {
             String table = "tb_usercreatedfontcharsinfo_" + user_id + "_" + fontId;
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "code=? ", new String[]{code.toUpperCase(Locale.US)});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1099,7 +1099,7 @@ public class UserFontDatabase extends FontDbHelper {
         int status = 0;
         try {
             String table = "tb_usercreatedfontcharsinfo_" + user_id + "_" + fontId;
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "code=? ", new String[]{code.toUpperCase(Locale.US)});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1120,7 +1120,7 @@ public class UserFontDatabase extends FontDbHelper {
         boolean has = false;
         try {
             String table = "tb_usercreatedfont_page_info_" + user_id + "_" + fontId;
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "page_index=? ", new String[]{pageNum.toUpperCase(Locale.US)});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1183,7 +1183,7 @@ public class UserFontDatabase extends FontDbHelper {
             char ch = textBuffer.charAt(i);
             Cursor cursor = null;
             try {
-                cursor = query2("tb_usercreatedfontcharsinfo",
+                cursor = query("tb_usercreatedfontcharsinfo",
                         new String[]{"fontchar", "code"}, "fontchar" + " = ?", new String[]{ch + ""});
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToNext();
@@ -1215,13 +1215,13 @@ public class UserFontDatabase extends FontDbHelper {
             int threshold = FontConfig.getInstance().getCurrentThreshold(userid, fontId);
             // Uses the same threshold mapping as getDisplayChars, applied to pages.
             if (threshold == 0) {
-                cursor = query2(table, null,
+                cursor = query(table, null,
                         "category =1 ", null);
             } else if (threshold == 898) {
-                cursor = query2(table, null,
+                cursor = query(table, null,
                         "category !=0 ", null);
             } else {
-                cursor = query2(table, null,
+                cursor = query(table, null,
                         null, null);
             }
             if (cursor != null && cursor.getCount() > 0) {
@@ -1250,7 +1250,7 @@ public class UserFontDatabase extends FontDbHelper {
         PageInfo pageInfo = null;
         try {
             String table = "tb_usercreatedfont_page_info_" + user_id + "_" + fontId;
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "page_index=? ", new String[]{pageNum.toUpperCase(Locale.US)});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1457,7 +1457,7 @@ public class UserFontDatabase extends FontDbHelper {
         Cursor cursor = null;
         int downloading = 0;
         try {
-            cursor = query2("tb_user_download_pdf", new String[]{"downloading"},
+            cursor = query("tb_user_download_pdf", new String[]{"downloading"},
                     "user_id" + "=" + user_id + " and " + "font_id" + "=" + fontId + " and " + "level" + "=" + level, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1479,7 +1479,7 @@ public class UserFontDatabase extends FontDbHelper {
     public boolean hasPdfRecord(int user_id, int fontId, int level) {
         Cursor cursor = null;
         try {
-            cursor = query2("tb_user_download_pdf", null,
+            cursor = query("tb_user_download_pdf", null,
                     "user_id" + "=" + user_id + " and " + "font_id" + "=" + fontId + " and " + "level" + "=" + level, null);
             if (cursor != null && cursor.getCount() > 0) return true;
         } catch (Exception e) {
@@ -1497,7 +1497,7 @@ public class UserFontDatabase extends FontDbHelper {
     public void resetDownloadingPdf() {
         Cursor cursor = null;
         try {
-            cursor = query2("tb_user_download_pdf", null,
+            cursor = query("tb_user_download_pdf", null,
                     null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1605,7 +1605,7 @@ public class UserFontDatabase extends FontDbHelper {
             // table counts as unwritten. Codes are compared as given, without uppercasing.
             for (int i = 0; i < codes.size(); i++) {
                 if (cursor != null) cursor.close();
-                cursor = query2(table, null,
+                cursor = query(table, null,
                         "written =? and code=?", new String[]{"1", codes.get(i)});
                 if (cursor != null && cursor.getCount() > 0)
                     count++;
@@ -1627,7 +1627,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<String> result = new ArrayList<String>();
         try {
             // Returns the unwritten codes on one page, in table order.
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "written =0 and page_num="+ pageNum, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst(); // 指向第一条数据
@@ -1652,7 +1652,7 @@ public class UserFontDatabase extends FontDbHelper {
         ArrayList<CharItem> temp = new ArrayList<CharItem>();
         String table = "tb_usercreatedfontcharsinfo_" + user_id + "_" + fontId;
         try {
-            cursor = query2(table, null,
+            cursor = query(table, null,
                     "page_num="+ pageNum, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
