@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Create tab (J2), deleting a font in progress (J6) and the full list of my fonts (J7). */
+/** Create tab, deleting a font in progress and the full list of my fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTabTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.URLEncoder;
 
-/** Font library tab and its menu (J8), the group list and the library detail (J9). */
+/** Font library tab and its menu, the group list and the library detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FontLibTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home screen (J1), starting a new font (J3) and the mine tab (J12). */
+/** Home screen, starting a new font and the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

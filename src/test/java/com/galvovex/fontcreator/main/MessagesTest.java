@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 
-/** Messages tab (J11): list, unread badge and where a message leads. */
+/** Messages tab: list, unread badge and where a message leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

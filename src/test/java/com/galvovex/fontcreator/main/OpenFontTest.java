@@ -38,7 +38,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** Opening my handwritten font (J4) and my camera font (J5) from the create tab. */
+/** Opening my handwritten font and my camera font from the create tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFontTest {
 

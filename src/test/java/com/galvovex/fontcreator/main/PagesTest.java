@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The public font page with its share menu and the help page with its picture zoom (J10). */
+/** The public font page with its share menu and the help page with its picture zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

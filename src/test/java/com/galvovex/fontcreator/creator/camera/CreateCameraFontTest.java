@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J1: a signed-in user names a camera font on Step1 and lands on its page grid. */
+/** A signed-in user names a camera font on Step1 and lands on its page grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCameraFontTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J2/J5: a level whose pages are all photographed is offered, generated and then downloaded. */
+/** A level whose pages are all photographed is offered, generated and then downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateFontTest {
 

@@ -31,7 +31,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 
-/** J7: the camera screens nothing in the main flow starts open on their layouts, and their buttons work. */
+/** The camera screens nothing in the main flow starts open on their layouts, and their buttons work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowJpegYuvImage.class)
 public class OtherScreensTest {

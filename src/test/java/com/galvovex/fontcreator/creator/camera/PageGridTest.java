@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J2/J3: the page grid of a new camera font, its help page and its template PDFs. */
+/** The page grid of a new camera font, its help page and its template PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class PageGridTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J6: the character preview and the page preview of a camera font. */
+/** The character preview and the page preview of a camera font. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J4/J5: printed pages photographed on TakePic, found in the frames, their characters cut and uploaded. */
+/** Printed pages photographed on TakePic, found in the frames, their characters cut and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowJpegYuvImage.class)
 public class TakePicTest {

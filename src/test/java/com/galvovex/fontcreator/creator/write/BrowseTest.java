@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J5 and J6: a font's characters by pinyin letter, and the preview of the written ones. */
+/** A font's characters by pinyin letter, and the preview of the written ones. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

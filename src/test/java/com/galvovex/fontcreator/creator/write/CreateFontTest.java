@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: a signed-in user names a new font on Step1 and lands on the writing screen. */
+/** A signed-in user names a new font on Step1 and lands on the writing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFontTest {
 

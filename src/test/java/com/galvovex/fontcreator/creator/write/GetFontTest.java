@@ -28,7 +28,7 @@ import java.io.File;
 
 import cn.smssdk.SMSSDK;
 
-/** J7 and J8: a fully written level is made after the agreement, and a made level is downloaded. */
+/** A fully written level is made after the agreement, and a made level is downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class GetFontTest {
 

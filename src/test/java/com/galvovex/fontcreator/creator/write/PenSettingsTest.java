@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J2: the pen chosen and tried on the pen screen is kept and shown back on Step1. */
+/** The pen chosen and tried on the pen screen is kept and shown back on Step1. */
 @RunWith(RobolectricTestRunner.class)
 public class PenSettingsTest {
 

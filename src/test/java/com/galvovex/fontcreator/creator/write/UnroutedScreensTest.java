@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the screens nothing starts open on their own layouts. */
+/** The screens nothing starts open on their own layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class UnroutedScreensTest {
 

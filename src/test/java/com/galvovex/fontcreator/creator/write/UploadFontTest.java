@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J4: saving uploads the written font's glyph file and its pictures, and the server records it. */
+/** Saving uploads the written font's glyph file and its pictures, and the server records it. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFontTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3: characters written on the pad are kept in the font's glyph file and marked written. */
+/** Characters written on the pad are kept in the font's glyph file and marked written. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTest {
 
