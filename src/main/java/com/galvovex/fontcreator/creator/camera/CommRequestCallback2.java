@@ -9,8 +9,8 @@ import com.galvovex.fontcreator.util.ActivityStack;
 class CommRequestCallback2 extends CameraCallback {
     final CameraTemplateFragment owner;
 
-    CommRequestCallback2(CameraTemplateFragment jf1) {
-        owner = jf1;
+    CommRequestCallback2(CameraTemplateFragment fragment) {
+        owner = fragment;
     }
 
     @Override

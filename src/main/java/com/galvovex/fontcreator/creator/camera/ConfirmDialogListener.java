@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Positive button of the create tip dialog. Its only action is to dismiss the dialog.
  */
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
-    final CreateInfoUiRunnable this2;
+    final CreateInfoUiRunnable owner;
 
-    ConfirmDialogListener(CreateInfoUiRunnable this2) {
-        this.this2 = this2;
+    ConfirmDialogListener(CreateInfoUiRunnable owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -4,14 +4,14 @@ package com.galvovex.fontcreator.creator.camera;
  * Closes levelDialog when the 500 ms delay set in CreateInfoUiRunnable ends.
  */
 class DelayedDismissCreateLoadingRunnable implements Runnable {
-    final CreateInfoUiRunnable this2;
+    final CreateInfoUiRunnable owner;
 
-    DelayedDismissCreateLoadingRunnable(final CreateInfoUiRunnable this2) {
-        this.this2 = this2;
+    DelayedDismissCreateLoadingRunnable(final CreateInfoUiRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        this2.callback.activity.levelDialog.dismiss();
+        owner.callback.activity.levelDialog.dismiss();
     }
 }

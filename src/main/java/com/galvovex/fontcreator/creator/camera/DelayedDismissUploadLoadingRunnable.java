@@ -4,14 +4,14 @@ package com.galvovex.fontcreator.creator.camera;
  * Closes levelDialog when the 500 ms delay set in UploadInfoUiRunnable ends.
  */
 class DelayedDismissUploadLoadingRunnable implements Runnable {
-    final UploadInfoUiRunnable this2;
+    final UploadInfoUiRunnable owner;
 
-    DelayedDismissUploadLoadingRunnable(final UploadInfoUiRunnable this2) {
-        this.this2 = this2;
+    DelayedDismissUploadLoadingRunnable(final UploadInfoUiRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        this2.this1.activity.levelDialog.dismiss();
+        owner.owner.activity.levelDialog.dismiss();
     }
 }

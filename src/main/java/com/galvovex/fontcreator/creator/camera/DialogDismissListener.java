@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Close button of the create tip dialog. Its only action is to dismiss the dialog.
  */
 class DialogDismissListener implements DialogInterface.OnClickListener {
-    final CreateInfoUiRunnable this2;
+    final CreateInfoUiRunnable owner;
 
-    DialogDismissListener(CreateInfoUiRunnable this2) {
-        this.this2 = this2;
+    DialogDismissListener(CreateInfoUiRunnable owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,16 +7,16 @@ import com.galvovex.fontcreator.commview.ToastUtil;
  * shows the failure toast.
  */
 class DownloadFailedEnableRunnable implements Runnable {
-    final FontDownloadCallback this1;
+    final FontDownloadCallback owner;
 
-    DownloadFailedEnableRunnable(final FontDownloadCallback this1) {
-        this.this1 = this1;
+    DownloadFailedEnableRunnable(final FontDownloadCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        this1.activity.downloadTemplateLayout.setEnabled(true);
-        ToastUtil.showToast(this1.activity,
+        owner.activity.downloadTemplateLayout.setEnabled(true);
+        ToastUtil.showToast(owner.activity,
                 "\u4e0b\u8f7d\u5931\u8d25", ToastUtil.LENGTH_LONG);
     }
 }

@@ -6,15 +6,15 @@ import com.galvovex.fontcreator.commview.ToastUtil;
  * Failure toast for a page that is not on screen. No controls change.
  */
 class DownloadFailedToastRunnable implements Runnable {
-    final FontDownloadCallback this1;
+    final FontDownloadCallback owner;
 
-    DownloadFailedToastRunnable(final FontDownloadCallback this1) {
-        this.this1 = this1;
+    DownloadFailedToastRunnable(final FontDownloadCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        ToastUtil.showToast(this1.activity,
+        ToastUtil.showToast(owner.activity,
                 "\u4e0b\u8f7d\u5931\u8d25", ToastUtil.LENGTH_LONG);
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button of the detail-failure notice. Its only action is to close the dialog.
  */
 class ErrorDialogListener implements DialogInterface.OnClickListener {
-    final PersonalDetailUiRunnable2 this2;
+    final PersonalDetailUiRunnable2 owner;
 
-    ErrorDialogListener(PersonalDetailUiRunnable2 this2) {
-        this.this2 = this2;
+    ErrorDialogListener(PersonalDetailUiRunnable2 owner) {
+        this.owner = owner;
     }
 
     @Override

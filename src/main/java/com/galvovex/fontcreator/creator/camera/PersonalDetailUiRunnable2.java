@@ -13,12 +13,12 @@ import com.galvovex.fontcreator.personal.ActivityEditInfoChangeEmail;
  * first.
  */
 class PersonalDetailUiRunnable2 implements Runnable {
-    final PersonalDetailCallback2 this1;
+    final PersonalDetailCallback2 owner;
     final boolean success;
     final PersonalDetailInfo info;
 
-    PersonalDetailUiRunnable2(final PersonalDetailCallback2 this1, final boolean success, final PersonalDetailInfo info) {
-        this.this1 = this1;
+    PersonalDetailUiRunnable2(final PersonalDetailCallback2 owner, final boolean success, final PersonalDetailInfo info) {
+        this.owner = owner;
         this.success = success;
         this.info = info;
     }
@@ -26,23 +26,23 @@ class PersonalDetailUiRunnable2 implements Runnable {
     @Override
     public void run() {
         if (success && info != null) {
-            this1.activity.detailInfo = this.info;
+            owner.activity.detailInfo = this.info;
             // A null or empty email opens the email screen with request code 1. The loading dialog
             // is dismissed only on that path and on failure.
-            if (this1.activity.detailInfo.user_email != null && this.this1.activity.detailInfo.user_email.length() > 0) {
+            if (owner.activity.detailInfo.user_email != null && this.owner.activity.detailInfo.user_email.length() > 0) {
                 // Font id and selected level are sent as strings, and the reply goes to
                 // generateCallback.
-                FontCreateStatusManager.getInstance().getEmailDownloadTTFInfoFromServer("" + this.this1.activity.fontId, this.this1.activity.detailInfo.user_email, "" + this.this1.activity.selectedLevel, true, this.this1.activity.generateCallback);
+                FontCreateStatusManager.getInstance().getEmailDownloadTTFInfoFromServer("" + this.owner.activity.fontId, this.owner.activity.detailInfo.user_email, "" + this.owner.activity.selectedLevel, true, this.owner.activity.generateCallback);
             } else {
                 LoadingDialogHelper.getInstance().dismiss();
-                final Intent intent = new Intent(this1.activity, ActivityEditInfoChangeEmail.class);
+                final Intent intent = new Intent(owner.activity, ActivityEditInfoChangeEmail.class);
                 intent.putExtra("tag", "");
-                this1.activity.startActivityForResult(intent, 1);
+                owner.activity.startActivityForResult(intent, 1);
             }
         } else {
             // Failure shows a non-cancelable notice whose button only closes it.
             LoadingDialogHelper.getInstance().dismiss();
-            new NormalDialog.Builder(this1.activity).setTitle("\u63d0\u793a").setMessage("\u4e2a\u4eba\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8fdb\u884c\u67e5\u770b", 3).setPositiveButton("\u597d\u7684", new ErrorDialogListener(this)).setCancelable(false).create().show();
+            new NormalDialog.Builder(owner.activity).setTitle("\u63d0\u793a").setMessage("\u4e2a\u4eba\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8fdb\u884c\u67e5\u770b", 3).setPositiveButton("\u597d\u7684", new ErrorDialogListener(this)).setCancelable(false).create().show();
         }
     }
 }

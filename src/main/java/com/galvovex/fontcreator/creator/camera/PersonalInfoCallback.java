@@ -11,8 +11,8 @@ import com.galvovex.fontcreator.util.ActivityStack;
 class PersonalInfoCallback extends PersonalCallback {
     final CameraTemplateFragment owner;
 
-    PersonalInfoCallback(CameraTemplateFragment jf1) {
-        owner = jf1;
+    PersonalInfoCallback(CameraTemplateFragment fragment) {
+        owner = fragment;
     }
 
     @Override

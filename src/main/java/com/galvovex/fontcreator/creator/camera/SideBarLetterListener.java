@@ -9,8 +9,8 @@ import com.galvovex.fontcreator.creator.write.view.SideBar;
 class SideBarLetterListener implements SideBar.SideBarLetterListener {
     final CameraTemplateFragment owner;
 
-    SideBarLetterListener(CameraTemplateFragment jf1) {
-        owner = jf1;
+    SideBarLetterListener(CameraTemplateFragment fragment) {
+        owner = fragment;
     }
 
     @Override

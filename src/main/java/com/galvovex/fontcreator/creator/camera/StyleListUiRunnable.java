@@ -12,16 +12,16 @@ import com.galvovex.fontcreator.model.UserSession;
  * Applies a style-list result to the style screen on the UI thread.
  */
 class StyleListUiRunnable implements Runnable {
-    final FontStyleListCallback this1;
+    final FontStyleListCallback owner;
     final boolean success;
     final PersonalFontCreateStyleList styleList;
     final boolean isUserInitiative;
 
-    StyleListUiRunnable(final FontStyleListCallback this1,
+    StyleListUiRunnable(final FontStyleListCallback owner,
                         final boolean success,
                         final PersonalFontCreateStyleList styleList,
                         final boolean isUserInitiative) {
-        this.this1 = this1;
+        this.owner = owner;
         this.success = success;
         this.styleList = styleList;
         this.isUserInitiative = isUserInitiative;
@@ -35,42 +35,42 @@ class StyleListUiRunnable implements Runnable {
                 // When isUserInitiative is set, an empty result hides the wait layout and list and
                 // makes the progress bar invisible. Otherwise only a toast appears.
                 if (this.isUserInitiative) {
-                    this1.activity.waitLayout.setVisibility(View.GONE);
-                    this1.activity.progressBar.setVisibility(View.INVISIBLE);
-                    this1.activity.listView.setVisibility(View.GONE);
+                    owner.activity.waitLayout.setVisibility(View.GONE);
+                    owner.activity.progressBar.setVisibility(View.INVISIBLE);
+                    owner.activity.listView.setVisibility(View.GONE);
                 } else {
-                    ToastUtil.showToast(this1.activity,
+                    ToastUtil.showToast(owner.activity,
                             R.string.personalfont_nomore,
                             ToastUtil.LENGTH_SHORT);
                 }
             } else {
-                if (this1.activity.waitLayout.getVisibility() == View.VISIBLE) {
-                    this1.activity.waitLayout.setVisibility(View.GONE);
+                if (owner.activity.waitLayout.getVisibility() == View.VISIBLE) {
+                    owner.activity.waitLayout.setVisibility(View.GONE);
                 }
-                this1.activity.styleItems = styleList.getStyleList();
-                this1.activity.listView.setVisibility(View.VISIBLE);
+                owner.activity.styleItems = styleList.getStyleList();
+                owner.activity.listView.setVisibility(View.VISIBLE);
                 // Each non-empty result gets a new adapter, which replaces the whole list rather
                 // than appending to it.
-                this1.activity.adapter = this1.activity.new StyleAdapter();
-                this1.activity.listView.setAdapter(this1.activity.adapter);
+                owner.activity.adapter = owner.activity.new StyleAdapter();
+                owner.activity.listView.setAdapter(owner.activity.adapter);
                 // Reads the user's saved style. If none is stored, the first item becomes the
                 // default and its id and name are saved.
-                this1.activity.currentStyleId = FontConfig.getInstance().getStyle(UserSession.getInstance().getUserId());
-                if (this1.activity.currentStyleId == null || this1.activity.currentStyleId.length() == 0) {
-                    this1.activity.currentStyleId = this1.activity.styleItems.get(0).getStyle_id();
-                    FontConfig.getInstance().setStyle(UserSession.getInstance().getUserId(), this1.activity.currentStyleId);
-                    FontConfig.getInstance().setStyleName(UserSession.getInstance().getUserId(), this1.activity.styleItems.get(0).getStyle_name());
+                owner.activity.currentStyleId = FontConfig.getInstance().getStyle(UserSession.getInstance().getUserId());
+                if (owner.activity.currentStyleId == null || owner.activity.currentStyleId.length() == 0) {
+                    owner.activity.currentStyleId = owner.activity.styleItems.get(0).getStyle_id();
+                    FontConfig.getInstance().setStyle(UserSession.getInstance().getUserId(), owner.activity.currentStyleId);
+                    FontConfig.getInstance().setStyleName(UserSession.getInstance().getUserId(), owner.activity.styleItems.get(0).getStyle_name());
                 }
             }
         } else {
             // On failure the list is hidden, and isUserInitiative picks between setting the empty text
             // and showing a toast.
-            this1.activity.listView.setVisibility(View.GONE);
+            owner.activity.listView.setVisibility(View.GONE);
             if (this.isUserInitiative) {
-                this1.activity.progressBar.setVisibility(View.INVISIBLE);
-                this1.activity.emptyText.setText(R.string.personalfont_getfailed);
+                owner.activity.progressBar.setVisibility(View.INVISIBLE);
+                owner.activity.emptyText.setText(R.string.personalfont_getfailed);
             } else {
-                ToastUtil.showToast(this1.activity,
+                ToastUtil.showToast(owner.activity,
                         R.string.personalfont_getfailed,
                         ToastUtil.LENGTH_SHORT);
             }

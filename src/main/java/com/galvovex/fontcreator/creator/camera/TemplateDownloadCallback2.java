@@ -13,8 +13,8 @@ import com.galvovex.fontcreator.model.UserSession;
 class TemplateDownloadCallback2 extends DownloadListener {
     final CameraTemplateFragment owner;
 
-    TemplateDownloadCallback2(CameraTemplateFragment jf1) {
-        owner = jf1;
+    TemplateDownloadCallback2(CameraTemplateFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.galvovex.fontcreator.util.ActivityStack;
 class TemplateListCallback extends PageLoadCallback {
     final CameraTemplateFragment owner;
 
-    TemplateListCallback(CameraTemplateFragment jf1) {
-        owner = jf1;
+    TemplateListCallback(CameraTemplateFragment fragment) {
+        owner = fragment;
     }
 
     @Override

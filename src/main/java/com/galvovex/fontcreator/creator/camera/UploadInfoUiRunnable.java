@@ -15,13 +15,13 @@ import com.galvovex.fontcreator.model.UserSession;
  * date and broadcasts the font-list update.
  */
 class UploadInfoUiRunnable implements Runnable {
-    final UploadInfoCallback this1;
+    final UploadInfoCallback owner;
     final boolean success;
     final PersonalFontCreatePostAliyunUploadInfoResult aliyunUploadInfoResult;
     final boolean needShowError;
 
-    UploadInfoUiRunnable(final UploadInfoCallback this1, final boolean success, final PersonalFontCreatePostAliyunUploadInfoResult aliyunUploadInfoResult, final boolean needShowError) {
-        this.this1 = this1;
+    UploadInfoUiRunnable(final UploadInfoCallback owner, final boolean success, final PersonalFontCreatePostAliyunUploadInfoResult aliyunUploadInfoResult, final boolean needShowError) {
+        this.owner = owner;
         this.success = success;
         this.aliyunUploadInfoResult = aliyunUploadInfoResult;
         this.needShowError = needShowError;
@@ -30,14 +30,14 @@ class UploadInfoUiRunnable implements Runnable {
     @Override
     public void run() {
         // The dialog is dismissed after 500 ms, and only when it is still showing.
-        if (this.this1.activity.levelDialog != null && this.this1.activity.levelDialog.isShowing()) {
+        if (this.owner.activity.levelDialog != null && this.owner.activity.levelDialog.isShowing()) {
             new Handler().postDelayed(new DelayedDismissUploadLoadingRunnable(this), 500L);
         }
         if (this.success) {
             // A successful call with no body shows an error only when needShowError is set.
             if (this.aliyunUploadInfoResult == null) {
                 if (this.needShowError) {
-                    ToastUtil.showToast(this1.activity, R.string.personalfont_fontcreate_return_error, ToastUtil.LENGTH_LONG);
+                    ToastUtil.showToast(owner.activity, R.string.personalfont_fontcreate_return_error, ToastUtil.LENGTH_LONG);
                 }
             } else {
                 // The result must parse as an integer. 0 is success, 1 and 2 are failures, and
@@ -46,21 +46,21 @@ class UploadInfoUiRunnable implements Runnable {
                     case 0: {
                         // fontId must parse as an integer. The server's date is stored as this
                         // font's update time for the current user.
-                        FontConfig.getInstance().setFontCreateUpdateTime(UserSession.getInstance().getUserId(), Integer.valueOf(this1.activity.fontId), this.aliyunUploadInfoResult.getDate());
-                        Logger.logError("check error", "font id: " + this1.activity.fontId +
+                        FontConfig.getInstance().setFontCreateUpdateTime(UserSession.getInstance().getUserId(), Integer.valueOf(owner.activity.fontId), this.aliyunUploadInfoResult.getDate());
+                        Logger.logError("check error", "font id: " + owner.activity.fontId +
                                 "  update return server date: " + this.aliyunUploadInfoResult.getDate());
-                        ToastUtil.showToast(this1.activity, R.string.personalfont_fontcreate_upload_grzk_sucess, ToastUtil.LENGTH_LONG);
+                        ToastUtil.showToast(owner.activity, R.string.personalfont_fontcreate_upload_grzk_sucess, ToastUtil.LENGTH_LONG);
                         // The font-list update broadcast is sent only after the date is stored.
                         final Intent intent = new Intent();
                         intent.setAction("com.galvovex.fontcreator.UPDATE_FONT_LIST");
-                        this1.activity.sendBroadcast(intent);
+                        owner.activity.sendBroadcast(intent);
                         break;
                     }
                     case 1:
-                        ToastUtil.showToast(this1.activity, R.string.personalfont_fontcreate_upload_info_failed,ToastUtil.LENGTH_LONG);
+                        ToastUtil.showToast(owner.activity, R.string.personalfont_fontcreate_upload_info_failed,ToastUtil.LENGTH_LONG);
                         break;
                     case 2:
-                        ToastUtil.showToast(this1.activity, R.string.personalfont_fontcreate_upload_info_server_failed,ToastUtil.LENGTH_LONG);
+                        ToastUtil.showToast(owner.activity, R.string.personalfont_fontcreate_upload_info_server_failed,ToastUtil.LENGTH_LONG);
                         break;
                     default:
                         break;
@@ -68,7 +68,7 @@ class UploadInfoUiRunnable implements Runnable {
             }
         } else {
             // This failure message differs from the one used on the create-info path.
-            ToastUtil.showToast(this1.activity, R.string.network_bad_null_refresh,ToastUtil.LENGTH_LONG);
+            ToastUtil.showToast(owner.activity, R.string.network_bad_null_refresh,ToastUtil.LENGTH_LONG);
         }
     }
 }
