@@ -1313,32 +1313,18 @@ public class DemoPath
   {
     if (moveType == 0)
     {
-      ArrayList<StrokeRecord> localArrayList0 = this.points;
-      StrokeRecord record = new StrokeRecord(x, y, pressure);
-      localArrayList0.add(record);
+      this.points.add(new StrokeRecord(x, y, pressure));
       Message localMessage = new Message();
-      int i = 4097;
-      localMessage.what = i;
+      localMessage.what = 4097;
       Bundle localBundle = new Bundle();
-      String s2 = "x";
-      Float localFloat2 = Float.valueOf(x);
-      localBundle.putFloat(s2, localFloat2.floatValue());
-      String s3 = "y";
-      Float localFloat3 = Float.valueOf(y);
-      localBundle.putFloat(s3, localFloat3.floatValue());
-      String s4 = "old_x";
-      Float localFloat4 = Float.valueOf(this.lastX);
-      localBundle.putFloat(s4, localFloat4.floatValue());
-      String s5 = "old_y";
-      Float localFloat5 = Float.valueOf(this.lastY);
-      localBundle.putFloat(s5, localFloat5.floatValue());
+      localBundle.putFloat("x", x);
+      localBundle.putFloat("y", y);
+      localBundle.putFloat("old_x", this.lastX);
+      localBundle.putFloat("old_y", this.lastY);
       long time = System.nanoTime();
-      float v1 = this.lastX;
-      float v2 = this.lastY;
       // the elapsed time is taken in long before it passes through float, so it keeps its
       // precision however large nanoTime grows.
-      float l1 = 0.0F;
-      float f = computeVelocityWidth(v1, v2, l1, x, y, time - this.lastTimeNanos);
+      float f = computeVelocityWidth(this.lastX, this.lastY, 0.0F, x, y, time - this.lastTimeNanos);
       float v3 = f;
       if (this.usePress)
       {
@@ -1368,23 +1354,13 @@ public class DemoPath
         }
         v3=f;
       }
-      String s6 = "t";
-      localBundle.putLong(s6, time);
-      String s7 = "old_t";
-      long l2 = lastTimeNanos;
-      localBundle.putLong(s7, l2);
-      String s8 = "width";
-      Float localFloat7 = Float.valueOf(v3);
-      localBundle.putFloat(s8, localFloat7.floatValue());
-      String s9 = "old_width";
-      Float localFloat8 = Float.valueOf(lastWidth);
-      localBundle.putFloat(s9, localFloat8.floatValue());
-      String s10 = "moveType";
-      int i0 = moveType;
-      localBundle.putInt(s10, i0);
+      localBundle.putLong("t", time);
+      localBundle.putLong("old_t", lastTimeNanos);
+      localBundle.putFloat("width", v3);
+      localBundle.putFloat("old_width", lastWidth);
+      localBundle.putInt("moveType", moveType);
       localMessage.setData(localBundle);
-      StoragePoint localStoragePoint = new StoragePoint(x, y, v3);
-      this.strokeSamples.add(localStoragePoint);
+      this.strokeSamples.add(new StoragePoint(x, y, v3));
       if (this.points.size() >= 3)
       {
         // handler is assigned inside DemoPathState.run, so it can still be null just after
