@@ -19,10 +19,9 @@ import com.galvovex.fontcreator.R;
 public class CommonAlertDialog extends Dialog {
 
 	/**
-	 * Static, so it is shared by every dialog; each create() overwrites it with the layout of the
-	 * dialog built most recently.
+	 * Set by create(); it holds the content area of this dialog.
 	 */
-	private static LinearLayout contentLayout;
+	private LinearLayout contentLayout;
 
 	/**
 	 * The theme is passed straight to Dialog; the Builder always uses R.style.dialog.
@@ -186,7 +185,7 @@ public class CommonAlertDialog extends Dialog {
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			contentLayout = (LinearLayout) layout
+			dialog.contentLayout = (LinearLayout) layout
 
 			.findViewById(R.id.layout_dialog_normal);
 

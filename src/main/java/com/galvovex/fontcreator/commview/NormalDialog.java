@@ -28,7 +28,7 @@ public class NormalDialog extends Dialog {
 	}
 
 	/** 对话框的内容 */
-	private static LinearLayout contentLayout;
+	private LinearLayout contentLayout;
 
 	@Override
 	public void setCancelable(boolean b) {
@@ -152,9 +152,7 @@ public class NormalDialog extends Dialog {
 			View layout = inflater.inflate(R.layout.dialog_normal_white, null);
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			// The field is static, so it holds the layout of the most recently created dialog
-			// only.
-			contentLayout = (LinearLayout) layout.findViewById(R.id.layout_dialog_normal);
+			dialog.contentLayout = (LinearLayout) layout.findViewById(R.id.layout_dialog_normal);
 			// A null or empty title hides the whole title row.
 			if (title == null || title.equalsIgnoreCase("")) {
 				((LinearLayout) layout.findViewById(R.id.title_layout_ll)).setVisibility(View.GONE);
