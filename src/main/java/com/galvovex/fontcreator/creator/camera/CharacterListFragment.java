@@ -30,7 +30,7 @@ import java.util.List;
  */
 public  class CharacterListFragment extends ScrollAwareFragment implements AbsListView.OnScrollListener, PinnedHeaderExpandableListView.HeaderUpdateListener {
     /**
-     * Static, so the last newInstance call sets it for all instances.
+     * Static, so the last newInstance call sets it for all instances; cleared in onDestroy.
      */
     private static Context appContext;
     private View rootView;
@@ -240,6 +240,9 @@ public  class CharacterListFragment extends ScrollAwareFragment implements AbsLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (appContext == getActivity()) {
+            appContext = null;
+        }
     }
 
     @Override
