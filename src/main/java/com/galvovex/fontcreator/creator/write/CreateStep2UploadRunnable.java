@@ -32,22 +32,25 @@ class CreateStep2UploadRunnable
             }
             else
             {
-                try {
-                switch (Integer.valueOf(this.path.result))
+                try
                 {
-                    case 0:
-                        // Only code 0 with a non-empty font path proceeds. Every other outcome is
-                        // ignored without feedback.
-                        if ((this.path.getFontpath() != null) && (this.path.getFontpath().length() > 0))
-                        {
-                            outer.activity.uploadPath = this.path;
-                            FontCreateStatusManager.getInstance().getAliyunTokenFromServer(outer.activity.errorCallback);
-                        }
-                        break;
-                    default:
-                        break;
+                    switch (Integer.valueOf(this.path.result))
+                    {
+                        case 0:
+                            // Only code 0 with a non-empty font path proceeds. Every other outcome is
+                            // ignored without feedback.
+                            if ((this.path.getFontpath() != null) && (this.path.getFontpath().length() > 0))
+                            {
+                                outer.activity.uploadPath = this.path;
+                                FontCreateStatusManager.getInstance().getAliyunTokenFromServer(outer.activity.errorCallback);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
                 }
-                } catch (NumberFormatException e) {
+                catch (NumberFormatException e)
+                {
                     // A missing or non-numeric result is ignored like any other outcome.
                 }
             }
