@@ -19,10 +19,9 @@ import com.galvovex.fontcreator.R;
 public class CommonAlertDialog extends Dialog {
 
 	/**
-	 * Static, so it is shared by every dialog; each create() overwrites it with the layout of the
-	 * dialog built most recently.
+	 * Set by create(); it holds the content area of this dialog.
 	 */
-	private static LinearLayout contentLayout;
+	private LinearLayout contentLayout;
 
 	/**
 	 * The theme is passed straight to Dialog; the Builder always uses R.style.dialog.
@@ -36,8 +35,8 @@ public class CommonAlertDialog extends Dialog {
 	}
 
 	@Override
-	public void setCancelable(boolean fag) {
-		super.setCancelable(fag);
+	public void setCancelable(boolean flag) {
+		super.setCancelable(flag);
 	}
 
 	/**
@@ -61,7 +60,7 @@ public class CommonAlertDialog extends Dialog {
 
 		private View customView;
 		/**
-		 * Defaults to false, so a built dialog is not cancelable unless setCancelable7(true) is
+		 * Defaults to false, so a built dialog is not cancelable unless setCancelable(true) is
 		 * called.
 		 */
 		private boolean cancelable;
@@ -122,7 +121,7 @@ public class CommonAlertDialog extends Dialog {
 		 * Stores the flag only; it takes effect in create(), which also adds the key listener when
 		 * the flag is false.
 		 */
-		public Builder setCancelable7(boolean cancelable) {
+		public Builder setCancelable(boolean cancelable) {
 			this.cancelable = cancelable;
 			return this;
 		}
@@ -186,7 +185,7 @@ public class CommonAlertDialog extends Dialog {
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			contentLayout = (LinearLayout) layout
+			dialog.contentLayout = (LinearLayout) layout
 
 			.findViewById(R.id.layout_dialog_normal);
 

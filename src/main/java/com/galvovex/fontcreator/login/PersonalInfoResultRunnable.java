@@ -42,8 +42,8 @@ class PersonalInfoResultRunnable implements Runnable {
             try {
                 // Clears earlier SinaWeibo and WeChat authorizations. A failure here does not stop
                 // the login.
-                ShareSdkHelper.getInstance().removeAccount2(SinaWeibo.NAME);
-                ShareSdkHelper.getInstance().removeAccount2(Wechat.NAME);
+                ShareSdkHelper.getInstance().removeAccount(SinaWeibo.NAME);
+                ShareSdkHelper.getInstance().removeAccount(Wechat.NAME);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -62,7 +62,7 @@ class PersonalInfoResultRunnable implements Runnable {
             UserSession.getInstance().setUserId(Integer.parseInt(this.info.user_id + ""));
             UserSession.getInstance().setUserName(this.info.user_name);
             UserSession.getInstance().setToken(this.info.user_img_url);
-            UserSession.getInstance().setLoggedIn(false);
+            UserSession.getInstance().setPhoneReg(false);
             ToastUtil.showToast(this.callback.runnable.callback.activity, "登录成功", ToastUtil.LENGTH_LONG);
             // Any open ActivityLoginChooser closes along with this screen before ActivityMain
             // starts.
