@@ -1322,9 +1322,7 @@ public class DemoPath
       localBundle.putFloat("old_x", this.lastX);
       localBundle.putFloat("old_y", this.lastY);
       long time = System.nanoTime();
-      // the elapsed time is taken in long before it passes through float, so it keeps its
-      // precision however large nanoTime grows.
-      float f = computeVelocityWidth(this.lastX, this.lastY, 0.0F, x, y, time - this.lastTimeNanos);
+      float f = computeVelocityWidth(this.lastX, this.lastY, x, y, time - this.lastTimeNanos);
       float v3 = f;
       if (this.usePress)
       {
@@ -1379,7 +1377,7 @@ public class DemoPath
         float xEach0 = points.get(points.size() - 2).getX() - points.get(points.size() - 1).getX();
         float yEach0 = points.get(points.size() - 2).getY() - points.get(points.size() - 1).getY();
         long timeSystem = System.nanoTime();
-        float velocityWidth = computeVelocityWidth(lastX, lastY, 0.0F, x, y, timeSystem - lastTimeNanos) - lastWidth;
+        float velocityWidth = computeVelocityWidth(lastX, lastY, x, y, timeSystem - lastTimeNanos) - lastWidth;
         int i1 = 6;
         int i=0;
         // extend the stroke tail with six points that move less and less
@@ -1455,9 +1453,11 @@ public class DemoPath
    * kl)^(-v^2) x the maximum, so v = 10 with kl 0.01 keeps about 37%; the result is then averaged
    * with lastWidth and bounded.
    */
-  private float computeVelocityWidth(float oldX, float oldY, float oldTime, float x, float y, float time)
+  private float computeVelocityWidth(float oldX, float oldY, float x, float y, long elapsedNanos)
   {
-    float velocity = (float)Math.sqrt(distance(x, y, oldX, oldY) / ((time - oldTime) / 1000.0F) * 100000.0F);
+    // the elapsed time is taken in long before it passes through float, so it keeps its precision
+    // however large nanoTime grows.
+    float velocity = (float)Math.sqrt(distance(x, y, oldX, oldY) / (elapsedNanos / 1000.0F) * 100000.0F);
     // kl is 0.004 below 180 dpi, 0.008 below 300 and 0.01 from 300 up, so the same speed thins the
     // line more on denser screens.
     double kl = xdpi < 300 ? 0.008 : 0.01;
