@@ -59,7 +59,7 @@ class AccountLoginTask implements Runnable {
             params.add(new BasicNameValuePair("clientSW", "" + UiUtil.getAppVersion(MainApplication.getInstance())));
             params.add(new BasicNameValuePair("ptype", "" + DeviceInfo.getBuildInfo()));
 
-            HttpRequestResult requestResult = HttpClient2.getInstance().post("http://api.server.example/mobile.php?c=Users&a=login", params, true);
+            HttpRequestResult requestResult = HttpClient2.getInstance().post("https://api.server.example/mobile.php?c=Users&a=login", params, true);
 
             if (requestResult != null && requestResult.isConnectionOk()) {
                 Logger.logInfo(LogicLogin.TAG, "checkFontWriterAccountLogin responseCode:" + requestResult.responseCode);

@@ -60,7 +60,7 @@ class BindPhoneSubmitTask implements Runnable {
         params.add(new BasicNameValuePair("act_type", actType));
         params.add(new BasicNameValuePair("pwd", password));
         // 发送请求
-        HttpRequestResult requestResult = HttpClient2.getInstance().post("http://api.server.example/mobile.php?c=Users&a=s_binding_new", params, true);
+        HttpRequestResult requestResult = HttpClient2.getInstance().post("https://api.server.example/mobile.php?c=Users&a=s_binding_new", params, true);
 
         if (requestResult != null && requestResult.isConnectionOk()) {
             Logger.logInfo(LogicLogin.TAG, "doRegister responseCode:" + requestResult.responseCode);

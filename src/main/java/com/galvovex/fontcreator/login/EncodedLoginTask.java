@@ -52,9 +52,9 @@ class EncodedLoginTask implements Runnable {
         params.add(new BasicNameValuePair("login_name", loginName));
         params.add(new BasicNameValuePair("user_pwd", password));
         // 发送登录信息
-        HttpRequestResult requestResult = HttpClient2.getInstance().post("http://api.server.example/mobile.php?c=Users&a=encode_plogin_new", params, true);
+        HttpRequestResult requestResult = HttpClient2.getInstance().post("https://api.server.example/mobile.php?c=Users&a=encode_plogin_new", params, true);
 
-        Logger.logInfo(LogicLogin.TAG, "http://api.server.example/mobile.php?c=Users&a=encode_plogin_new");
+        Logger.logInfo(LogicLogin.TAG, "https://api.server.example/mobile.php?c=Users&a=encode_plogin_new");
         if (requestResult != null && requestResult.isConnectionOk()) {
             Logger.logInfo(LogicLogin.TAG, "doRegister responseCode:" + requestResult.responseCode);
 

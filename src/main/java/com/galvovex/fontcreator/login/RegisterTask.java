@@ -55,7 +55,7 @@ class RegisterTask implements Runnable {
         params.add(new BasicNameValuePair("user_pwd", password));
         params.add(new BasicNameValuePair("sys", sysInfo));
         // 发送注册信息
-        HttpRequestResult requestResult = HttpClient2.getInstance().post("http://api.server.example/mobile.php?c=Users&a=phone_reg", params, true);
+        HttpRequestResult requestResult = HttpClient2.getInstance().post("https://api.server.example/mobile.php?c=Users&a=phone_reg", params, true);
 
         if (requestResult != null && requestResult.isConnectionOk()) {
             Logger.logInfo(LogicLogin.TAG, "doRegister responseCode:" + requestResult.responseCode);
