@@ -26,11 +26,12 @@ public class PopupMenu extends PopupWindow {
 
 
 	/**
-	 * Inflates popup_menu and keeps its layout_popmenus container.
+	 * Inflates popup_menu, sets it as the window's content and keeps its layout_popmenus container.
 	 */
 	private void init() {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.popup_menu, null);
+		setContentView(contentView);
 		menuLayout = (LinearLayout) contentView.findViewById(R.id.layout_popmenus);
 	}
 
