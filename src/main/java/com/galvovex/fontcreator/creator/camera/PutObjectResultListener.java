@@ -9,8 +9,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.Logger;
-import com.galvovex.fontcreator.R;
-import com.galvovex.fontcreator.commview.ToastUtil;
 
 class PutObjectResultListener implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     final ActivityPersonalFontCreateCameraDetail detail;
@@ -62,7 +60,8 @@ class PutObjectResultListener implements OSSCompletedCallback<PutObjectRequest, 
 
         // Any failure ends the chain: no further file is started and the progress dialog is
         // closed.
-        ToastUtil.showToast(detail, R.string.network_bad, ToastUtil.LENGTH_LONG);
+        // OSS callbacks run off the UI thread: the handler shows the network toast there.
+        detail.messageHandler.sendEmptyMessage(5);
         if (detail.optionsDialog != null && detail.optionsDialog.isShowing()) {
             detail.optionsDialog.dismiss();
         }

@@ -74,7 +74,13 @@ class ResumableUploadListener implements OSSCompletedCallback<ResumableUploadReq
             // A failed image save only shows a toast. The sample PNG upload below still runs.
             if (charGroups != null && charGroups.size() > 0) {//上传最新写字真实图片
                 if (!saveCharImages(charGroups)) {
-                    ToastUtil.showToast(activity, R.string.personalfont_fontcreate_latestchars_img_error, ToastUtil.LENGTH_LONG);
+                    // This runs off the UI thread, so the toast is posted there.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(activity, R.string.personalfont_fontcreate_latestchars_img_error, ToastUtil.LENGTH_LONG);
+                        }
+                    });
                 }
             }
 
@@ -156,7 +162,8 @@ class ResumableUploadListener implements OSSCompletedCallback<ResumableUploadReq
         }
 
         // Shows the network toast for both client and service failures.
-        ToastUtil.showToast(activity, R.string.network_bad, ToastUtil.LENGTH_LONG);
+        // OSS callbacks run off the UI thread: the handler shows the network toast there.
+        activity.messageHandler.sendEmptyMessage(5);
 
         if (activity.optionsDialog != null && activity.optionsDialog.isShowing()) {
             activity.optionsDialog.dismiss();

@@ -5,9 +5,7 @@ import android.os.Message;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.galvovex.fontcreator.Logger;
-import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.upload.ResumableUploader;
-import com.galvovex.fontcreator.commview.ToastUtil;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 
 import java.io.File;
@@ -45,7 +43,8 @@ class UploadResultCallback implements com.alibaba.sdk.android.oss.callback.OSSCo
 
         // Client and service errors show the same network_bad message; the details only go to the
         // log.
-        ToastUtil.showToast(this.owner, R.string.network_bad, ToastUtil.LENGTH_LONG);
+        // OSS callbacks run off the UI thread: the handler shows the network toast there.
+        this.owner.messageHandler.sendEmptyMessage(5);
         if(this.owner.optionsDialog != null && this.owner.optionsDialog.isShowing()) {
             this.owner.optionsDialog.dismiss();
         }

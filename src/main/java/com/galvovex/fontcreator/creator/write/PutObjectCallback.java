@@ -4,9 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.Logger;
-import com.galvovex.fontcreator.commview.ToastUtil;
 
 class PutObjectCallback implements com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> {
 
@@ -64,7 +62,8 @@ class PutObjectCallback implements com.alibaba.sdk.android.oss.callback.OSSCompl
 			Logger.logError("HostId", paramServiceException2.getHostId());
 			Logger.logError("RawMessage", paramServiceException2.getRawMessage());
 		}
-		ToastUtil.showToast(owner, R.string.network_bad, ToastUtil.LENGTH_LONG);
+		// OSS callbacks run off the UI thread: the handler shows the network toast there.
+		owner.refreshHandler.sendEmptyMessage(5);
 		if ((owner.waitDialog != null) && (owner.waitDialog.isShowing())) {
 			owner.waitDialog.dismiss();
 		}

@@ -4,9 +4,7 @@ import android.os.Message;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.Logger;
-import com.galvovex.fontcreator.commview.ToastUtil;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.upload.ResumableUploader;
 
@@ -64,7 +62,8 @@ class ResumableUploadCallback implements com.alibaba.sdk.android.oss.callback.OS
 			Logger.logError("RawMessage", paramServiceException.getRawMessage());
 		}
 		// The toast and dialog dismissal happen whichever of the two exceptions is null.
-		ToastUtil.showToast(owner, R.string.network_bad, ToastUtil.LENGTH_LONG);
+		// OSS callbacks run off the UI thread: the handler shows the network toast there.
+		owner.refreshHandler.sendEmptyMessage(5);
 		if ((owner.waitDialog != null) && (owner.waitDialog.isShowing())) {
 			owner.waitDialog.dismiss();
 		}

@@ -72,7 +72,13 @@ class ResumableUploadCallback2 implements OSSCompletedCallback<ResumableUploadRe
             if (sources!=null&&sources.size()>0) {
                 boolean saveResult = saveImagePaths(sources);
                 if (!saveResult) {
-                    ToastUtil.showToast(activity, R.string.personalfont_fontcreate_latestchars_img_error, ToastUtil.LENGTH_LONG);
+                    // This runs off the UI thread, so the toast is posted there.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(activity, R.string.personalfont_fontcreate_latestchars_img_error, ToastUtil.LENGTH_LONG);
+                        }
+                    });
                 }
             }
             activity.extraPath = activity.uploadPath.drawpath;

@@ -62,7 +62,13 @@ class ResumableUploadResultHandler implements com.alibaba.sdk.android.oss.callba
 		// A failed image save only shows a toast, and the upload chain still starts.
 		if ((localArrayList != null) && (localArrayList.size() > 0) && (!fillCharImages(localArrayList))) {
             //填充字符图片信息
-			ToastUtil.showToast(this.owner, R.string.personalfont_fontcreate_latestchars_img_error, ToastUtil.LENGTH_LONG);
+			// This runs off the UI thread, so the toast is posted there.
+			this.owner.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastUtil.showToast(owner, R.string.personalfont_fontcreate_latestchars_img_error, ToastUtil.LENGTH_LONG);
+				}
+			});
 		}
 		owner.fontPath = owner.uploadPath.drawpath;
 		// stepState counts the uploads still to do: the name image plus one per sample image. Five
@@ -138,7 +144,8 @@ class ResumableUploadResultHandler implements com.alibaba.sdk.android.oss.callba
 			Logger.logError("HostId", paramServiceException.getHostId());
 			Logger.logError("RawMessage", paramServiceException.getRawMessage());
 		}
-		ToastUtil.showToast(this.owner, R.string.network_bad, ToastUtil.LENGTH_LONG);
+		// OSS callbacks run off the UI thread: the handler shows the network toast there.
+		this.owner.refreshHandler.sendEmptyMessage(5);
 		if ((this.owner.waitDialog != null) && (this.owner.waitDialog.isShowing())) {
 			this.owner.waitDialog.dismiss();
 		}
