@@ -137,6 +137,9 @@ public class ActivityMainCreateFontListMine extends Activity implements
 			}
 		} catch (Exception localException) {
 		}
+		if (adapter != null) {
+			adapter.release();
+		}
 		super.onDestroy();
 		// After removal, FontListCallback drops any reply that arrives later.
 		ActivityStack.finishActivity(this);
@@ -158,6 +161,9 @@ public class ActivityMainCreateFontListMine extends Activity implements
 		listView.setVisibility(View.VISIBLE);
 		waitingLayout.setVisibility(View.GONE);
 		if (refresh) {
+			if (adapter != null) {
+				adapter.release();
+			}
 			adapter = new MyFontListAdapter(this, fontCreating.zk);
 			listView.setAdapter(adapter);
 		} else {

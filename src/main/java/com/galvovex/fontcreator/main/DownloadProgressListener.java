@@ -22,9 +22,9 @@ class DownloadProgressListener extends DownloadListener {
         super.onDownloadStart(downloadId);
 
         Logger.logVerbose("", "onDownloadStart");
-        // Every event is ignored when downloadInfo is null, so neither the state nor the dialog
-        // changes.
-        if (host.downloadInfo != null) {
+        // Every event is ignored when downloadInfo is null or belongs to another font's download,
+        // so neither the state nor the dialog changes.
+        if (host.downloadInfo != null && host.downloadInfo.getFont_id() == downloadId) {
             host.downloadInfo.setState(4);
 
             // host.context must be an Activity; otherwise the cast throws ClassCastException on
@@ -40,7 +40,7 @@ class DownloadProgressListener extends DownloadListener {
         super.onDownloading(downloadId);
 
         Logger.logVerbose("", "onDownloading");
-        if (host.downloadInfo != null) {
+        if (host.downloadInfo != null && host.downloadInfo.getFont_id() == downloadId) {
             // Downloading and failed both set state 5, while start and resume set state 4.
             host.downloadInfo.setState(5);
 
@@ -55,7 +55,7 @@ class DownloadProgressListener extends DownloadListener {
         super.onDownloadPaused(downloadId);
 
         Logger.logVerbose("", "onDownloading");
-        if (host.downloadInfo != null) {
+        if (host.downloadInfo != null && host.downloadInfo.getFont_id() == downloadId) {
             host.downloadInfo.setState(4);
 
             Activity act = (Activity) host.context;
@@ -70,7 +70,7 @@ class DownloadProgressListener extends DownloadListener {
         Logger.logError("", "-------------------------onDownloadFinished");
         // Finish sets state 2 and leads to handler message 3. That message either loads local font
         // data or closes the dialog.
-        if (host.downloadInfo != null) {
+        if (host.downloadInfo != null && host.downloadInfo.getFont_id() == downloadId) {
             host.downloadInfo.setState(2);
 
             Activity act = (Activity) host.context;
@@ -84,7 +84,7 @@ class DownloadProgressListener extends DownloadListener {
         super.onDownloadFailed(downloadId);
 
         Logger.logVerbose("", "onDownloadFailed");
-        if (host.downloadInfo != null) {
+        if (host.downloadInfo != null && host.downloadInfo.getFont_id() == downloadId) {
             host.downloadInfo.setState(5);
 
             Activity act = (Activity) host.context;

@@ -87,12 +87,19 @@ public class MyFontListAdapter extends BaseAdapter {
 	 */
 	public MyFontListAdapter(Context context, List<FontCreatingItem> items) {
 		// The adapter registers its own listener on the shared download hub, once per adapter
-		// instance.
+		// instance, until release().
 		this.context = context;
 		this.items = items;
 		inflater = LayoutInflater.from(this.context);
 		downloadManager = DownloadHub.getInstance();
 		downloadManager.addListener(downloadListener);
+	}
+
+	/**
+	 * Takes this adapter's listener off the shared download hub, once the list no longer shows it.
+	 */
+	public void release() {
+		downloadManager.removeListener(downloadListener);
 	}
 
 	/**

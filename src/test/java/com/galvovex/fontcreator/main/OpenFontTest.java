@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.font.personalfont.PersonalFontNative;
@@ -33,6 +35,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -201,5 +204,49 @@ public class OpenFontTest {
         assertEquals(f.id, detail.getIntExtra("font_id", 0));
         assertTrue(UserFontDatabase.databaseName().isCharWritten(u.id, f.id, "4E00"));
         waitFor("cover saved", () -> new File(GlyphFiles.getFontNamePngPath("" + f.id)).isFile());
+    }
+
+    /** Two seconds on, the screen has started nothing more: no earlier download reopened its font. */
+    private static void startsNothingMore(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 20 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aReloadedListOpensOnlyTheFontTappedAfterTheReload() throws Exception {
+        StubState.User u = user("重开者");
+        StubState.Font first = writtenFont(u, "先开体");
+        StubState.Font second = writtenFont(u, "后开体");
+        ActivityMainCreateFontListMine list = openFromFullList(u, "先开体");
+        assertEquals(first.id, next(list, ActivityPersonalFontCreateWriting.class).getIntExtra("font_id", 0));
+        list.refreshList(false);
+        waitFor("list reloaded", () -> list.page == 2);
+        MainKit.clickRow(list, "后开体");
+        waitFor("writing screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(second.id, next(list, ActivityPersonalFontCreateWriting.class).getIntExtra("font_id", 0));
+        startsNothingMore(list);
+    }
+
+    @Test
+    public void theFullListOpensOnlyItsFontAfterTheCreateTabOpenedAnother() throws Exception {
+        StubState.User u = user("两处开者");
+        StubState.Font first = writtenFont(u, "主页先开体");
+        StubState.Font second = writtenFont(u, "列表后开体");
+        ActivityMain main = openFirstFont(u, "主页先开体");
+        waitFor("writing screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(first.id, next(main, ActivityPersonalFontCreateWriting.class).getIntExtra("font_id", 0));
+        for (int i = 1; i <= 3; i++) {
+            StubServer.state().addFont(u.id, "凑数" + u.id + "_" + i);
+        }
+        main.findViewById(R.id.text_maincreate_mine_moremyfonts).performClick();
+        ActivityMainCreateFontListMine list = MainKit.follow(main, ActivityMainCreateFontListMine.class);
+        MainKit.waitForText(list, "列表后开体");
+        MainKit.clickRow(list, "列表后开体");
+        waitFor("writing screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(second.id, next(list, ActivityPersonalFontCreateWriting.class).getIntExtra("font_id", 0));
+        startsNothingMore(main);
     }
 }

@@ -35,6 +35,10 @@ public class DownloadHub {
         }
     }
 
+    public synchronized void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Keeps the record under its font id; with start true the download begins at once on its own
      * thread.

@@ -3,8 +3,8 @@ package com.galvovex.fontcreator.main.view;
 import android.os.Message;
 
 /**
- * percent holds the listener's totalByte. getPercent converts it, and what 1 is applied only when
- * the value is higher than the bar.
+ * percent holds the listener's downloadId, the font id. getPercent converts it, and what 1 is
+ * applied only when the value is higher than the bar.
  */
 class DownloadPausePoster implements Runnable {
     final DownloadProgressListener listener;

@@ -17,34 +17,35 @@ class DownloadProgressListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(int totalByte) {
-        super.onDownloadStart(totalByte);
+    public void onDownloadStart(int downloadId) {
+        super.onDownloadStart(downloadId);
         Logger.logVerbose("", "onDownloadStart");
-        // With no downloadInfo, nothing is recorded or posted to the UI.
-        if (owner.downloadInfo != null) {
+        // With no downloadInfo, or for another font's download, nothing is recorded or posted to
+        // the UI.
+        if (owner.downloadInfo != null && owner.downloadInfo.getFont_id() == downloadId) {
             owner.downloadInfo.setState(4);
-            ((Activity) (owner.context)).runOnUiThread(new DownloadStartPoster(this, totalByte));
+            ((Activity) (owner.context)).runOnUiThread(new DownloadStartPoster(this, downloadId));
         }
     }
 
     @Override
-    public void onDownloading(int totalByte) {
-        super.onDownloading(totalByte);
+    public void onDownloading(int downloadId) {
+        super.onDownloading(downloadId);
         Logger.logVerbose("", "onDownloading");
-        if (owner.downloadInfo != null) {
+        if (owner.downloadInfo != null && owner.downloadInfo.getFont_id() == downloadId) {
             owner.downloadInfo.setState(5);
-            ((Activity) (owner.context)).runOnUiThread(new DownloadProgressPoster(this, totalByte));
+            ((Activity) (owner.context)).runOnUiThread(new DownloadProgressPoster(this, downloadId));
         }
     }
 
     @Override
-    public void onDownloadPaused(int totalByte) {
-        super.onDownloadPaused(totalByte);
+    public void onDownloadPaused(int downloadId) {
+        super.onDownloadPaused(downloadId);
         Logger.logVerbose("", "onDownloading");
-        if (owner.downloadInfo != null) {
+        if (owner.downloadInfo != null && owner.downloadInfo.getFont_id() == downloadId) {
             owner.downloadInfo.setState(4);
 
-            ((Activity) (owner.context)).runOnUiThread(new DownloadPausePoster(this, totalByte));
+            ((Activity) (owner.context)).runOnUiThread(new DownloadPausePoster(this, downloadId));
         }
     }
 
@@ -52,20 +53,20 @@ class DownloadProgressListener extends DownloadListener {
      * Leads to what 3, which makes DownloadHandler unzip pendingItem when one exists.
      */
     @Override
-    public void onDownloadFinished(int totalByte) {
+    public void onDownloadFinished(int downloadId) {
         Logger.logError("", "-------------------------onDownloadFinished");
-        if (owner.downloadInfo != null) {
+        if (owner.downloadInfo != null && owner.downloadInfo.getFont_id() == downloadId) {
             owner.downloadInfo.setState(2);
             ((Activity) (owner.context)).runOnUiThread(new DownloadFinishedPoster(this));
         }
     }
 
     @Override
-    public void onDownloadFailed(int errorCode) {
-        super.onDownloadFailed(errorCode);
+    public void onDownloadFailed(int downloadId) {
+        super.onDownloadFailed(downloadId);
         Logger.logVerbose("", "onDownloadFailed");
 
-        if (owner.downloadInfo != null) {
+        if (owner.downloadInfo != null && owner.downloadInfo.getFont_id() == downloadId) {
             owner.downloadInfo.setState(5);
             ((Activity) (owner.context)).runOnUiThread(new DownloadFailedPoster(this));
         }

@@ -3,8 +3,8 @@ package com.galvovex.fontcreator.main.view;
 import android.os.Message;
 
 /**
- * percent holds the listener's totalByte. getPercent converts it, and DownloadHandler applies what
- * 1 only when the value is higher.
+ * percent holds the listener's downloadId, the font id. getPercent converts it, and DownloadHandler
+ * applies what 1 only when the value is higher.
  */
 class DownloadStartPoster implements Runnable {
     final DownloadProgressListener listener;
