@@ -15,6 +15,9 @@ class DisplayCharImageTask implements Runnable {
 
     @Override
     public void run() {
+        if (!task.holder.isBoundTo(task.groupPos, task.childPos)) {
+            return;
+        }
         ImageLoader.getInstance().displayImage("file://" + imagePath,
                 task.holder.image4, ImageOptions.getInstance().getDisplayOptions());
     }

@@ -18,6 +18,9 @@ class DisplayPlaceholderImageTask implements Runnable {
 
     @Override
     public void run() {
+        if (!task.holder.isBoundTo(task.groupPos, task.childPos)) {
+            return;
+        }
         ImageLoader.getInstance().displayImage("file://" + GlyphFiles.getGrzkDir("" + task.adapter.fontId) + "null.png",
                 task.holder.image4, ImageOptions.getInstance().getDisplayOptions());
     }

@@ -178,6 +178,8 @@ public class FontCharExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
+        holder.groupPos = groupPosition;
+        holder.childPos = childPosition;
 
         // The first cell of a row always has an item, because rows are counted by rounding up and
         // each row starts below the group size.
@@ -384,6 +386,17 @@ public class FontCharExpandableAdapter extends BaseExpandableListAdapter {
         LinearLayout layout4;
         ImageView image4;
         TextView text4;
+
+        int groupPos;
+        int childPos;
+
+        /**
+         * Whether the row view still shows this group and row. A loader that finishes after its
+         * row view was recycled for another row leaves the images alone.
+         */
+        boolean isBoundTo(int groupPos, int childPos) {
+            return this.groupPos == groupPos && this.childPos == childPos;
+        }
     }
 
 }

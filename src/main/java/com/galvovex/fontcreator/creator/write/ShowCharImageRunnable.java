@@ -18,6 +18,9 @@ class ShowCharImageRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (!owner.holder.isBoundTo(owner.groupPos, owner.childPos)) {
+            return;
+        }
         ImageLoader.getInstance().displayImage("file://" + cachedInfoPath1, owner.holder.image1, ImageOptions.getInstance().getDisplayOptions());
     }
 }

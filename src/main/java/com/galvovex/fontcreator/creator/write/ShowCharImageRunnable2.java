@@ -17,6 +17,9 @@ class ShowCharImageRunnable2 implements Runnable {
 
     @Override
     public void run() {
+        if (!owner.holder.isBoundTo(owner.groupPos, owner.childPos)) {
+            return;
+        }
         ImageLoader.getInstance().displayImage("file://" + cachedInfoPath2, owner.holder.image2, ImageOptions.getInstance().getDisplayOptions());
     }
 }

@@ -17,6 +17,9 @@ class ShowCharImageRunnable3 implements Runnable {
 
     @Override
     public void run() {
+        if (!owner.holder.isBoundTo(owner.groupPos, owner.childPos)) {
+            return;
+        }
         ImageLoader.getInstance().displayImage("file://" + cachedInfoPath3, owner.holder.image3, ImageOptions.getInstance().getDisplayOptions());
     }
 }

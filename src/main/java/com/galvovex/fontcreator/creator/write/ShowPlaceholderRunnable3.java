@@ -14,6 +14,9 @@ class ShowPlaceholderRunnable3 implements Runnable {
 
     @Override
     public void run() {
+        if (!owner.holder.isBoundTo(owner.groupPos, owner.childPos)) {
+            return;
+        }
         ImageLoader.getInstance().displayImage(("file://" + GlyphFiles.getGrzkDir(owner.adapter.fontId + "") + "null.png"), owner.holder.image2, ImageOptions.getInstance().getDisplayOptions());
     }
 }

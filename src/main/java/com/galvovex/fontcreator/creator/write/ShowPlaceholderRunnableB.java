@@ -15,6 +15,9 @@ class ShowPlaceholderRunnableB implements Runnable {
 
     @Override
     public void run() {
+        if (!owner.holder.isBoundTo(owner.groupPos, owner.childPos)) {
+            return;
+        }
         ImageLoader.getInstance().displayImage(("file://" + GlyphFiles.getGrzkDir(owner.adapter.fontId + "") + "null.png"), owner.holder.image1, ImageOptions.getInstance().getDisplayOptions());
     }
 }

@@ -1,6 +1,7 @@
 package com.galvovex.fontcreator.creator.write;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvovex.fontcreator.R;
 import com.galvovex.fontcreator.creator.write.glyph.GlyphFiles;
 import com.galvovex.fontcreator.stub.StubServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 
 /** A font's characters by pinyin letter, and the preview of the written ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,32 @@ public class BrowseTest {
         assertEquals(1, again.charIndex);
         assertEquals(((TextView) list.getChildAt(1).findViewById(R.id.text_char2)).getText().toString(),
                 ((TextView) again.findViewById(R.id.will_writing_flag)).getText().toString());
+    }
+
+    @Test
+    public void aRowViewBoundAgainIgnoresTheLateLoadsOfItsFormerRow() throws InterruptedException {
+        ActivityPersonalFontCreateWriting writing = WriteFlow.newFont("13900000503", "回收");
+        String firstCode = writing.currentKey;
+        WriteFlow.writeAndNext(writing);
+        writing.findViewById(R.id.generate_font).performClick();
+        ActivityPersonalFontCreateDetail detail = WriteFlow.follow(writing, ActivityPersonalFontCreateDetail.class);
+        ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.contacts_list_view);
+        WriteFlow.waitFor("groups", () -> list.getExpandableListAdapter() != null && list.getChildCount() > 1);
+        WriteFlow.waitFor("exported glyph", () -> new File(GlyphFiles.getCharBmpDir("" + writing.fontId) + firstCode + ".png").exists());
+
+        // The first row's view is bound to the second row, whose pictures load in the background,
+        // and back to the first row before they arrive.
+        FontCharExpandableAdapter adapter = (FontCharExpandableAdapter) list.getExpandableListAdapter();
+        View row = list.getChildAt(1);
+        adapter.getChildView(0, 1, false, row, list);
+        adapter.getChildView(0, 0, false, row, list);
+        ImageView written = (ImageView) row.findViewById(R.id.font_sample_image1);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+            String shown = ImageLoader.getInstance().getLoadingUriForView(written);
+            assertFalse(shown, shown != null && shown.contains("null.png"));
+        }
     }
 
     @Test
