@@ -161,8 +161,8 @@ class ResumableUploadListener implements OSSCompletedCallback<ResumableUploadReq
             Logger.logError("RawMessage", serviceException.getRawMessage());
         }
 
-        // Shows the network toast for both client and service failures.
-        // OSS callbacks run off the UI thread: the handler shows the network toast there.
+        // Both client and service failures show the network toast. OSS callbacks run off the UI
+        // thread, so the handler shows it there.
         activity.messageHandler.sendEmptyMessage(5);
 
         if (activity.optionsDialog != null && activity.optionsDialog.isShowing()) {
