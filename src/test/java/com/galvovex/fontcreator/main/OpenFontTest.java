@@ -166,10 +166,17 @@ public class OpenFontTest {
 
     /** Opens "更多" (three other fonts come first) and taps the font's row in the full list. */
     private static ActivityMainCreateFontListMine openFromFullList(StubState.User u, String name) {
+        addThreeFonts(u);
+        return openFromFullList(launchMain(u), name);
+    }
+
+    private static void addThreeFonts(StubState.User u) {
         for (int i = 1; i <= 3; i++) {
             StubServer.state().addFont(u.id, "凑数" + u.id + "_" + i);
         }
-        ActivityMain main = launchMain(u);
+    }
+
+    private static ActivityMainCreateFontListMine openFromFullList(ActivityMain main, String name) {
         MainKit.waitForText(main, "更多");
         main.findViewById(R.id.text_maincreate_mine_moremyfonts).performClick();
         ActivityMainCreateFontListMine list = MainKit.follow(main, ActivityMainCreateFontListMine.class);
@@ -235,17 +242,11 @@ public class OpenFontTest {
         StubState.User u = user("两处开者");
         StubState.Font first = writtenFont(u, "主页先开体");
         StubState.Font second = writtenFont(u, "列表后开体");
+        addThreeFonts(u);
         ActivityMain main = openFirstFont(u, "主页先开体");
         waitFor("writing screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(first.id, next(main, ActivityPersonalFontCreateWriting.class).getIntExtra("font_id", 0));
-        for (int i = 1; i <= 3; i++) {
-            StubServer.state().addFont(u.id, "凑数" + u.id + "_" + i);
-        }
-        main.findViewById(R.id.text_maincreate_mine_moremyfonts).performClick();
-        ActivityMainCreateFontListMine list = MainKit.follow(main, ActivityMainCreateFontListMine.class);
-        MainKit.waitForText(list, "列表后开体");
-        MainKit.clickRow(list, "列表后开体");
-        waitFor("writing screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        ActivityMainCreateFontListMine list = openFromFullList(main, "列表后开体");
         assertEquals(second.id, next(list, ActivityPersonalFontCreateWriting.class).getIntExtra("font_id", 0));
         startsNothingMore(main);
     }

@@ -34,18 +34,27 @@ public class BrowseTest {
         StubServer.start();
     }
 
-    @Test
-    public void detailGroupsCharsByLetterShowsWrittenGlyphAndOpensWritingAtACell() {
-        ActivityPersonalFontCreateWriting writing = WriteFlow.newFont("13900000501", "浏览");
-        String firstCode = writing.currentKey;
+    /**
+     * A new font with its first character written, on the detail screen once the letter groups
+     * show and that character's picture is exported.
+     */
+    private static ActivityPersonalFontCreateDetail detailWithFirstCharWritten(String phone, String name) {
+        ActivityPersonalFontCreateWriting writing = WriteFlow.newFont(phone, name);
+        File png = new File(GlyphFiles.getCharBmpDir("" + writing.fontId) + writing.currentKey + ".png");
         WriteFlow.writeAndNext(writing);
         writing.findViewById(R.id.generate_font).performClick();
         ActivityPersonalFontCreateDetail detail = WriteFlow.follow(writing, ActivityPersonalFontCreateDetail.class);
         ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.contacts_list_view);
         WriteFlow.waitFor("groups", () -> list.getExpandableListAdapter() != null && list.getChildCount() > 1);
-        assertEquals("A", ((TextView) list.getChildAt(0).findViewById(R.id.group)).getText().toString());
-        File png = new File(GlyphFiles.getCharBmpDir("" + writing.fontId) + firstCode + ".png");
         WriteFlow.waitFor("exported glyph", png::exists);
+        return detail;
+    }
+
+    @Test
+    public void detailGroupsCharsByLetterShowsWrittenGlyphAndOpensWritingAtACell() {
+        ActivityPersonalFontCreateDetail detail = detailWithFirstCharWritten("13900000501", "浏览");
+        ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.contacts_list_view);
+        assertEquals("A", ((TextView) list.getChildAt(0).findViewById(R.id.group)).getText().toString());
 
         View secondCell = list.getChildAt(1).findViewById(R.id.font_sample_image2);
         secondCell.performClick();
@@ -57,14 +66,8 @@ public class BrowseTest {
 
     @Test
     public void aRowViewBoundAgainIgnoresTheLateLoadsOfItsFormerRow() throws InterruptedException {
-        ActivityPersonalFontCreateWriting writing = WriteFlow.newFont("13900000503", "回收");
-        String firstCode = writing.currentKey;
-        WriteFlow.writeAndNext(writing);
-        writing.findViewById(R.id.generate_font).performClick();
-        ActivityPersonalFontCreateDetail detail = WriteFlow.follow(writing, ActivityPersonalFontCreateDetail.class);
+        ActivityPersonalFontCreateDetail detail = detailWithFirstCharWritten("13900000503", "回收");
         ExpandableListView list = (ExpandableListView) detail.findViewById(R.id.contacts_list_view);
-        WriteFlow.waitFor("groups", () -> list.getExpandableListAdapter() != null && list.getChildCount() > 1);
-        WriteFlow.waitFor("exported glyph", () -> new File(GlyphFiles.getCharBmpDir("" + writing.fontId) + firstCode + ".png").exists());
 
         // The first row's view is bound to the second row, whose pictures load in the background,
         // and back to the first row before they arrive.
